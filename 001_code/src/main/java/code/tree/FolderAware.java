@@ -1,0 +1,6 @@
+package code.tree;
+
+public interface FolderAware
+{
+  boolean isFolder(Object[] row, String[] head);
+}

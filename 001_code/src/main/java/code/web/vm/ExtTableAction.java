@@ -1,0 +1,6 @@
+package code.web.vm;
+
+public class ExtTableAction extends TableAction
+{
+	
+}

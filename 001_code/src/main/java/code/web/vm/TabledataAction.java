@@ -1,0 +1,11 @@
+package code.web.vm;
+
+/**
+ * table数据源
+ * 
+ *
+ */
+public class TabledataAction extends TableAction
+{
+
+}

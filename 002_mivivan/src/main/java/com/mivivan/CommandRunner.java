@@ -1,0 +1,42 @@
+package com.mivivan;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public class CommandRunner {
+	/**
+	 * Calls system command
+	 * 
+	 * @param command
+	 * @return Command output (or error message)
+	 */
+	public static String runCommand(String[] command) {
+		ByteArrayOutputStream outStream;
+		InputStream inputStream;
+		byte[] buffer;
+		int length;
+		String output;
+		Process process = null;
+		try {
+			process = Runtime.getRuntime().exec(command);
+			process.getOutputStream().close();
+			length = -1;
+			buffer = new byte[1024];
+			outStream = new ByteArrayOutputStream();
+			inputStream = process.getInputStream();
+			while ((length = inputStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, length);
+			}
+			inputStream.close();
+			process.destroy();
+			output = new String(outStream.toByteArray());
+			return output;
+		} catch (Exception e) {
+			output = e.getMessage();
+		}finally{
+			if(process!=null) process.destroy();
+		}
+		return output;
+	}
+	
+}

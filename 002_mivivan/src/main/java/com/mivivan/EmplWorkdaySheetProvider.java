@@ -1,0 +1,24 @@
+package com.mivivan;
+
+import commons.excel.ExcelDataProvider;
+
+import java.util.List;
+
+final class EmplWorkdaySheetProvider extends ExcelDataProvider {
+
+	final String sheetName;
+	final int rowCount;
+	final List rows;
+	
+	EmplWorkdaySheetProvider(String sheetName, int rowCount, List rows) {
+		this.sheetName = sheetName;
+		this.rowCount = rowCount;
+		this.rows = rows;
+	}
+
+	public ExcelSheet[] getExcelSheetArray() {
+		
+		EmplWorkdaySheet sheet = new EmplWorkdaySheet(this);
+		return new ExcelSheet[] {sheet,};
+	}
+}

@@ -1,0 +1,5 @@
+package com.mivivan.web.constants;
+
+public class AttApplyExcel {
+	
+}

@@ -1,0 +1,7 @@
+package com.mivivan.web.constants;
+
+public class ConstantBase {
+	 
+	public static final String ITEM_SPLIT_CHAR= ""; 
+
+}

@@ -1,0 +1,91 @@
+package com.mivivan.web.module.att;
+
+import com.mivivan.AttEmplConfHelper;
+import com.mivivan.web.pojo.AttEmplConf;
+import com.mivivan.web.pojo.AttSpecCalendarType;
+import com.mivivan.web.pojo.AttWorktimeConf;
+
+import commons.hibernate.DBService;
+import commons.struts2.Message;
+import commons.struts2.OrderByBean;
+
+import java.util.List;
+
+import org.springframework.transaction.annotation.Transactional;
+
+public class AttEmplConfService extends DBService {
+
+	private static final String calendarTypeQuery = decode("");
+
+	/** 解密字符串常量 */
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 53;
+				break;
+			case 1:
+				key = 103;
+				break;
+			case 2:
+				key = 114;
+				break;
+			case 3:
+				key = 13;
+				break;
+			default:
+				key = 37;
+				break;
+			}
+			chars[i] = (char)(chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	public List<AttSpecCalendarType> listCalendarType() {
+		return getSession().createQuery(calendarTypeQuery).list();
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<AttEmplConf> listEmplConf(OrderByBean obb, AttEmplConf os) {
+		return AttEmplConfHelper.listEmplConf(obb, os, this);
+	}
+
+	/**
+	 * 获取考勤工作时间设置列表
+	 */
+	@SuppressWarnings("unchecked")
+	public List<AttWorktimeConf> listWorktimeConf() {
+		return AttEmplConfHelper.listWorktimeConf(this);
+	}
+
+	public List<Object[]> listEmplConf(OrderByBean obb, AttEmplConf os, String isWorking, String preText) {
+		return AttEmplConfHelper.listEmplConf(obb, os, isWorking, preText, this);
+	}
+
+	public AttEmplConf getCurrAttEmplConf(Integer emplId) {
+		return AttEmplConfHelper.getCurrAttEmplConf(emplId, this);
+	}
+
+	@Transactional
+	public Message batchAdd(AttEmplConf oe, String empls, boolean flag) {
+		return AttEmplConfHelper.batchAdd(oe, empls, flag, this);
+	}
+
+	@Transactional
+	public Message add(AttEmplConf oe) {
+		return AttEmplConfHelper.add(oe, this);
+	}
+
+	@Transactional
+	public Message edit(AttEmplConf oe) {
+		return AttEmplConfHelper.edit(oe, this);
+	}
+
+	@Transactional
+	public Message delete(AttEmplConf oe) {
+		return AttEmplConfHelper.delete(oe, this);
+	}
+}

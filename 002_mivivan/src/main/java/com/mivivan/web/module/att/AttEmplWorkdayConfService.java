@@ -1,0 +1,72 @@
+package com.mivivan.web.module.att;
+
+import com.mivivan.AttEmplWorkdayConfHelper;
+import com.mivivan.web.pojo.AttEmplWorkdayConf;
+import com.mivivan.web.pojo.AttWorktimeConf;
+
+import commons.hibernate.DBService;
+import commons.struts2.Message;
+import commons.struts2.OrderByBean;
+
+import java.util.List;
+
+import org.springframework.transaction.annotation.Transactional;
+
+/***************************************************************************************************************
+ * 员工考勤制度Service
+ **************************************************************************************************************/
+
+public class AttEmplWorkdayConfService extends DBService {
+
+	/** 导入员工考勤制度 */
+	@Transactional
+	public int importData(List<String[]> ls, String company) {
+		return AttEmplWorkdayConfHelper.importData(ls, company, this);
+	}
+
+	/** 检测导入员工考勤制度 */
+	public static int checkImportData(List<String[]> ls, String company) {
+		return AttEmplWorkdayConfHelper.checkImportData(ls, company);
+	}
+
+	/** 导出员工列表 */
+	public byte[] exportEmplList(List<Object[]> ls, String company) {
+		return AttEmplWorkdayConfHelper.exportEmplList(ls, company);
+	}
+
+	/** 获取当前用户的考勤工作日制度 */
+	public AttEmplWorkdayConf getMyAttEmplWorkdayConf(AttEmplWorkdayConf obb) {
+		return AttEmplWorkdayConfHelper.getMyAttEmplWorkdayConf(obb, this);
+	}
+
+	/** 考勤工作时间设置列表 */
+	public List<AttWorktimeConf> listAttWorktimeConf() {
+		return AttEmplWorkdayConfHelper.listAttWorktimeConf(this);
+	}
+
+	/** 员工考勤工作日列表查询 */
+	@SuppressWarnings("unchecked")
+	public List<Object[]> list(OrderByBean obb, AttEmplWorkdayConf conf, boolean isWorking) {
+		return AttEmplWorkdayConfHelper.list(obb, conf, isWorking, this);
+	}
+
+	@Transactional
+	public Message add(AttEmplWorkdayConf oe) {
+		return AttEmplWorkdayConfHelper.add(oe, this);
+	}
+
+	@Transactional
+	public Message edit(AttEmplWorkdayConf oe) {
+		return AttEmplWorkdayConfHelper.edit(oe, this);
+	}
+
+	@Transactional
+	public void editOne(AttEmplWorkdayConf wdc) {
+		AttEmplWorkdayConfHelper.editOne(wdc, this);
+	}
+
+	@Transactional
+	public Message delete(AttEmplWorkdayConf oe) {
+		return AttEmplWorkdayConfHelper.delete(oe, this);
+	}
+}

@@ -1,0 +1,47 @@
+package com.mivivan.web.module.salary;
+
+import com.mivivan.SalaryInsurPayHelper;
+import com.mivivan.web.pojo.SalaryAccountItem;
+import com.mivivan.web.pojo.SalaryInsurPay;
+
+import commons.hibernate.DBService;
+import commons.struts2.Message;
+import commons.struts2.OrderByBean;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.transaction.annotation.Transactional;
+
+public class SalaryInsurPayService extends DBService{
+
+	public List<SalaryAccountItem> listAccountItem(Integer id) {
+		return SalaryInsurPayHelper.listAccountItem(id, this);
+	}
+
+	public List<SalaryInsurPay> list(OrderByBean o, SalaryInsurPay pay,
+			String beginMonth, String endMonth) {
+		return SalaryInsurPayHelper.list(o, pay, beginMonth, endMonth, this);
+	}
+
+	@Transactional
+	public Message delete(SalaryInsurPay pay) {
+		return SalaryInsurPayHelper.delete(pay, this);
+	}
+
+	@Transactional
+	public Message edit(SalaryInsurPay pay, Map<String, BigDecimal> baseMap,
+			Map<String, BigDecimal> percentageMap,
+			Map<String, BigDecimal> paidMap) {
+		return SalaryInsurPayHelper.edit(pay, baseMap, percentageMap, paidMap, this);
+	}
+
+	@Transactional
+	public Message add(SalaryInsurPay pay, Map<String, BigDecimal> baseMap,
+			Map<String, BigDecimal> percentageMap,
+			Map<String, BigDecimal> paidMap) {
+		return SalaryInsurPayHelper.add(pay, baseMap, percentageMap, paidMap, this);
+	}
+
+}

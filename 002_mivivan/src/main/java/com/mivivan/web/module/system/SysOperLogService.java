@@ -1,0 +1,122 @@
+package com.mivivan.web.module.system;
+
+import com.mivivan.web.pojo.SysOperateLog;
+import com.mivivan.web.util.SysOperateLogID;
+
+import commons.hibernate.DBService;
+import commons.hibernate.PageQuery;
+
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 系统操作日志查询.
+ */
+public class SysOperLogService extends DBService {
+
+    private static final String[] strings;
+
+    /**
+     * 根据ID查找日志记录.
+     */
+    public List<SysOperateLog> list(String procInstID) {
+
+        try {
+            String[] ids = SysOperateLogID.parse(procInstID);
+            return createQuery(strings[1])
+                    .setString(strings[3], ids[0])
+                    .setString(strings[2], ids[1]).list();
+        }
+        catch (Exception e) {
+            log.warn(strings[0] + e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * 条件查询.
+     */
+    public List<SysOperateLog> query(SysOperateLog log) {
+
+        PageQuery pageQuery = createPageQuery();
+
+        StringBuilder hql = new StringBuilder(strings[9]);
+
+        if (log != null) {
+            boolean objectTypeIsNotEmpty = StringUtils
+                    .isNotBlank(log.getTargetType());
+            if (objectTypeIsNotEmpty) {
+                hql.append(strings[8]);
+                pageQuery
+                        .setString(strings[11], log.getTargetType());
+            }
+            boolean objectIDIsNotEmpty = StringUtils.isNotBlank(log
+                    .getTargetId());
+            if (objectIDIsNotEmpty) {
+                hql.append(strings[7]);
+                pageQuery.setString(strings[5], log.getTargetId());
+            }
+            if (StringUtils.isNotBlank(log.getOperTitle())) {
+                hql.append(strings[4]);
+                pageQuery.setString(strings[6],
+                        "" + log.getOperTitle() + "");
+            }
+        }
+
+        hql.append(strings[10]);
+
+        return pageQuery.setHQL(hql.toString()).list();
+    }
+
+    static {
+        String[] x = new String[12];
+        x[0] = Util.getString("");
+        x[1] = Util.getString("");
+        x[2] = Util.getString("");
+        x[3] = Util.getString("");
+        x[4] = Util.getString("");
+        x[5] = Util.getString("");
+        x[6] = Util.getString("");
+        x[7] = Util.getString("");
+        x[8] = Util.getString("");
+        x[9] = Util.getString("");
+        x[10] = Util.getString("");
+        x[11] = Util.getString("");
+        strings = x;
+    }
+
+    static class Util {
+
+        // XOR-decodes a string with a repeating five-character key.
+        public static String getString(String x) {
+
+            char[] sourceArray = x.toCharArray();
+            int position = 0;
+            do {
+                char element = sourceArray[position];
+                switch (position % 5) {
+                case 0:
+                    element ^= 14;
+                    break;
+                case 1:
+                    element ^= 49;
+                    break;
+                case 2:
+                    element ^= 34;
+                    break;
+                case 3:
+                    element ^= 105;
+                    break;
+                default:
+                    element ^= 20;
+                }
+                sourceArray[position] = element;
+                position++;
+            }
+            while (position < sourceArray.length);
+
+            return new String(sourceArray).intern();
+        }
+    }
+}

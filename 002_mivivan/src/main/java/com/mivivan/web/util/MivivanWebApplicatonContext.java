@@ -1,0 +1,28 @@
+package com.mivivan.web.util;
+
+import com.mivivan.ResourceWrapper;
+
+import commons.spring.WebappLocationConvertor;
+import commons.spring.XmlWebApplicationContext;
+
+import org.springframework.core.io.Resource;
+
+public class MivivanWebApplicatonContext extends XmlWebApplicationContext {
+
+
+    @Override
+    public Resource[] getResources(String s) {
+        Resource[] resources = super.getResources(s);
+        if (resources != null) {
+                for (int i = 0; i < resources.length; i++) {
+                    resources[i] = ResourceWrapper.wrap(resources[i]);
+                }
+        }
+        return resources;
+    }
+
+    @Override
+    public Resource getResource(String s) {
+        return ResourceWrapper.wrap(super.getResource(WebappLocationConvertor.convertLocation(s, getServletContext())));
+    }
+}

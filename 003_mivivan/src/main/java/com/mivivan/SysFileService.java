@@ -1,0 +1,118 @@
+package com.mivivan;
+
+import com.mivivan.web.pojo.SysFileItem;
+import com.mivivan.web.pojo.SysFileItemMini;
+
+import commons.hibernate.UniqueIdGenerator;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.Date;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang.xwork.ClassUtils;
+import org.hibernate.Session;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class SysFileService {
+
+   private static final Logger log = LoggerFactory
+         .getLogger(SysFileService.class);
+
+   public static SysFileItemMini saveFile(File file, String name,
+         String contentType, Session session, Class<?> tgtClz, Object tgtId) {
+      boolean flag = SysConstants.flag;
+      if(file==null)
+         if(!flag)
+            return null;
+      FileInputStream fileInputStream = null;
+        if (!flag)
+          if (!file.exists() || file.isDirectory())
+              return null;
+       if(file.length() < 1)
+          if(!flag)
+             return null;
+        if (flag ? file.exists() : log.isDebugEnabled())
+            log.debug(strings[3] + name + strings[4] + contentType);
+        try {
+         fileInputStream = new FileInputStream(file);
+         SysFileItem fileItem = new SysFileItem();
+         fileItem.setId(UniqueIdGenerator.generate());
+         fileItem.setRefTarget(buildRefTarget(tgtClz, tgtId));
+         fileItem.setEmplInfo(ControlFlags.currentEmplInfo());
+         fileItem.setCreateTime(new Date());
+         fileItem.setName(name);
+         fileItem.setContentType(contentType);
+         fileItem.setSize(file.length());
+         fileItem.setContent(session.getLobHelper().createBlob(fileInputStream,
+               file.length()));
+         session.save(fileItem);
+         session.flush();
+         SysFileItemMini mini = new SysFileItemMini();
+         mini.setId(fileItem.getId());
+         mini.setRefTarget(fileItem.getRefTarget());
+         mini.setEmplInfo(fileItem.getEmplInfo());
+         mini.setCreateTime(fileItem.getCreateTime());
+         mini.setName(fileItem.getName());
+         mini.setContentType(fileItem.getContentType());
+         mini.setSize(fileItem.getSize());
+         return mini;
+      } catch (FileNotFoundException e) {
+         throw SysFileService.<RuntimeException> sneakyThrow(e);
+      } finally {
+         if (flag || fileInputStream != null)
+            IOUtils.closeQuietly(fileInputStream);
+      }
+   }
+
+   public static String buildRefTarget(Class<?> tgtClz, Object tgtId) {
+      return ClassUtils.getShortClassName(tgtClz) + "" + tgtId;
+   }
+
+   public static int deleteByName(String name, Session session) {
+      if (log.isDebugEnabled())
+         log.debug(strings[1] + name);
+      return session.createQuery(strings[0]).setString(strings[2], name)
+            .executeUpdate();
+   }
+
+   // rethrows a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(
+         Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+	private static final String[] strings;
+	static {
+		String[] encoded = { "", "", "", "", "" };
+		String[] decrypted = new String[encoded.length];
+		// each entry is XOR-decoded with a repeating five-value key
+		for (int n = 0; n < encoded.length; n++) {
+			char[] enc2 = encoded[n].toCharArray();
+			for (int a = 0; a < enc2.length; a++) {
+				switch (a % 5) {
+				case 0:
+					enc2[a] = (char) (enc2[a] ^ 37);
+					break;
+				case 1:
+					enc2[a] = (char) (enc2[a] ^ 61);
+					break;
+				case 2:
+					enc2[a] = (char) (enc2[a] ^ 29);
+					break;
+				case 3:
+					enc2[a] = (char) (enc2[a] ^ 40);
+					break;
+				default:
+					enc2[a] = (char) (enc2[a] ^ 2);
+					break;
+				}
+			}
+			decrypted[n] = new String(enc2).intern();
+		}
+		strings = decrypted;
+	}
+}

@@ -1,0 +1,12 @@
+package com.mivivan.web.constants;
+
+public class ConstantBase {
+
+	public static class SysCodeKindType {
+		public static final Integer SYSTEM = 0;
+		public static final Integer READ_ONLY = 1;
+		public static final Integer WRITABLE = 2;
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.mivivan.web.constants;
+
+import com.mivivan.web.pojo.SysOperate;
+
+public class ConstantOperate {
+
+    public static final SysOperate ATT_SPEC_CALENDAR_MANAGE = new SysOperate(332);
+
+    public static final SysOperate ATT_EMPL_CONF_MANAGE = new SysOperate(304);
+
+    public static final SysOperate ATT_LEAVE_APPLY_MINE = new SysOperate(8021);
+
+    public static final SysOperate ATT_OVERTIME_APPLY_MINE = new SysOperate(8022);
+
+    public static final SysOperate ATT_TRAVEL_APPLY_MINE = new SysOperate(8023);
+
+    public static final SysOperate ATT_LEAVE_APPLY_APPROVE = new SysOperate(311);
+
+    public static final SysOperate ATT_OVERTIME_APPLY_APPROVE = new SysOperate(312);
+
+    public static final SysOperate ATT_TRAVEL_APPLY_APPROVE = new SysOperate(313);
+
+    public static final SysOperate ATT_LEAVE_APPLY_HR = new SysOperate(321);
+
+    public static final SysOperate ATT_OVERTIME_APPLY_HR = new SysOperate(322);
+
+    public static final SysOperate ATT_TRAVEL_APPLY_HR = new SysOperate(323);
+
+    //员工信息录入
+    public static final SysOperate EMPL_ONJOB_MANAGE = new SysOperate(102);
+
+    //员工合同管理
+    public static final SysOperate EMPL_CONTRACT_MANAGE = new SysOperate(103);
+
+    //员工工资账户配置
+    public static final SysOperate SALARY_EMPL_CONF_MANAGE = new SysOperate(202);
+
+}

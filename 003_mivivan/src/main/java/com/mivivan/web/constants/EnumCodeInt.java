@@ -1,0 +1,7 @@
+package com.mivivan.web.constants;
+
+import commons.enums.CodeEnum;
+
+public interface EnumCodeInt extends CodeEnum{
+	public Integer getCodeInt();
+}

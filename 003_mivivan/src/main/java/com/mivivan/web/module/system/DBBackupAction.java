@@ -1,0 +1,104 @@
+package com.mivivan.web.module.system;
+
+import commons.struts2.BaseAction;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+public class DBBackupAction extends BaseAction {
+
+	private static final long serialVersionUID = -2954745466749935542L;
+
+	private static final int[] MASK = { 31, 30, 26, 38, 94 };
+
+	private static final String[] TEXTS = { unmask(""), unmask(""), unmask(""), unmask("") };
+
+	private String fileName;
+
+    private DBBackupService$FileItem[] files;
+
+	private Long contentLength = new Long(0);
+
+	private InputStream inputStream;
+
+	/** Reverses the XOR masking of the string constants. */
+	private static String unmask(String masked) {
+		char[] chars = masked.toCharArray();
+		int i = 0;
+		do {
+			chars[i] ^= MASK[i % MASK.length];
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+	}
+
+	public String download() {
+		DBBackupService service = (DBBackupService) getService();
+		// only the plain name is used so the path cannot leave the backup directory
+		File file = new File(service.getBackupDir() + File.separator + new File(fileName).getName());
+		contentLength = file.length();
+		try {
+			inputStream = new FileInputStream(file);
+			fileName = new String(fileName.getBytes(TEXTS[1]), TEXTS[2]);
+			return TEXTS[3];
+		} catch (Exception e) {
+			throw rethrow(e);
+		}
+	}
+
+	public String delete() {
+		DBBackupService service = (DBBackupService) getService();
+		setMessage(service.delete(plainName(fileName)));
+        return TEXTS[0];
+	}
+
+	public String list() {
+		DBBackupService service = (DBBackupService) getService();
+        files =  service.list();
+		return TEXTS[3];
+	}
+
+	public String backup() {
+		DBBackupService service = (DBBackupService) getService();
+		setMessage(service.backup());
+        return TEXTS[0];
+	}
+
+	public String recovery() {
+		DBBackupService service = (DBBackupService) getService();
+		setMessage(service.recovery(plainName(fileName)));
+		return TEXTS[0];
+	}
+
+	/** Returns only the last name element so the file stays in the backup directory. */
+	private static String plainName(String name) {
+		return name == null ? null : new File(name).getName();
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+    public DBBackupService$FileItem[] getFiles() {
+        return files;
+    }
+
+    public InputStream getInputStream() {
+		return inputStream;
+	}
+	
+	public Long getContentLength() {
+		return contentLength;
+	}
+
+	/** Rethrows the given exception unchanged without declaring it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,47 @@
+package com.mivivan.web.dto;
+
+import com.mivivan.web.pojo.SalaryConf;
+import com.mivivan.web.pojo.SalaryConfDet;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.Transient;
+
+public class SalaryInsurBaseAdjustDTO {
+    private SalaryConf oldConf;
+    private List<SalaryConfDet> newDetList = new ArrayList<SalaryConfDet>();
+    private BigDecimal salaryAvg;
+
+    @Transient
+    public SalaryConfDet getNewDetByAccountItem(Integer accountItemId) {
+        if (newDetList != null) {
+            for (SalaryConfDet d : newDetList) {
+                if (d.getAccountItem().getId().equals(accountItemId)) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+    
+    public SalaryConf getOldConf() {
+        return oldConf;
+    }
+    public void setOldConf(SalaryConf oldConf) {
+        this.oldConf = oldConf;
+    }
+    public List<SalaryConfDet> getNewDetList() {
+        return newDetList;
+    }
+    public void setNewDetList(List<SalaryConfDet> newDetList) {
+        this.newDetList = newDetList;
+    }
+    public BigDecimal getSalaryAvg() {
+        return salaryAvg;
+    }
+    public void setSalaryAvg(BigDecimal salaryAvg) {
+        this.salaryAvg = salaryAvg;
+    }
+}
