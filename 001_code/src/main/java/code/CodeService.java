@@ -2,8 +2,8 @@ package code;
 
 import code.table.TableConfig;
 import code.table.TableCreater;
-import code.util.db.Pager;
-import code.util.db.QueryResult;
+import commons.db.Pager;
+import commons.db.QueryResult;
 
 import java.util.HashMap;
 import java.util.Map;

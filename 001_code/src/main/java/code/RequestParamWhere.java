@@ -1,6 +1,6 @@
 package code;
 
-import code.util.db.DBOperator;
+import commons.db.DBOperator;
 import code.web.CodeFilter;
 
 import java.util.HashMap;

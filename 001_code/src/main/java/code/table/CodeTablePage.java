@@ -1,6 +1,6 @@
 package code.table;
 
-import code.util.db.Pager;
+import commons.db.Pager;
 import code.web.CodeFilter;
 
 import javax.servlet.http.HttpServletRequest;

@@ -3,9 +3,9 @@ package code.table;
 import code.CodeException;
 import code.Config;
 import code.util.SpringUtil;
-import code.util.db.DBUtil;
-import code.util.db.Pager;
-import code.util.db.QueryResult;
+import commons.db.DBUtil;
+import commons.db.Pager;
+import commons.db.QueryResult;
 
 public class TableCreater {
 	/**

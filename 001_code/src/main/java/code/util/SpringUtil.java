@@ -1,6 +1,6 @@
 package code.util;
 
-import code.util.db.DBUtil;
+import commons.db.DBUtil;
 
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;

@@ -71,7 +71,7 @@ public class PageQuery {
     }
     
     /** 分页列表 */
-    public List<?> list() {
+    public List list() {
         Query query = getSession().createQuery(hql);
         setParameters(query);
         if (pageVariable != null) {

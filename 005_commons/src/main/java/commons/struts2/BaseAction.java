@@ -13,7 +13,7 @@ import org.apache.commons.lang.xwork.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class BaseAction extends ActionSupport
+public class BaseAction extends ActionSupport implements OrderByBean
 {
 	private static final long serialVersionUID = 1L;
 

@@ -5,8 +5,8 @@ import code.table.CodeTablePage;
 import code.table.TableConfig;
 import code.table.ViewField;
 import code.util.SpringUtil;
-import code.util.db.Pager;
-import code.util.db.QueryResult;
+import commons.db.Pager;
+import commons.db.QueryResult;
 import code.web.VmAction;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import code.tree.TreeConfig;
 import code.util.CodeUtil;
 import code.util.JSEscapeUtil;
 import code.util.SpringUtil;
-import code.util.db.DBUtil;
-import code.util.db.QueryResult;
+import commons.db.DBUtil;
+import commons.db.QueryResult;
 import code.web.VmAction;
 
 import java.util.ArrayList;
