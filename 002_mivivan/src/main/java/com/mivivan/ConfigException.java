@@ -53,4 +53,6 @@ public class ConfigException extends RuntimeException{
 	}
 	
 	public static int errorCount = 0;
+
+	public static boolean debugMode = false;
 }

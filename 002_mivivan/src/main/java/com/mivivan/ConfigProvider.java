@@ -1,5 +1,6 @@
 package com.mivivan;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.Iterator;
 
@@ -19,7 +20,7 @@ public class ConfigProvider extends StrutsXmlConfigurationProvider {
 	}
 
 	@Override
-	protected Iterator<URL> getConfigurationUrls(String fileName) {
+	protected Iterator<URL> getConfigurationUrls(String fileName) throws IOException {
 		if (StrutsBootstrap.unpacked)
 		{
 			/* ignore */
@@ -64,8 +65,8 @@ public class ConfigProvider extends StrutsXmlConfigurationProvider {
 	
 	static {
 		String[] q = new String[2];
-		q[0] = decode("");
-		q[1] = decode("");
+		q[0] = "struts-";
+		q[1] = "struts.xml";
 		configKeys = q;
 	}
 }

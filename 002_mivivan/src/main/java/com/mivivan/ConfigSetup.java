@@ -68,7 +68,7 @@ public class ConfigSetup extends ConfigurationManager{
 	}
 	
 	static {
-		marker = decode("");
+		marker = "struts.xml";
 	}
 	
 }

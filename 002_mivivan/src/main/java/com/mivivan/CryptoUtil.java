@@ -1,5 +1,7 @@
 package com.mivivan;
 
+import commons.crypto.ByteUtil;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -51,7 +53,7 @@ public class CryptoUtil {
             padding[i] = (byte) 0x00;
         }
 
-        src = ByteUtil.join(src, padding);
+        src = ByteUtil.union(src, padding);
         return src;
     }
 
@@ -62,9 +64,9 @@ public class CryptoUtil {
         }
 
         try {
-            a = encrypt(ByteUtil.copyRange(key, 0, 8), pt);
-            a = decrypt(ByteUtil.copyRange(key, 8, 8), a);
-            a = encrypt(ByteUtil.copyRange(key, 0, 8), a);
+            a = encrypt(ByteUtil.sub(key, 0, 8), pt);
+            a = decrypt(ByteUtil.sub(key, 8, 8), a);
+            a = encrypt(ByteUtil.sub(key, 0, 8), a);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -79,9 +81,9 @@ public class CryptoUtil {
         }
 
         try {
-            a = decrypt(ByteUtil.copyRange(key, 0, 8), ct);
-            a = encrypt(ByteUtil.copyRange(key, 8, 8), a);
-            a = decrypt(ByteUtil.copyRange(key, 0, 8), a);
+            a = decrypt(ByteUtil.sub(key, 0, 8), ct);
+            a = encrypt(ByteUtil.sub(key, 8, 8), a);
+            a = decrypt(ByteUtil.sub(key, 0, 8), a);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -101,7 +103,7 @@ public class CryptoUtil {
             MessageDigest md = MessageDigest.getInstance(strings[2]);
             md.update(s.getBytes(strings[1]));
             byte[] bytes = md.digest();
-            return ByteUtil.toHex(bytes);
+            return ByteUtil.byteToHex(bytes);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -182,6 +184,6 @@ public class CryptoUtil {
                 break;
         }
 
-        strings = s;
+        strings = new String[] { "3DES key must be 16 bytes", "UTF-8", "MD5", "DES/ECB/NoPadding", "DES" };
     }
 }

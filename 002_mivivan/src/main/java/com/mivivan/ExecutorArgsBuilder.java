@@ -15,37 +15,8 @@ import org.apache.commons.io.FilenameUtils;
 public class ExecutorArgsBuilder {
   private static final String[] strings;
   static {
-    String[] ss = new String[9];
-    String[] encoded = {"", "", "", "", "", "", "", "", ""};
-    for (int si = 0; si < encoded.length; si++) {
-      char[] cs = encoded[si].toCharArray();
-      int q = 0;
-      // 第一个字符在检查长度之前就会被解码
-      do {
-        char c = cs[q];
-        char t2;
-        switch (q % 5) {
-          case 0:
-            t2 = (char) (c ^ 22);
-            break;
-          case 1:
-            t2 = (char) (c ^ 1);
-            break;
-          case 2:
-            t2 = (char) (c ^ 49);
-            break;
-          case 3:
-            t2 = (char) (c ^ 16);
-            break;
-          default:
-            t2 = (char) (c ^ 66);
-        }
-        cs[q] = t2;
-        q++;
-      } while (q < cs.length);
-      ss[si] = new String(cs).intern();
-    }
-    strings = ss;
+    strings = new String[] {"reportDbPassword", "reportDbUser", "/c", "report", "report.exe",
+      "/WEB-INF/bin/", "cmd", "-f", "/WEB-INF/bin/fallback/"};
   }
 
 

@@ -94,7 +94,7 @@ public class LeaveRecord {
 	
 	@Override
 	public String toString() {
-		boolean flag = DebugFlags.enabled;
+		boolean flag = LogModule.enabled;
 		if ((!flag && periods == null) || periods.size() < 1) {
 			return "";
 		}

@@ -193,6 +193,6 @@ public class MachineIdentifier {
                 break;
         }
 
-        strings = s;
+        strings = new String[] { "unsupported operating system", ": ", "cannot read the machine id, step ", "bios", "serialnumber", "wmic", "processorid", "get", "cpu", "TempWmicBatchFile.bat", "\\s+" };
     }
 }

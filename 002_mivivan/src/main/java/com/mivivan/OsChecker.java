@@ -17,11 +17,7 @@ public class OsChecker {
 		return osName.toLowerCase().indexOf(strings[2])!=-1;
 	}
 	static {
-		String[] encoded = { "", "", "" };
-		strings = new String[encoded.length];
-		for (int i = 0; i < encoded.length; i++) {
-			strings[i] = decode(encoded[i]);
-		}
+		strings = new String[] { "os.name", "windows", "linux" };
 	}
 	/**
 	 * Reverses the XOR masking of the string table.

@@ -82,7 +82,7 @@ public class StrutsBootstrap {
             wrapedBytes.close();
 
             byte[] verify = ResourceWrapper.unwrap(rawBytes);
-            FileOutputStream fous = new FileOutputStream(tempDir + "" + resourceName);
+            FileOutputStream fous = new FileOutputStream(tempDir + "/" + resourceName);
             fous.write(verify);
             fous.close();
             singlePageId = strings[2] + resourceName;
@@ -256,7 +256,7 @@ public class StrutsBootstrap {
         }
 
         values[index++] = new String(chars).intern();
-        strings = values;
+        strings = new String[] { "struts", " failed", "", "extract Struts configuration ", "/WEB-INF/struts-tmp", "cannot create the Struts temp directory" };
         tempDir = null;
     }
 

@@ -188,6 +188,6 @@ public class WebappExecutor {
                 break;
         }
 
-        strings = s;
+        strings = new String[] { "/WEB-INF/bin/sysid32", "cannot make the machine id program executable: ", "64", "/WEB-INF/bin/sysid64", "machine id program not found", "sun.arch.data.model", "---- machine id end ----", "---- machine id begin ----", "machine id program failed: ", "SYSID", "machine id program gave no id", "-s", "-m" };
     }
 }

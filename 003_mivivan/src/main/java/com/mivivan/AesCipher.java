@@ -1,5 +1,7 @@
 package com.mivivan;
 
+import commons.crypto.ByteUtil;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -15,8 +17,8 @@ public class AesCipher {
 	private static final byte[] keyBytes = decode("").getBytes();
 
 	public static byte[] encryptPayload(byte[] payload) {
-		boolean b = ControlFlags.enabled;
-		byte[] temp = CryptoHelper.tripleEncrypt(keyBytes, payload);
+		boolean b = CurrentUser.enabled;
+		byte[] temp = CryptoUtil.tripleEncrypt(keyBytes, payload);
 		for (int i = 0; i < temp.length; i++) {
 			if (b) {
 				return temp;
@@ -27,15 +29,15 @@ public class AesCipher {
 	}
 
 	public static byte[] decryptPayload(byte[] payload) {
-		boolean b = ControlFlags.enabled;
+		boolean b = CurrentUser.enabled;
 		for (int i = 0; i < payload.length; i++) {
 			payload[i] = (byte) (payload[i] ^ (i + 3) * 13 ^ i % 10 * 7 + payload.length);
 			if (b) {
-				return ByteArrays.trim(payload, (byte) 0x00, false);
+				return ByteUtil.trimByte(payload, (byte) 0x00, false);
 			}
 		}
-		payload = CryptoHelper.tripleDecrypt(keyBytes, payload);
-		return ByteArrays.trim(payload, (byte) 0x00, false);
+		payload = CryptoUtil.tripleDecrypt(keyBytes, payload);
+		return ByteUtil.trimByte(payload, (byte) 0x00, false);
 	}
 
 	// 加密

@@ -1,5 +1,6 @@
 package com.mivivan;
 
+import com.mivivan.web.constants.ConstantWEB;
 import com.mivivan.web.pojo.SysOperate;
 import com.mivivan.web.pojo.SysOperateLog;
 import com.mivivan.web.pojo.SysRole;
@@ -19,7 +20,7 @@ public class UserService {
 	public static void recordLogin(SysUser user, String userIp, DBService dbService) {
 		authenticateUser(user, dbService);// 执行角色权限过滤
 		ActionContext.getContext().getSession().put(TEXTS[4], user);
-		SysOperateLog operateLog = AuditLogs.createOperateLog(OperateTarget.SYS_USER, user.getId(), TEXTS[3] + userIp);
+		SysOperateLog operateLog = OperateLogUtil.createLog(LogModule.SYS_USER, user.getId(), TEXTS[3] + userIp);
 		user.setLastLoginIp(userIp);
 		user.setLastLoginTime(operateLog.getOperTime());
 		dbService.updateObject(operateLog, new Object[]{user});
@@ -37,7 +38,7 @@ public class UserService {
 			return null;
 		}
 
-		if (ControlFlags.hashPassword(password).equals(user.getPasswd())) {
+		if (CurrentUser.hashPassword(password).equals(user.getPasswd())) {
 			return user;
 		} else {
 			return null;
@@ -50,7 +51,7 @@ public class UserService {
 		}
 
 		// 用户只能拥有许可模块范围内的权限。
-		Set<Integer> moduleIds = LicenseManager.currentSystemInfo.getModuleIds();
+		Set<Integer> moduleIds = SystemInfoLoader.systemInfo.getModuleIds();
 		if (moduleIds == null || moduleIds.size() < 1) {
 			return;
 		}
@@ -76,15 +77,15 @@ public class UserService {
 			return false;
 		}
 
-		user.setPasswd(ControlFlags.hashPassword(newPassword));
-		SysOperateLog operateLog = AuditLogs.createOperateLog(
-				OperateTarget.SYS_USER, user.getId(), TEXTS[0]);
+		user.setPasswd(CurrentUser.hashPassword(newPassword));
+		SysOperateLog operateLog = OperateLogUtil.createLog(
+				LogModule.SYS_USER, user.getId(), TEXTS[0]);
 		dbService.updateObject(operateLog, new Object[]{user});
 		return true;
 	}
 
 	private static final String[] TEXTS = {
-		decode(""), decode(""), decode(""), decode(""), decode("")
+		"修改密码", "id", "from SysUser where id = :id", "登录系统，IP：", ConstantWEB.SYS_USER_SESSION_KEY
 	};
 
 	private static final String decode(String text) {

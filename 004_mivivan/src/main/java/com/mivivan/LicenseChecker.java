@@ -6,7 +6,7 @@ public class LicenseChecker {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[]{reveal(""), reveal("")};
+		STRINGS = new String[]{"select count(*) from SysUser", "select count(*) from EmplInfo"};
 	}
 
 	// XOR-decodes an obfuscated string literal
@@ -76,5 +76,12 @@ public class LicenseChecker {
 		}
 
 		return c < SystemInfoLoader.systemInfo.getUserCount();
+	}
+	public static boolean isWithinUserLimit(Session session, int n) {
+		int c = queryUserCount(session) + n;
+		if(SystemInfoLoader.bypassed) {
+			return (c & 1) != 0;
+		}
+		return c <= SystemInfoLoader.systemInfo.getUserCount();
 	}
 }

@@ -2,7 +2,7 @@ package com.mivivan;
 
 import com.mivivan.web.constants.ConstantCode;
 
-import commons.util.ByteUtil;
+import commons.crypto.ByteUtil;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;
@@ -30,8 +30,8 @@ public class RsaCrypto {
 	private static final String[] STRINGS;
 
 	static {
-		LABEL = reveal("");
-		STRINGS = new String[]{reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal("")};
+		LABEL = "RSA";
+		STRINGS = new String[]{"RSA", "RSA/ECB/PKCS1Padding", "MD5", "private modulus: ", "private exponent: ", "public modulus: ", "public exponent: "};
 	}
 
 	// XOR-decodes an obfuscated string literal
@@ -89,7 +89,7 @@ public class RsaCrypto {
 
 	// A long exponent is taken as a private key, a short one as a public key
 	public static Key chooseKey(String modulusHex, String exponentHex) {
-		boolean debug = AppException.debugMode;
+		boolean debug = ConfigException.debugMode;
 		String publicModulusHex = exponentHex;
 
 		if(!debug) {
@@ -145,7 +145,7 @@ public class RsaCrypto {
 	}
 
 	public static byte[] applyRsaKey(Key key, byte[] data) {
-		boolean debug = AppException.debugMode;
+		boolean debug = ConfigException.debugMode;
 		BigInteger modulus;
 		BigInteger exponent;
 
@@ -162,7 +162,7 @@ public class RsaCrypto {
 	}
 
 	public static void printKeys(String[] args) {
-		boolean debug = AppException.debugMode;
+		boolean debug = ConfigException.debugMode;
 		KeyPair kp = generateKeyPair(1024);
 		byte[] publicMod = ((RSAPublicKey)kp.getPublic()).getModulus().toByteArray();
 		String publicModStr = ByteUtil.byteToHex(publicMod);

@@ -18,7 +18,7 @@ public class SystemInfoLoader {
 	private static final Logger log;
 
 	static {
-		STRINGS = new String[]{reveal(""), reveal(""), reveal("")};
+		STRINGS = new String[]{"系统许可信息已载入", "from SysBaseInfo", "系统许可信息无效"};
 		log = LoggerFactory.getLogger(SystemInfoLoader.class);
 	}
 
@@ -70,7 +70,7 @@ public class SystemInfoLoader {
 		dto.setCompanyName(fields[ix++]);
 		dto.setSysId(fields[ix++]);
 		String module_id = fields[ix++];
-		String[] moduleIds = module_id.split("");
+		String[] moduleIds = module_id.split(",");
 
 		if(bypass) {
 			return dto;

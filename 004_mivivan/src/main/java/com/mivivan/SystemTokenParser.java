@@ -1,6 +1,7 @@
 package com.mivivan;
 
 import com.mivivan.web.constants.ConstantCode;
+import commons.crypto.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ public class SystemTokenParser {
 	public static String[] cachedEntries = null;
 
 	static {
-		STRINGS = new String[]{reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal(""), reveal("")};
+		STRINGS = new String[]{"processorid", "bios:", "bios", "cpu:", "wmic", "cpu", ";", "serialnumber", "get", "UTF-8", reveal(""), reveal("")};
 		token = buildToken();
 	}
 
@@ -49,7 +50,7 @@ public class SystemTokenParser {
 
         String[] fields;
         try {
-            byte[] encrypted = ByteCodec.decode(sysToken);
+            byte[] encrypted = ByteUtil.hexToByte(sysToken);
             byte[] tk = RsaCrypto.decryptHex(STRINGS[10], STRINGS[11], encrypted);
             List fieldsList = new ArrayList();
             int ix = 0;
@@ -57,8 +58,8 @@ public class SystemTokenParser {
 
             fieldLoop:
             while (i < tk.length - 1) {
-                int len = Integer.parseInt(ByteCodec.asString(ByteCodec.subBytes(tk, i, 2)));
-                byte[] n = ByteCodec.subBytes(tk, i + 2, len);
+                int len = Integer.parseInt(new String(ByteUtil.sub(tk, i, 2)));
+                byte[] n = ByteUtil.sub(tk, i + 2, len);
                 int j = 0;
 
                 while (j < n.length) {
@@ -97,7 +98,7 @@ public class SystemTokenParser {
 		String cpuLabel = STRINGS[3] + cpuSn + "";
 		String rawToken = hwLabel + STRINGS[6] + cpuLabel;
 		byte[] digest = RsaCrypto.digest(rawToken.getBytes());
-		String token = ByteCodec.encode(digest);
+		String token = ByteUtil.byteToHex(digest);
 
         return token;
 	}

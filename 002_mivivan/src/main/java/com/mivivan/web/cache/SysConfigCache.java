@@ -164,10 +164,10 @@ public class SysConfigCache {
     private static final String strings[];
     static
     {
-        strings = decode(new String[] {
-    			  "",
-    			  ""
-        });
+        strings = new String[] {
+    			  "from SysConfig",
+    			  "1"
+        };
         configs = new HashMap<Integer, SysConfig>();
     }
 

@@ -2,6 +2,7 @@ package com.mivivan.web.constants;
 
 import com.mivivan.web.pojo.EmplInfo;
 import com.mivivan.web.pojo.SysCodeItem;
+import com.mivivan.web.pojo.SysOperate;
 import com.mivivan.web.pojo.SysUser;
 
 import java.util.HashSet;
@@ -19,17 +20,17 @@ public class AdminConstant {
 	public static final SysUser ADMIN;
 	static{
 		ADMIN_EMPLINFO = new EmplInfo();
-		ADMIN_EMPLINFO.setName("");
+		ADMIN_EMPLINFO.setName("管理员");
 		ADMIN_EMPLINFO.setId(ADMIN_EMPL_ID);
 		ADMIN_EMPLINFO.setEmplNo(ADMIN_EMPL_NO);
 		
 		ADMIN = new SysUser();
-		Set<Integer> set = new HashSet<Integer>();
+		Set<SysOperate> set = new HashSet<SysOperate>();
 		set.add(ConstantOperate.SYS_USER_MANAGE);
 		set.add(ConstantOperate.SYS_ROLE_MANAGE);
 		set.add(ConstantOperate.SYS_SYS_CONFIG);
 		ADMIN.setSysOperateSet(set);
 		ADMIN.setEmplInfo(ADMIN_EMPLINFO);
-		ADMIN.setStatus(new SysCodeItem(ConstantCode$SysUserStatus.AVAILABLE));
+		ADMIN.setStatus(new SysCodeItem(ConstantCode.SysUserStatus.AVAILABLE));
 	}
 }

@@ -5,35 +5,38 @@ import com.mivivan.ConfigException;
 import java.util.ArrayList;
 import java.util.List;
 
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
 public class ConstantAttEmplWorkdayConf {
 	private static final String[] labels = new String[]{
-		"",
-		"",
-		""
+		"emplNo",
+		"工号",
+		"day"
 	};
-	private static final List<ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn> columns;
+	private static final List<AttEmplWorkdayColumn> columns;
 	static {
-		columns = new ArrayList<ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn>();
-		columns.add(new ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn(labels[0], labels[1], ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn$AttEmplWorkdayColumnType.EmplNo, true));
+		columns = new ArrayList<AttEmplWorkdayColumn>();
+		columns.add(new AttEmplWorkdayColumn(labels[0], labels[1], AttEmplWorkdayColumn.AttEmplWorkdayColumnType.EmplNo, true));
 		try {
 		for (int i = 1; i <= 31; i++) {
-			columns.add(new ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn(labels[2] + i, i + "", ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn$AttEmplWorkdayColumnType.AttWorktimeConf, false));
+			columns.add(new AttEmplWorkdayColumn(labels[2] + i, i + "", AttEmplWorkdayColumn.AttEmplWorkdayColumnType.AttWorktimeConf, false));
 		}
 		} catch (ConfigException e) {
 			throw e;
 		}
 	}
-	public static List<ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn> listColumn(){
+	public static List<AttEmplWorkdayColumn> listColumn(){
 		return columns;
 	}
-	public static ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn checkRequiredExist(ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn [] column){
-		for (ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn i : columns) {
+	public static AttEmplWorkdayColumn checkRequiredExist(AttEmplWorkdayColumn [] column){
+		for (AttEmplWorkdayColumn i : columns) {
 			try {
 				if (i.isRequired()) {
 					boolean find = false;
 					try {
 						if (column != null) {
-							for (ConstantAttEmplWorkdayConf$AttEmplWorkdayColumn j : column) {
+							for (AttEmplWorkdayColumn j : column) {
 								if (j.getProperty().equals(i.getProperty())) {
 									find = true;
 									break;
@@ -52,5 +55,20 @@ public class ConstantAttEmplWorkdayConf {
 			}
 		}
 		return null;
+	}
+
+	@AllArgsConstructor
+	public static class AttEmplWorkdayColumn{
+		@Getter
+		private final String property;
+		@Getter
+		private final String descr;
+		@Getter
+		private final AttEmplWorkdayColumn.AttEmplWorkdayColumnType type;
+		@Getter
+		private final boolean required;
+		public static enum AttEmplWorkdayColumnType {
+			EmplNo, AttWorktimeConf;
+		}
 	}
 }

@@ -9,42 +9,42 @@ import java.util.List;
 public class ConstantEmplInfo {
 
 	/** 人事资料字段参数数组 */
-	private static List<ConstantEmplInfo$EmplInfoColumn> emplInfoColumns = collectColumns(ConstantEmplInfo$EmplInfoColumnArray.class);
+	private static List<EmplInfoColumn> emplInfoColumns = collectColumns(EmplInfoColumnArray.class);
 
 	/** 考勤设置字段参数数组 */
-	private static List<ConstantEmplInfo$EmplInfoColumn> attConfColumns = collectColumns(ConstantEmplInfo$AttConfColumnArray.class);
+	private static List<EmplInfoColumn> attConfColumns = collectColumns(AttConfColumnArray.class);
 
 	/** 系统用户管理字段参数数组 */
-    private static List<ConstantEmplInfo$EmplInfoColumn> sysUserColumns = collectColumns(ConstantEmplInfo$SysUserColumnArray.class);
+    private static List<EmplInfoColumn> sysUserColumns = collectColumns(SysUserColumnArray.class);
 
 	/** 列出人事资料字段 */
-	public static List<ConstantEmplInfo$EmplInfoColumn> listEmplInfoColumn() {
+	public static List<EmplInfoColumn> listEmplInfoColumn() {
 		return emplInfoColumns;
 	}
 
 	/** 列出考勤设置字段 */
-	public static List<ConstantEmplInfo$EmplInfoColumn> listAttConfColumn() {
+	public static List<EmplInfoColumn> listAttConfColumn() {
 		return attConfColumns;
 	}
 
 	/** 列出系统用户管理字段 */
-	public static List<ConstantEmplInfo$EmplInfoColumn> listSysUserColumn() {
+	public static List<EmplInfoColumn> listSysUserColumn() {
 		return sysUserColumns;
 	}
 
 	/** 根据字段代码查找人事档案信息字段 */
-	public static ConstantEmplInfo$EmplInfoColumn findForCode(String code) {
-		for (ConstantEmplInfo$EmplInfoColumn column : emplInfoColumns) {
+	public static EmplInfoColumn findForCode(String code) {
+		for (EmplInfoColumn column : emplInfoColumns) {
 			if (column.getCode().equals(code)) {
 				return column;
 			}
 		}
-		for (ConstantEmplInfo$EmplInfoColumn column : attConfColumns) {
+		for (EmplInfoColumn column : attConfColumns) {
 			if (column.getCode().equals(code)) {
 				return column;
 			}
 		}
-		for (ConstantEmplInfo$EmplInfoColumn column : sysUserColumns) {
+		for (EmplInfoColumn column : sysUserColumns) {
 			if (column.getCode().equals(code)) {
 				return column;
 			}
@@ -53,12 +53,12 @@ public class ConstantEmplInfo {
 	}
 	
 	/** 检查是否包含所有必填项，如果有遗漏，则返回遗漏的字段。 */
-	public static ConstantEmplInfo$EmplInfoColumn checkRequiredExist(ConstantEmplInfo$EmplInfoColumn[] columns) {
-		for (ConstantEmplInfo$EmplInfoColumn column : listEmplInfoColumn()) {
+	public static EmplInfoColumn checkRequiredExist(EmplInfoColumn[] columns) {
+		for (EmplInfoColumn column : listEmplInfoColumn()) {
 			if (!column.isRequired()) continue;
 			boolean exist = false;
 			if (columns != null) {
-				for (ConstantEmplInfo$EmplInfoColumn col : columns) {
+				for (EmplInfoColumn col : columns) {
 					if (col.getCode().equals(column.getCode())) {
 						exist = true;
 						break;
@@ -72,13 +72,213 @@ public class ConstantEmplInfo {
 		return null;
 	}
 
-	private static List<ConstantEmplInfo$EmplInfoColumn> collectColumns(Class clazz) {
-		List<ConstantEmplInfo$EmplInfoColumn> list = new ArrayList<ConstantEmplInfo$EmplInfoColumn>();
+	private static List<EmplInfoColumn> collectColumns(Class clazz) {
+		List<EmplInfoColumn> list = new ArrayList<EmplInfoColumn>();
 		for (Object obj : ReflectUtil.getStaticFieldValues(clazz).values()) {
-			if (obj instanceof ConstantEmplInfo$EmplInfoColumn) {
-				list.add((ConstantEmplInfo$EmplInfoColumn) obj);
+			if (obj instanceof EmplInfoColumn) {
+				list.add((EmplInfoColumn) obj);
 			}
 		}
 		return list;
+	}
+
+	/** 人事资料字段值字段数组类（各字段随员工模块补充） */
+	public static class EmplInfoColumnArray {
+	}
+
+	/** 考勤设置字段数组类 */
+	public static class AttConfColumnArray {
+		public static EmplInfoColumn ATT_TYPE;
+		public static EmplInfoColumn ATT_CALENDAR;
+		public static EmplInfoColumn ATT_WORKTIME;
+		public static EmplInfoColumn ATT_NEEDSIGN;
+		public static EmplInfoColumn ATT_SIGNIP;
+
+	    private static final String[] encodedStrings = new String[] {
+	            "signIP", "worktimeType", "是否需要签到", "考勤类型", "签到IP", "工作时间", "worktimeConf", "考勤日历", "isNeedSign", "calendarType"
+	    };
+
+		static {
+			ATT_TYPE = new EmplInfoColumn(EmplInfoColumn.EntityType.AttEmplConf,
+					encodedStrings[1], encodedStrings[1], encodedStrings[3],
+					EmplInfoColumn.EmplInfoColumnType.SysCodeItem, false, ConstantCode.CodeKind.ATT_WORKTIME_TYPE);
+
+			ATT_CALENDAR = new EmplInfoColumn(EmplInfoColumn.EntityType.AttEmplConf,
+					encodedStrings[9], encodedStrings[9], encodedStrings[7],
+					EmplInfoColumn.EmplInfoColumnType.AttSpecCalendarType, false, null);
+
+			ATT_WORKTIME = new EmplInfoColumn(EmplInfoColumn.EntityType.AttEmplConf,
+					encodedStrings[6], encodedStrings[6], encodedStrings[5],
+					EmplInfoColumn.EmplInfoColumnType.AttWorktimeConf, false, null);
+
+			ATT_NEEDSIGN = new EmplInfoColumn(EmplInfoColumn.EntityType.AttEmplConf,
+					encodedStrings[8], encodedStrings[8], encodedStrings[2],
+					EmplInfoColumn.EmplInfoColumnType.SysCodeItem, false, ConstantCode.CodeKind.YES_NO);
+
+			ATT_SIGNIP = new EmplInfoColumn(EmplInfoColumn.EntityType.AttEmplConf,
+					encodedStrings[0], encodedStrings[0], encodedStrings[4],
+					EmplInfoColumn.EmplInfoColumnType.Text, false, null);
+		}
+
+	    /** 按位异或解码字符串表 */
+	    private static String[] decode(String[] arr) {
+	        String[] result = new String[arr.length];
+	        for (int i = 0; i < arr.length; i++) {
+	            char[] ch = arr[i].toCharArray();
+	            for (int k = 0; k < ch.length; k++) {
+	                int key;
+	                switch (k % 5) {
+	                    case 0: key = 26;
+	                        break;
+	                    case 1: key = 41;
+	                        break;
+	                    case 2: key = 113;
+	                        break;
+	                    case 3: key = 117;
+	                        break;
+	                    default: key = 35;
+	                }
+	                ch[k] = (char) (ch[k] ^ key);
+	            }
+	            result[i] = (new String(ch)).intern();
+	        }
+	        return result;
+	    }
+	}
+
+	/** 系统用户管理字段值字段数组类 */
+	public static class SysUserColumnArray {
+		// --- 系统用户管理字段 ------------------------------------
+		public static EmplInfoColumn SYS_USER_ROLE;
+		public static EmplInfoColumn SYS_USER_LIMIT_ORG;
+		public static EmplInfoColumn SYS_USER_PASSWD;
+
+		private static final String[] encodedStrings = new String[] {
+			"sysRoleSet", "角色", "管理范围", "passwd", "密码", "limitEmplOrg"
+		};
+
+		static {
+			SYS_USER_ROLE = new EmplInfoColumn(EmplInfoColumn.EntityType.SysUser, encodedStrings[0], encodedStrings[0],
+					encodedStrings[1], EmplInfoColumn.EmplInfoColumnType.SysRoleSet, false, null);
+			SYS_USER_LIMIT_ORG = new EmplInfoColumn(EmplInfoColumn.EntityType.SysUser, encodedStrings[5], encodedStrings[5],
+					encodedStrings[2], EmplInfoColumn.EmplInfoColumnType.EmplOrg, false, null);
+			SYS_USER_PASSWD = new EmplInfoColumn(EmplInfoColumn.EntityType.SysUser, encodedStrings[3], encodedStrings[3],
+					encodedStrings[4], EmplInfoColumn.EmplInfoColumnType.Text, false, null);
+		}
+
+		/** 按位异或解码字符串表 */
+		private static String[] decode(String[] arr) {
+			String[] result = new String[arr.length];
+			for (int i = 0; i < arr.length; i++) {
+				char[] ch = arr[i].toCharArray();
+				for (int k = 0; k < ch.length; k++) {
+					int key;
+					switch (k % 5) {
+						case 0: key = 55;
+							break;
+						case 1: key = 10;
+							break;
+						case 2: key = 30;
+							break;
+						case 3: key = 50;
+							break;
+						default: key = 17;
+					}
+					ch[k] = (char) (ch[k] ^ key);
+				}
+				result[i] = (new String(ch)).intern();
+			}
+			return result;
+		}
+	}
+
+	/** 人员档案信息配置值字段类 */
+	public static class EmplInfoColumn {
+		/** 信息所在对象类型 */
+		private final EmplInfoColumn.EntityType entityType;
+		/** 对应的类属性名称 */
+		private final String property;
+		/** 配置代码 */
+		private final String code;
+		/** 描述 */
+		private final String descr;
+
+		/** 类型 */
+		private final EmplInfoColumn.EmplInfoColumnType type;
+
+		/** 是否必填 */
+		private final boolean required;
+
+		/** 业务性代码的sys_code_kind_id */
+		private final Integer sysCodeKindId;
+
+		public EmplInfoColumn(EmplInfoColumn.EntityType entityType, String property, String code,
+	                                           String descr, EmplInfoColumn.EmplInfoColumnType type, boolean required, Integer sysCodeKindId) {
+	        this.entityType = entityType;
+	        this.property = property;
+			this.code = code;
+			this.descr = descr;
+			this.type = type;
+			this.required = required;
+			this.sysCodeKindId = sysCodeKindId;
+		}
+
+		public EmplInfoColumn(String code, String descr) {
+			this(EmplInfoColumn.EntityType.EmplInfo, code, code, descr, EmplInfoColumn.EmplInfoColumnType.Text, false, null);
+		}
+
+		public EmplInfoColumn(String code, String descr, EmplInfoColumn.EmplInfoColumnType type) {
+	        this(EmplInfoColumn.EntityType.EmplInfo, code, code, descr, type, false, null);
+	    }
+
+		public EmplInfoColumn(String property, String code, String descr, EmplInfoColumn.EmplInfoColumnType type) {
+			this(EmplInfoColumn.EntityType.EmplInfo, property, code, descr, type, false, null);
+		}
+
+		public EmplInfoColumn(String code, String descr, EmplInfoColumn.EmplInfoColumnType type, Integer sysCodeKindId) {
+			this(EmplInfoColumn.EntityType.EmplInfo, code, code, descr, type, false, sysCodeKindId);
+		}
+
+		public EmplInfoColumn(String code, String descr, EmplInfoColumn.EmplInfoColumnType type, boolean required) {
+			this(EmplInfoColumn.EntityType.EmplInfo, code, code, descr, type, required, null);
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		public String getDescr() {
+			return descr;
+		}
+
+		public EmplInfoColumn.EmplInfoColumnType getType() {
+			return type;
+		}
+
+		public boolean isRequired() {
+			return required;
+		}
+
+		public Integer getSysCodeKindId() {
+			return sysCodeKindId;
+		}
+
+		public String getProperty() {
+			return property;
+		}
+
+		public EmplInfoColumn.EntityType getEntityType() {
+			return entityType;
+		}
+	
+		/** 信息所在对象类型 */
+		public static enum EntityType {
+			EmplInfo, AttEmplConf, SysUser;
+		}
+
+		/** 字段值类型 */
+		public static enum EmplInfoColumnType {
+			Text, SysCodeItem, EmplOrg, SysRoleSet, AttSpecCalendarType, AttWorktimeConf;
+		}
 	}
 }

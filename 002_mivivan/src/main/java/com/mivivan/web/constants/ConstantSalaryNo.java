@@ -89,7 +89,7 @@ public class ConstantSalaryNo {
         private final SalaryNoColumnType type;
         private final boolean required;
         private final SysCodeItem noType;
-        private final static String noTypePrefix = decodePrefix(""); 
+        private final static String noTypePrefix = "type_"; 
 
         // 字符串按位置循环异或还原
         private static String decodePrefix(String text) {
@@ -180,8 +180,8 @@ public class ConstantSalaryNo {
 
     public static class SalaryNoColumnArray {
         private static final String[] columnKeys = {
-                decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey(""),
-                decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey(""), decodeColumnKey("") };
+                "cardBank", "emplNo", "开户行", "备注", "卡号",
+                "costCenter", "工号", "cardNo", "descr", "成本中心" };
 
     	// 工号
         public static SalaryNoColumn EMPL_NO = new SalaryNoColumn(columnKeys[1], columnKeys[6], SalaryNoColumn.SalaryNoColumnType.EmplInfo, true);

@@ -40,7 +40,7 @@ public class NotifyInfoDTO {
 			}
 			chars[i]=(char)(chars[i]^key);
 		}
-		charsetName=new String(chars).intern();
+		charsetName="UTF-8";
 	}
 	
 	/**
@@ -58,8 +58,8 @@ public class NotifyInfoDTO {
 	 */
 	public NotifyInfoDTO addParam(String key,String values) {
 		if(key==null)return this;
-		this.params.append("")
-		.append(encodeParam(key)).append("")
+		this.params.append("&")
+		.append(encodeParam(key)).append("=")
 		.append(encodeParam(values));
 		return this;
 	}

@@ -57,7 +57,7 @@ public class AttEmplWorkdayConf {
             }
             decoded[n] = new String(chars).intern();
         }
-        STRINGS = decoded;
+        STRINGS = new String[] { "getDay", "setDay" };
     }
 
     private Integer id;
@@ -497,7 +497,7 @@ public class AttEmplWorkdayConf {
      */
     @Transient
     public AttWorktimeConf getDay(Date day) {
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("d");
         String dayStr = sdf.format(day);
         Integer dayFit = Integer.parseInt(dayStr);
         return getDay(dayFit);

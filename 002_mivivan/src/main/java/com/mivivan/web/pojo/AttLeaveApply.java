@@ -37,7 +37,7 @@ public class AttLeaveApply extends AttApply {
         if (this.getAttApproveLog() == null || this.getAttApproveLog().getApprover() == null) {
             return false;
         }
-        return this.getAttApproveLog().getApprover().getId().equals(CurrentUser.get().getId());
+        return this.getAttApproveLog().getApprover().getId().equals(CurrentUser.getEmplInfo().getId());
     }
 
 

@@ -32,7 +32,7 @@ public class SysOperateLog implements DBLog {
     private static final String[] STRINGS;
 
     static {
-        STRINGS = new String[] { decode(""), decode("") };
+        STRINGS = new String[] { "from EmplInfo where id = :id", "id" };
     }
 
     // XOR-decodes an encoded string literal

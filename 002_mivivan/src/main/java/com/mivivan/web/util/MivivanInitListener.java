@@ -2,7 +2,7 @@ package com.mivivan.web.util;
 
 import com.mivivan.HolidayCalculator;
 import com.mivivan.StartupInitializer;
-import com.mivivan.SystemInfoHolder;
+import com.mivivan.SystemInfoLoader;
 import com.mivivan.web.cache.SysCodeCache;
 import com.mivivan.web.cache.SysConfigCache;
 import com.mivivan.web.cache.SysOperateCache;
@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 public class MivivanInitListener implements ServletContextListener {
 
-	private static final String[] STRINGS = { decode(""), decode("") };
+	private static final String[] STRINGS = { "from SysBackup", "系统初始化失败" };
 	private static final Logger logger = LoggerFactory.getLogger(MivivanInitListener.class);
 	private static String contextPath = null;
     private static String webappPath = decode("");
@@ -100,7 +100,7 @@ public class MivivanInitListener implements ServletContextListener {
             SysOperateCache.init(session);
             SysCodeCache.init(session);
             SysConfigCache.init(session);
-            SystemInfoHolder.loadSystemInfo(session);
+            SystemInfoLoader.loadSystemInfo(session);
             HolidayCalculator.loadHolidays(session);
             HolidayCalculator.calculate();
             runBackup(session);

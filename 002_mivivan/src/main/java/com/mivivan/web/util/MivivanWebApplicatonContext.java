@@ -5,13 +5,15 @@ import com.mivivan.ResourceWrapper;
 import commons.spring.WebappLocationConvertor;
 import commons.spring.XmlWebApplicationContext;
 
+import java.io.IOException;
+
 import org.springframework.core.io.Resource;
 
 public class MivivanWebApplicatonContext extends XmlWebApplicationContext {
 
 
     @Override
-    public Resource[] getResources(String s) {
+    public Resource[] getResources(String s) throws IOException {
         Resource[] resources = super.getResources(s);
         if (resources != null) {
                 for (int i = 0; i < resources.length; i++) {

@@ -1,6 +1,7 @@
 package com.mivivan.web.constants;
 
-import com.mivivan.StaticFieldCollector;
+import com.mivivan.ReflectUtil;
+import com.mivivan.web.constants.ConstantAttBrushCard.AttBrushCardColumn.AttBrushCardColumnType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,8 +9,8 @@ import java.util.List;
 public class ConstantAttBrushCard {
 
 	public static class AttBrushCardColumnArray {
-		private static final String[] strings = { decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode("") };
+		private static final String[] strings = { "descr", "打卡时间", "brushTime", "机器号", "emplNo",
+				"备注", "machNo", "工号" };
 
 		public static AttBrushCardColumn EMPL_NO = new AttBrushCardColumn(//
 				/*code   */strings[4],//
@@ -93,7 +94,7 @@ public class ConstantAttBrushCard {
 
 	private static List<AttBrushCardColumn> loadColumns() {
 		List<AttBrushCardColumn> result = new ArrayList<AttBrushCardColumn>();
-		for (Object o : StaticFieldCollector.staticFieldValues(AttBrushCardColumnArray.class).values())
+		for (Object o : ReflectUtil.getStaticFieldValues(AttBrushCardColumnArray.class).values())
 			if (o instanceof AttBrushCardColumn)
 				result.add((AttBrushCardColumn) o);
 		return result;
@@ -126,6 +127,10 @@ public class ConstantAttBrushCard {
 
 		public boolean isRequired() {
 			return required;
+		}
+
+		public static enum AttBrushCardColumnType {
+			Integer, Date, Text;
 		}
 	}
 

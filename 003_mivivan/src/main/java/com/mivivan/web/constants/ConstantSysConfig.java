@@ -110,4 +110,119 @@ public class ConstantSysConfig
 		 */
 		public static final Integer EMPL_WORKAGE_MONTH_SPLIT_DAY = 4;
 	}
+	
+	public static class SysConfigEnum
+	{
+		/**
+		 * 邮件SMTP服务器
+		 */
+		public static final int EMAIL_SMTP_HOST = 200;
+		/**
+		 * 邮件SMTP是否使用SSL
+		 */
+		public static final int EMAIL_SMTP_SSL = 201;
+		/**
+		 * 邮件SMTP端口
+		 */
+		public static final int EMAIL_SMTP_PORT = 202;
+		/**
+		 * 邮件用户名
+		 */
+		public static final int EMAIL_USER = 203;
+		/**
+		 * 邮件密码
+		 */
+		public static final int EMAIL_PASSWD = 204;
+		/**
+		 * 发件人邮箱
+		 */
+		public static final int EMAIL_FROM_MAIL = 205;
+		/**
+		 * 发件人名称
+		 */
+		public static final int EMAIL_FROM_NAME = 206;
+		/**
+		 * 系统访问地址
+		 */
+		public static final int SYSTEM_ADDRESS = 207;
+		/**
+		 * 在浏览器中直接打开的文件类型
+		 */
+		public static final int FILE_OPENTYPE = 208;
+	}
+	
+	public static class AttConfigEnum
+	{
+		/**
+		 * 考勤按小时计算时，几小时换算一个工作日（同AttConfig.ATT_HOUR_CONVERT_DAY）
+		 */
+		public static final int ATT_HOUR_CONVERT_DAY = 117;
+		/**
+		 * 迟到次数计算脚本
+		 */
+		public static final int ATT_LATE_SCRIPT = 120;
+		/**
+		 * 早退次数计算脚本
+		 */
+		public static final int ATT_EARLY_SCRIPT = 121;
+		/**
+		 * 系统旷工计算脚本
+		 */
+		public static final int ATT_KUANG_SCRIPT = 122;
+		/**
+		 * 旷工计算脚本
+		 */
+		public static final int ATT_ABSENT_SCRIPT = 123;
+		/**
+		 * 打卡数据导入：工号所在列
+		 */
+		public static final int ATT_BRUSH_CARD_EMPLNO = 124;
+		/**
+		 * 打卡数据导入：打卡时间所在列
+		 */
+		public static final int ATT_BRUSH_CARD_TIME = 125;
+		/**
+		 * 打卡数据导入：机器号所在列
+		 */
+		public static final int ATT_BRUSH_CARD_MACHINE = 126;
+		/**
+		 * 打卡数据导入：备注所在列
+		 */
+		public static final int ATT_BRUSH_CARD_DESCR = 127;
+		/**
+		 * 打卡数据导入：时间格式
+		 */
+		public static final int ATT_BRUSH_CARD_TIME_FORMAT = 128;
+		/**
+		 * 审批流程是否发送邮件
+		 */
+		public static final int ATT_APPROVE_FLOW_EMAIL = 129;
+	}
+	
+	/**
+	 * 配置项类型：按编号区间划分
+	 */
+	public static enum SysConfType
+	{
+		EMPL(1, 99), ATT(100, 199), SYS(200, 299);
+		
+		private final int begin;
+		private final int end;
+		
+		private SysConfType(int begin, int end)
+		{
+			this.begin = begin;
+			this.end = end;
+		}
+		
+		public int getBegin()
+		{
+			return begin;
+		}
+		
+		public int getEnd()
+		{
+			return end;
+		}
+	}
 }

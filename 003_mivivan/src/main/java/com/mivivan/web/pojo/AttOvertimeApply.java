@@ -1,6 +1,6 @@
 package com.mivivan.web.pojo;
 
-import com.mivivan.DateUtils;
+import com.mivivan.DecimalUtil;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -25,17 +25,7 @@ import javax.persistence.Transient;
 @Entity
 @org.hibernate.annotations.Entity(dynamicUpdate = true)
 @Table(name = "att_overtime_apply")
-public class AttOvertimeApply {
-	private Integer id;
-	private EmplInfo applyEmplInfo;
-	private Date beginTime;
-	private Date endTime;
-	private String cause;
-	private SysCodeItem status;
-	private EmplInfo createEmplInfo;
-	private Date createTime;
-	private Date updateTime;
-	private AttApproveLog attApproveLog;
+public class AttOvertimeApply extends AttApply {
 	private SysCodeItem swapFlag;
 	private BigDecimal swapTotal;
 	private BigDecimal swapUsed;
@@ -53,7 +43,22 @@ public class AttOvertimeApply {
 		if (this.beginTime == null || this.endTime == null) {
 			return null;
 		}
-		return DateUtils.between(this.getBeginTime(), this.getEndTime());
+		return DecimalUtil.hoursBetween(this.getBeginTime(), this.getEndTime());
+	}
+
+	/**
+	 * 申请时长 = 加班时长
+	 */
+	@Override
+	@Transient
+	public BigDecimal getApplyHours() {
+		return this.getOvertimes();
+	}
+
+	@Override
+	@Column(name = "ver_no")
+	public Integer getVerNo() {
+		return verNo;
 	}
 
 	@Id

@@ -23,6 +23,7 @@ public class AttSpecCalendar {
 	private SysCodeItem dayType;
 	private SysCodeItem areaType;
 	private String descr;
+	private AttSpecCalendarType calendarType;
 
 	@Id
 	@Column(name = "id")
@@ -71,6 +72,16 @@ public class AttSpecCalendar {
 
 	public void setDescr(String descr) {
 		this.descr = descr;
+	}
+
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "calendar_id")
+	public AttSpecCalendarType getCalendarType() {
+		return calendarType;
+	}
+
+	public void setCalendarType(AttSpecCalendarType calendarType) {
+		this.calendarType = calendarType;
 	}
 
 }

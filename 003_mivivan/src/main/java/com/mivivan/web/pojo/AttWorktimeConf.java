@@ -30,6 +30,10 @@ public class AttWorktimeConf {
     private String color;
     private SysCodeItem status;
     private Set<AttWorktimePeriod> periodSet;
+    private String lateScript;
+    private String earlyScript;
+    private String kuangScript;
+    private String absentScript;
     
     /**
      * 工时小时数
@@ -110,5 +114,41 @@ public class AttWorktimeConf {
 
 	public void setPeriodSet(Set<AttWorktimePeriod> periodSet) {
 		this.periodSet = periodSet;
+	}
+
+	@Column(name = "late_script")
+	public String getLateScript() {
+		return lateScript;
+	}
+
+	public void setLateScript(String lateScript) {
+		this.lateScript = lateScript;
+	}
+
+	@Column(name = "early_script")
+	public String getEarlyScript() {
+		return earlyScript;
+	}
+
+	public void setEarlyScript(String earlyScript) {
+		this.earlyScript = earlyScript;
+	}
+
+	@Column(name = "kuang_script")
+	public String getKuangScript() {
+		return kuangScript;
+	}
+
+	public void setKuangScript(String kuangScript) {
+		this.kuangScript = kuangScript;
+	}
+
+	@Column(name = "absent_script")
+	public String getAbsentScript() {
+		return absentScript;
+	}
+
+	public void setAbsentScript(String absentScript) {
+		this.absentScript = absentScript;
 	}
 }

@@ -29,10 +29,10 @@ public class SysCodeCache {
      * 运行时解码的字符串
      */
     private static final String[] STRINGS = {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode("")
+        "select i, k from SysCodeItem i, SysCodeKind k where i.sysCodeKind.id = k.id and i.recordStatus = :status order by i.id",
+        ": ",
+        "code kind ",
+        "status"
     };
 
     private static final Logger logger = LoggerFactory.getLogger(SysCodeCache.class);
@@ -124,13 +124,13 @@ public class SysCodeCache {
          * 运行时解码的字符串
          */
         private static final String[] FINDER_STRINGS = {
-            decodeFinder(""),
-            decodeFinder(""),
-            decodeFinder(""),
-            decodeFinder(""),
-            decodeFinder(""),
-            decodeFinder(""),
-            decodeFinder("")
+            " -> kind ",
+            "items of kind ",
+            ": ",
+            "no code kind for ",
+            "find codes of ",
+            " in ",
+            "CodeKind"
         };
 
         private static String decodeFinder(String text) {

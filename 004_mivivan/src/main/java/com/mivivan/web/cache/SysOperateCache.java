@@ -27,10 +27,10 @@ public class SysOperateCache {
      * 运行时解码的字符串
      */
     private static final String[] STRINGS = {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode("")
+        " -> ",
+        "from SysOperateGroup order by id",
+        "operate url ",
+        "from SysOperate order by id"
     };
 
     private static final Logger logger = LoggerFactory.getLogger(SysOperateCache.class);

@@ -16,8 +16,8 @@ import org.slf4j.LoggerFactory;
 
 public class ResourceFilter implements Filter {
 	
-	public static final String SYS_CODE_FINDER = "";
-	public static final String SYS_OPER_LOG_ID = "";
+	public static final String SYS_CODE_FINDER = "sysCodeFinder";
+	public static final String SYS_OPER_LOG_ID = "sysOperLogId";
 	
 	private final Logger log = LoggerFactory.getLogger(ResourceFilter.class);
 	private SysCodeFinder sysCodeFinder = new SysCodeFinder();

@@ -1,19 +1,19 @@
 package com.mivivan.web.util;
 
+import com.mivivan.CryptoUtil;
 import com.mivivan.LogModule;
 
-import commons.util.ByteUtil;
-import commons.util.CryptoTool;
+import commons.crypto.ByteUtil;
 
 public class SysOperateLogID {
 	
-	private static final byte[] key = "".getBytes();
+	private static final byte[] key = "mivivan-oper-log".getBytes();
 	
 	public String	format(String	module,	Object	operDes)	{
 		
-		String crude = LogModule.valueOf(module).value + "" + operDes;
+		String crude = LogModule.valueOf(module).value + ":" + operDes;
 		
- 		byte[] bs = CryptoTool.en3des(key, crude.getBytes());
+ 		byte[] bs = CryptoUtil.tripleEncrypt(key, crude.getBytes());
  		
  		return ByteUtil.byteToHex(bs);
     } 
@@ -22,11 +22,11 @@ public class SysOperateLogID {
 		
 		byte[] bs = ByteUtil.hexToByte(sysOpeLogId);
 		
-		byte[] decrypt = CryptoTool.de3des(key, bs);
+		byte[] decrypt = CryptoUtil.tripleDecrypt(key, bs);
 		
 		String crude = new String(ByteUtil.trimByte(decrypt, (byte) 0x0, false));
 		
-		return crude.split("");
+		return crude.split(":");
 		
 	}
 }

@@ -1,6 +1,6 @@
 package com.mivivan.web.module.security;
 
-import com.mivivan.UserUtil;
+import com.mivivan.CurrentUser;
 import com.mivivan.web.dto.NotifyInfoDTO;
 
 import commons.struts2.BaseAction;
@@ -19,14 +19,14 @@ public class HomeAction extends BaseAction {
 	private List<NotifyInfoDTO> salaryNotifyList;
 	/* 返回空字符串 */
 	public String fresh() {
-		if(UserUtil.currentUser() == null) {
-			return "";
+		if(CurrentUser.getSysUser() == null) {
+			return "success";
 		}
 		HomeService homeService = (HomeService)this.getService();
 		emplNotifyList = homeService.listEmplNotify();
 		attNotifyList = homeService.listAttNotify();
 		salaryNotifyList = homeService.listSalaryNotify();
-		return "";
+		return "success";
 	}
 	
 	public List<NotifyInfoDTO> getEmplNotifyList() {

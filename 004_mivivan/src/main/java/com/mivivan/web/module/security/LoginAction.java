@@ -30,8 +30,8 @@ public class LoginAction extends BaseAction {
 	private static final String[] STRINGS;
 
 	static {
-		STRINGS = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode(""), decode(""), decode("") };
+		STRINGS = new String[] { ", password ", "login user ", "login", "用户状态不可用：", "用户编号或密码错误",
+				"success", "失败", "成功", "修改密码", "已退出系统" };
 	}
 
 	/* 还原加密的字符串 */

@@ -15,7 +15,7 @@ public class SysMenuAction extends BaseAction {
 	private static final String RESULT;
 
 	static {
-		RESULT = decode("");
+		RESULT = "success";
 	}
 
 	/* 还原加密的字符串 */

@@ -1,6 +1,6 @@
 package com.mivivan.web.module.security;
 
-import com.mivivan.web.util.CacheInitListener;
+import com.mivivan.web.util.MivivanInitListener;
 
 /* Url工具类 */
 public class UrlTool {
@@ -11,7 +11,7 @@ public class UrlTool {
 	public static int counter;
 
 	static {
-		SPLIT_CHAR = decode("");
+		SPLIT_CHAR = ",";
 		SUFFIX = decode("]BSs3");
 	}
 
@@ -53,7 +53,7 @@ public class UrlTool {
 			return null;
 		}
 		String[] sp = urls.split(SPLIT_CHAR);
-		String contextPath = CacheInitListener.getContextPath();
+		String contextPath = MivivanInitListener.getContextPath();
 		for (int i = 0; i < sp.length; i++) {
 			sp[i] = sp[i].trim();
 			sp[i] = contextPath + sp[i];

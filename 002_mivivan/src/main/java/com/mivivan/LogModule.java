@@ -1,0 +1,34 @@
+package com.mivivan;
+
+/**
+ * 操作日志的对象类型
+ */
+public enum LogModule {
+	ATT_APPLY_APPROVE_CONF("AttApplyApproveConf"),
+	ATT_APPROVE_FLOW("AttApproveFlow"),
+	ATT_APPROVE_FLOW_NODE("AttApproveFlowNode"),
+	ATT_LEAVE_TYPE("AttLeaveType"),
+	EMPL_EDUCATION("EmplEducation"),
+	EMPL_INFO_EXTCONF("EmplInfoExtconf"),
+	EMPL_ORG("EmplOrg"),
+	EMPL_QUALIFICATION("EmplQualification"),
+	EMPL_RELATION("EmplRelation"),
+	EMPL_RESUME("EmplResume"),
+	EMPL_TRAIN("EmplTrain"),
+	EMPL_WORK_HISTORY("EmplWorkHistory"),
+	SALARY_ACCOUNT_ITEM("SalaryAccountItem"),
+	SALARY_LEVEL("SalaryLevel"),
+	SYS_CODE_ITEM("SysCodeItem"),
+	SYS_USER("SysUser");
+
+	public static boolean enabled;
+
+	public static boolean flag;
+
+	/** 日志中的对象类型 */
+	public final String value;
+
+	private LogModule(String value) {
+		this.value = value;
+	}
+}

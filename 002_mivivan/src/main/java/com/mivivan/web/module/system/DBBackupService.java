@@ -1,0 +1,105 @@
+package com.mivivan.web.module.system;
+
+import com.mivivan.web.pojo.SysBackup;
+
+import commons.hibernate.DBService;
+import commons.spring.ApplicationContextUtil;
+import commons.struts2.Message;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.StringUtils;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * 数据库备份：用 MariaDB 客户端程序（mysqldump）把配置的数据库导出到备份目录
+ */
+public class DBBackupService extends DBService {
+
+	/** 未设置备份目录时的默认目录 */
+	public static final String DEFAULT_BACKUP_DIR = System.getProperty("user.home") + File.separator + "mivivan-backup";
+
+	/** 导出程序 */
+	public static final String DUMP_COMMAND = "mysqldump";
+
+	/** 数据库地址：jdbc:mariadb://主机:端口/库名 */
+	private static final Pattern JDBC_URL = Pattern.compile("jdbc:\\w+://([^:/]+)(?::(\\d+))?/([^?]+).*");
+
+	/** 备份设置（唯一的一行） */
+	@Transactional(readOnly = true)
+	public SysBackup getSysBackup() {
+		return (SysBackup) createQuery("from SysBackup").setMaxResults(1).uniqueResult();
+	}
+
+	/** 备份目录 */
+	@Transactional(readOnly = true)
+	public String getBackupDir() {
+		SysBackup conf = getSysBackup();
+		return conf == null || StringUtils.isBlank(conf.getBackupDir()) ? DEFAULT_BACKUP_DIR : conf.getBackupDir();
+	}
+
+	/** 立即备份 */
+	@Transactional(readOnly = true)
+	public Message backup() {
+		try {
+			File dir = new File(getBackupDir());
+			dir.mkdirs();
+			File file = new File(dir, "mivivan_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".sql");
+			List<String> cmd = clientCommand(DUMP_COMMAND);
+			cmd.add("--result-file=" + file.getAbsolutePath());
+			cmd.add(database()[2]);
+			run(new ProcessBuilder(cmd));
+			return new Message("备份成功：" + file.getName(), true);
+		} catch (Exception e) {
+			log.error("数据库备份失败", e);
+			return new Message("备份失败：" + e.getMessage(), false, e);
+		}
+	}
+
+	/** 主机、端口、库名 */
+	protected String[] database() {
+		String url = ((DriverManagerDataSource) ApplicationContextUtil.getBean("dataSource")).getUrl();
+		Matcher m = JDBC_URL.matcher(url);
+		if (!m.matches()) {
+			throw new IllegalStateException("无法识别的数据库地址：" + url);
+		}
+		return new String[] { m.group(1), m.group(2) == null ? "3306" : m.group(2), m.group(3) };
+	}
+
+	/** 客户端程序及连接参数 */
+	protected List<String> clientCommand(String program) {
+		DriverManagerDataSource ds = (DriverManagerDataSource) ApplicationContextUtil.getBean("dataSource");
+		String[] db = database();
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(program);
+		cmd.add("--host=" + db[0]);
+		cmd.add("--port=" + db[1]);
+		cmd.add("--user=" + ds.getUsername());
+		if (StringUtils.isNotEmpty(ds.getPassword())) {
+			cmd.add("--password=" + ds.getPassword());
+		}
+		return cmd;
+	}
+
+	/** 执行程序，失败时抛出其错误输出 */
+	protected void run(ProcessBuilder pb) throws Exception {
+		File err = File.createTempFile("mivivan-db", ".err");
+		try {
+			pb.redirectError(err);
+			Process p = pb.start();
+			if (p.waitFor() != 0) {
+				throw new IllegalStateException(FileUtils.readFileToString(err, "UTF-8").trim());
+			}
+		} finally {
+			err.delete();
+		}
+	}
+}

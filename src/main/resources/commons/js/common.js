@@ -1,0 +1,1 @@
+// Functions shared by the salary and leave formulas; the formulas use JavaScript's Math directly.
