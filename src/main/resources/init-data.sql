@@ -207,5 +207,15 @@ insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_ex
 (3, 3, 2401, 0, '病假', null, 2401, '病假', 1, null, 2300, 2401, 0, 1),
 (4, 4, 2401, 0, '调休', null, 2401, '加班调休', 1, null, 2301, 2400, 0, 1);
 
+-- == system module: operates and menus ==
+
+-- == employee module: operates and menus ==
+
+-- == attendance module: operates and menus ==
+
+-- == salary module: operates and menus ==
+
+-- == code library: menus ==
+
 -- the administrator's role holds every operate (keep this statement last)
 insert into sys_role_operate (role_id, oper_id) select 1, id from sys_operate;
