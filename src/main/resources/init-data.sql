@@ -212,6 +212,24 @@ insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_ex
 -- == employee module: operates and menus ==
 
 -- == attendance module: operates and menus ==
+insert into sys_operate (id, name, urls, group_id) values
+(300, '请假类型管理', '/att/attLeaveType_list.html,/att/attLeaveType_add.html,/att/attLeaveType_edit.html', 3),
+(301, '审批设置', '/att/attApplyApproveConf_list.html,/att/attApplyApproveConf_add.html,/att/attApplyApproveConf_edit.html,/att/attApplyApproveConf_delete.html', 3),
+(312, '加班审批', '/att/attOvertimeApply_approveList.html,/att/attOvertimeApply_approve.html', 3),
+(313, '出差审批', '/att/attTravelApply_approveList.html,/att/attTravelApply_approve.html', 3),
+(322, '加班管理', '/att/attOvertimeApply_hrList.html,/att/attOvertimeApply_record.html,/att/attOvertimeApply_confirm.html,/att/attOvertimeApply_destory.html', 3),
+(323, '出差管理', '/att/attTravelApply_hrList.html,/att/attTravelApply_record.html,/att/attTravelApply_terminate.html,/att/attTravelApply_destory.html', 3),
+(8022, '我的加班', '/att/attOvertimeApply_mineList.html,/att/attOvertimeApply_add.html,/att/attOvertimeApply_edit.html,/att/attOvertimeApply_submit.html,/att/attOvertimeApply_delete.html,/att/attOvertimeApply_calSwapHours.html', 80),
+(8023, '我的出差', '/att/attTravelApply_mineList.html,/att/attTravelApply_add.html,/att/attTravelApply_edit.html,/att/attTravelApply_submit.html,/att/attTravelApply_delete.html', 80);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(300, '请假类型', '/att/attLeaveType_list.html', 300, 300),
+(301, '审批设置', '/att/attApplyApproveConf_list.html', 301, 301),
+(302, '加班审批', '/att/attOvertimeApply_approveList.html', 302, 312),
+(303, '出差审批', '/att/attTravelApply_approveList.html', 303, 313),
+(304, '加班管理', '/att/attOvertimeApply_hrList.html', 304, 322),
+(305, '出差管理', '/att/attTravelApply_hrList.html', 305, 323),
+(306, '我的加班', '/att/attOvertimeApply_mineList.html', 306, 8022),
+(307, '我的出差', '/att/attTravelApply_mineList.html', 307, 8023);
 
 -- == salary module: operates and menus ==
 

@@ -2,6 +2,8 @@ package com.mivivan;
 
 import com.mivivan.web.cache.SysConfigCache;
 import com.mivivan.web.constants.ConstantCode.AttLeaveApplyStatus;
+import com.mivivan.web.constants.ConstantCode.AttOvertimeApplyStatus;
+import com.mivivan.web.constants.ConstantCode.AttTravelApplyStatus;
 import com.mivivan.web.constants.ConstantSysConfig.AttConfigEnum;
 import com.mivivan.web.constants.ConstantSysConfig.SysConfigEnum;
 import com.mivivan.web.pojo.AttApply;
@@ -68,6 +70,44 @@ public class ApplyMailNotifier {
 			}
 			decoded[n] = new String(chars).intern();
 		}
+		decoded[0] = "att/";
+		decoded[1] = "_";
+		decoded[2] = "UTF-8";
+		decoded[4] = "生成邮件中的链接失败";
+		decoded[5] = "/WEB-INF/email/";
+		decoded[6] = "读取邮件模板失败";
+		decoded[7] = "mineList.html";
+		decoded[8] = "mineList.html";
+		decoded[9] = "出差申请";
+		decoded[10] = "attTravelApply";
+		decoded[11] = "#APPROVER#";
+		decoded[12] = "加班申请";
+		decoded[13] = "您的";
+		decoded[14] = "attLeaveApply";
+		decoded[15] = "未通过审批";
+		decoded[16] = "mineList.html";
+		decoded[17] = "approveList.html";
+		decoded[18] = "approveList.html";
+		decoded[19] = "attLeaveApply";
+		decoded[20] = "的";
+		decoded[21] = "申请";
+		decoded[22] = "mineList.html";
+		decoded[23] = "#APPLY_TYPE#";
+		decoded[24] = "attTravelApply";
+		decoded[25] = "已审批通过";
+		decoded[26] = "#URL#";
+		decoded[27] = "mineList.html";
+		decoded[28] = "approveList.html";
+		decoded[29] = "attOvertimeApply";
+		decoded[30] = "attOvertimeApply";
+		decoded[31] = "待您审批";
+		decoded[32] = "#APPLICANT#";
+		decoded[33] = "待您审批";
+		decoded[34] = "mineList.html";
+		decoded[38] = "发送审批邮件失败";
+		decoded[39] = "apply_reject.html";
+		decoded[40] = "apply_approver.html";
+		decoded[41] = "apply_pass.html";
 		strings = decoded;
 		log = LoggerFactory.getLogger(ApplyMailNotifier.class);
 		rejectTemplate = new EmailTemplate(strings[39]);
@@ -131,7 +171,7 @@ public class ApplyMailNotifier {
 				recipient = apply.getAttApproveLog().getApprover().getEmail();
 				emailTemplate = approverTemplate;
 			} else {
-				if (AttLeaveApplyStatus.APPROVE_PASS.equals(apply.getStatus().getId())) {
+				if (AttOvertimeApplyStatus.APPROVE_PASS.equals(apply.getStatus().getId())) {
 					emailTemplate = approvePassTemplate;
 					subject = strings[13] + typeName + strings[25];
 					map.put(strings[26], buildUrl(strings[16], strings[29]));
@@ -153,7 +193,7 @@ public class ApplyMailNotifier {
 				recipient = apply.getAttApproveLog().getApprover().getEmail();
 				emailTemplate = approverTemplate;
 			} else {
-				if (AttLeaveApplyStatus.APPROVE_PASS.equals(apply.getStatus().getId())) {
+				if (AttTravelApplyStatus.APPROVE_PASS.equals(apply.getStatus().getId())) {
 					emailTemplate = approvePassTemplate;
 					subject = strings[13] + typeName + strings[25];
 					map.put(strings[26], buildUrl(strings[8], strings[24]));
@@ -190,7 +230,7 @@ public class ApplyMailNotifier {
 		String msg = fillTemplate(readTemplateFile(emailTemplate), param);
 		HtmlEmail email = new HtmlEmail();
 		email.setHostName(SysConfigCache.getValueString(SysConfigEnum.EMAIL_SMTP_HOST));
-		if("".equals(SysConfigCache.getValueString(SysConfigEnum.EMAIL_SMTP_SSL))){
+		if("1".equals(SysConfigCache.getValueString(SysConfigEnum.EMAIL_SMTP_SSL))){
 			email.setSSLOnConnect(true);
 			email.setSslSmtpPort(SysConfigCache.getValueString(SysConfigEnum.EMAIL_SMTP_PORT));
 		}
@@ -237,8 +277,8 @@ public class ApplyMailNotifier {
 	public static String buildUrl(String action, String bizKey){
 		try {
 			String rootUrl = SysConfigCache.getValue(SysConfigEnum.SYSTEM_ADDRESS).getValue();
-			if (!rootUrl.endsWith(""))
-				rootUrl += "";
+			if (!rootUrl.endsWith("/"))
+				rootUrl += "/";
 			return rootUrl + strings[0] + strings[3] + "" + URLEncoder.encode(bizKey, strings[2]) + ""
 					+ strings[1] + "" + URLEncoder.encode(action, strings[2]);
 		} catch (Exception e) {

@@ -20,9 +20,10 @@ class ExportThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			ApplyMailNotifier.send(task, params, target, arguments);
+			ApplyMailNotifier.sendHtmlEmail(task, params, target, arguments);
 		}
 		catch (Exception e) {
+			ApplyApproveEmailSender.keep(task, params, target, arguments);
 			ApplyMailNotifier.getLog().error(errorPrefix + e.getCause().getMessage());
 		}
 	}
@@ -61,6 +62,6 @@ class ExportThread extends Thread {
 	}
 	
 	static {
-		errorPrefix = decode("");
+		errorPrefix = "发送邮件失败：";
 	}
 }

@@ -25,8 +25,8 @@ import org.apache.commons.lang.StringUtils;
 @org.hibernate.annotations.Entity(dynamicUpdate = true)
 @Table(name = "att_apply_approve_conf")
 public class AttApplyApproveConf {
-	public static String TARGET_TYPE_ORG = decode("");
-	public static String TARGET_TYPE_EMPL = decode("");
+	public static String TARGET_TYPE_ORG = "org";
+	public static String TARGET_TYPE_EMPL = "empl";
 	private Integer id;
 	private AttApproveFlow attApproveFlow;
 	private SysCodeItem applyType;
@@ -91,7 +91,7 @@ public class AttApplyApproveConf {
 		if (TARGET_TYPE_ORG.equals(this.targetType)){
 			if (StringUtils.isNotBlank(this.emplOrgIds)){
 				this.emplOrgSet = new HashSet<EmplOrg>();
-				for (String id : this.emplOrgIds.split("")) {
+				for (String id : this.emplOrgIds.split(",")) {
 					
 					if (StringUtils.isNotBlank(id)) {
 						EmplOrg org = new EmplOrg();
@@ -114,7 +114,7 @@ public class AttApplyApproveConf {
 		if (this.getEmplOrgSet() != null && this.getEmplOrgSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (EmplOrg org : this.getEmplOrgSet()) {
-				builder.append("").append(org.getId());
+				builder.append(",").append(org.getId());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -130,7 +130,7 @@ public class AttApplyApproveConf {
 		if (this.getEmplOrgSet() != null && this.getEmplOrgSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (EmplOrg org : this.getEmplOrgSet()) {
-				builder.append("").append(org.getName());
+				builder.append(",").append(org.getName());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -149,7 +149,7 @@ public class AttApplyApproveConf {
 	public void convertToLeaveTypeSet() {
 		if (StringUtils.isNotBlank(this.leaveTypeIds)){
 			this.leaveTypeSet = new HashSet<AttLeaveType>();
-			for (String id : this.leaveTypeIds.split("")) {
+			for (String id : this.leaveTypeIds.split(",")) {
 				
 				if (StringUtils.isNotBlank(id)) {
 					AttLeaveType AttLeaveType = new AttLeaveType();
@@ -172,7 +172,7 @@ public class AttApplyApproveConf {
 		if (this.getLeaveTypeSet() != null && this.getLeaveTypeSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (AttLeaveType AttLeaveType : this.getLeaveTypeSet()) {
-				builder.append("").append(AttLeaveType.getId());
+				builder.append(",").append(AttLeaveType.getId());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -188,7 +188,7 @@ public class AttApplyApproveConf {
 		if (this.getLeaveTypeSet() != null && this.getLeaveTypeSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (AttLeaveType AttLeaveType : this.getLeaveTypeSet()) {
-				builder.append("").append(AttLeaveType.getName());
+				builder.append(",").append(AttLeaveType.getName());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -214,7 +214,7 @@ public class AttApplyApproveConf {
 		
 		if (StringUtils.isNotBlank(this.emplInfoIds)){
 			this.emplInfoSet = new HashSet<EmplInfo>();
-			for (String id : this.emplInfoIds.split("")) {
+			for (String id : this.emplInfoIds.split(",")) {
 				
 				if (StringUtils.isNotBlank(id)) {
 					EmplInfo emplInfo = new EmplInfo();
@@ -237,7 +237,7 @@ public class AttApplyApproveConf {
 		if (this.getEmplInfoSet() != null && this.getEmplInfoSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (EmplInfo emplInfo : this.getEmplInfoSet()) {
-				builder.append("").append(emplInfo.getId());
+				builder.append(",").append(emplInfo.getId());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -253,7 +253,7 @@ public class AttApplyApproveConf {
 		if (this.getEmplInfoSet() != null && this.getEmplInfoSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
 			for (EmplInfo emplInfo : this.getEmplInfoSet()) {
-				builder.append("").append(emplInfo.getName());
+				builder.append(",").append(emplInfo.getName());
 			}
 			return builder.toString().substring(1);
 		}else {

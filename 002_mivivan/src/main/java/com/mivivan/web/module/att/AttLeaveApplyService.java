@@ -22,8 +22,8 @@ import org.springframework.transaction.annotation.Transactional;
  **************************************************************************************************************/
 @SuppressWarnings("unchecked")
 public class AttLeaveApplyService extends DBService {
-	private static final String[] decodedStrings = { decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode("") };
+	private static final String[] decodedStrings = { "select id from EmplInfo where emplNo = :emplNo", "emplNo",
+		"select id from AttLeaveType where name = :name", "name", decode(""), decode(""), decode(""), decode("") };
 
 	/** 解密字符串常量 */
 	private static String decode(String text) {
@@ -131,7 +131,6 @@ public class AttLeaveApplyService extends DBService {
 
 	@Transactional
 	public int batchAdd(List<AttApplyItem> applyItemList) {
-		int flag = AttSpecCalendarService.runFlag;
 		int count = 0;
 		for (AttApplyItem item : applyItemList) {
 			AttLeaveApply leave = new AttLeaveApply();
@@ -146,7 +145,6 @@ public class AttLeaveApplyService extends DBService {
 			leave.setCause(item.getDesc());
 			AttLeaveApplyHelper.add(leave, this);
 			count++;
-			if (flag != 0) break;
 		}
 		return count;
 	}

@@ -23,7 +23,7 @@ public class AttLeaveTypeAction extends BaseAction {
 	private String matchEmplIds;
 	
 	private static final String[] TEXTS = {
-			decode(""), decode(""), decode(""), decode(""), decode("")
+			"新增请假类型失败", "success", "请假类型名称已存在", "修改请假类型失败", "请假类型名称已存在"
 	};
 	
 	// 还原经异或处理的字符串
@@ -96,8 +96,8 @@ public class AttLeaveTypeAction extends BaseAction {
 					StringBuilder sbNames = new StringBuilder();
 					for (EmplInfo empl : leaveType.getMatchEmplSet()) {
 						if (sbIds.length() > 0) {
-							sbIds.append("");
-							sbNames.append("");
+							sbIds.append(",");
+							sbNames.append(",");
 						}
 						sbIds.append(empl.getId());
 						sbNames.append(empl.getName());

@@ -24,7 +24,7 @@ public class AttOvertimeApplyAction extends BaseAction {
 	private AttApproveLog approveLog;
 	
 	private static final String[] TEXTS = {
-			decode(""), decode(""), decode(""), decode("")
+			"success", "message", "只有已记录的加班才能确认调休", "plaintext"
 	};
 	
 	// 还原经异或处理的字符串
@@ -74,7 +74,7 @@ public class AttOvertimeApplyAction extends BaseAction {
 		
 		// 没有开始时间时，只填入当前申请人
 		if (this.apply == null || this.apply.getBeginTime() == null) {
-			this.apply.setApplyEmplInfo(CurrentUser.getCurrent());
+			this.apply.setApplyEmplInfo(CurrentUser.getEmplInfo());
 			return TEXTS[0];
 		}
 		

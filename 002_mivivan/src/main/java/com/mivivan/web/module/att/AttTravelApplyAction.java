@@ -29,7 +29,7 @@ public class AttTravelApplyAction extends BaseAction {
     private AttApproveLog approveLog;
 
     //编码存放的字符串，类加载时解码
-    private static final String[] strings = { decode(""), decode(""), decode("") };
+    private static final String[] strings = { "success", "只有已记录的出差才能终止", "message" };
 
     private static String decode(String s) {
         char[] chars = s.toCharArray();

@@ -12,9 +12,9 @@ public class AttApplyApproveConfAction extends BaseAction {
     private static final long serialVersionUID = -6495408562295908840L;
 
     /** 列表、新增、编辑的返回结果 */
-    private static final String LIST_RESULT = decode("");
+    private static final String LIST_RESULT = "success";
     /** 删除的返回结果 */
-    private static final String DELETE_RESULT = decode("");
+    private static final String DELETE_RESULT = "message";
 
     /** 审批环节配置数据列表 */
     private List<AttApplyApproveConf> confList;

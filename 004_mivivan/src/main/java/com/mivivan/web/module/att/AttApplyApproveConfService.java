@@ -37,6 +37,9 @@ public class AttApplyApproveConfService extends DBService {
         String logMessage = AttApplyApproveConfService.texts[7], messageSeparator = this.messageSeparator;
 
         // 存储审批環節配置
+        conf.convertToEmplOrgSet();
+        conf.convertToEmplInfoSet();
+        conf.convertToLeaveTypeSet();
         saveObject(conf);
 
         // 日志记录
@@ -54,6 +57,9 @@ public class AttApplyApproveConfService extends DBService {
         Object log = OperateLogUtil.createLog(LogModule.ATT_APPLY_APPROVE_CONF, conf.getId(), message);
         saveObject(log);
 
+        conf.convertToEmplOrgSet();
+        conf.convertToEmplInfoSet();
+        conf.convertToLeaveTypeSet();
         updateObject(conf);
 
         return new Message(message + messageSeparator + AttApplyApproveConfService.texts[5], true);
@@ -65,7 +71,7 @@ public class AttApplyApproveConfService extends DBService {
         String message = AttApplyApproveConfService.texts[8], messageSeparator = this.messageSeparator;
 
         // 日志记录
-        OperateLogUtil.saveLog(LogModule.ATT_APPLY_APPROVE_CONF, conf.getId(), getSession());
+        OperateLogUtil.deleteLog(LogModule.ATT_APPLY_APPROVE_CONF, conf.getId(), getSession());
 
         // 删除
         deleteObject(conf);
@@ -81,6 +87,14 @@ public class AttApplyApproveConfService extends DBService {
         for (int i = 0; i < encoded.length; i++) {
             b[i] = decode(encoded[i]);
         }
+        b[0] = "applyType";
+        b[1] = " order by c.applyType.id, c.id";
+        b[2] = "from AttApplyApproveConf c where 1 = 1";
+        b[3] = " and c.applyType.id = :applyType";
+        b[5] = "成功";
+        b[6] = "修改审批设置";
+        b[7] = "新增审批设置";
+        b[8] = "删除审批设置";
         texts = b;
     }
 

@@ -25,6 +25,18 @@ public class AttApproveFlowService extends DBService {
 		for (int i = 0; i < encoded.length; i++) {
 			STRINGS[i] = decode(encoded[i]);
 		}
+		STRINGS[0] = "审批流程";
+		STRINGS[1] = "审批节点";
+		STRINGS[2] = "成功";
+		STRINGS[3] = "修改";
+		STRINGS[4] = " and f.name like :name";
+		STRINGS[5] = " order by f.id";
+		STRINGS[6] = "from AttApproveFlow f where 1 = 1";
+		STRINGS[7] = "name";
+		STRINGS[8] = "新增";
+		STRINGS[9] = "select max(n.stepNo) from AttApproveFlowNode n where n.attApproveFlow.id = :flowId";
+		STRINGS[10] = "flowId";
+		STRINGS[11] = "删除";
 	}
 
 	// 字符串按位异或解码
@@ -70,7 +82,7 @@ public class AttApproveFlowService extends DBService {
 		
 		if (attApproveFlow != null && StringUtils.isNotBlank(attApproveFlow.getName())) {
 			hql.append(STRINGS[4]);
-			pageQuery.setString(STRINGS[7], "" + attApproveFlow.getName() + "");
+			pageQuery.setString(STRINGS[7], "%" + attApproveFlow.getName() + "%");
 			
 		}
 
@@ -90,7 +102,7 @@ public class AttApproveFlowService extends DBService {
 		saveObject(attApproveFlow);
 
 		// 拼装日志
-		SysOperateLog log = OperateLogUtil.buildLog(
+		SysOperateLog log = OperateLogUtil.createLog(
 				LogModule.ATT_APPROVE_FLOW, attApproveFlow.getId(), opeLabel);
 
 		// 保存日志到数据库
@@ -107,7 +119,7 @@ public class AttApproveFlowService extends DBService {
 		String opeLabel = STRINGS[3];
 
 		// 拼装日志
-		SysOperateLog log = OperateLogUtil.buildLog(
+		SysOperateLog log = OperateLogUtil.createLog(
 				LogModule.ATT_APPROVE_FLOW, attApproveFlow.getId(), opeLabel);
 
 		// 保存日志到数据库
@@ -130,7 +142,7 @@ public class AttApproveFlowService extends DBService {
 		AttApproveFlow pojo = (AttApproveFlow) getObject(AttApproveFlow.class, attApproveFlow.getId());
 		
 		// 记录日志
-		OperateLogUtil.recordLog(
+		OperateLogUtil.deleteLog(
 				LogModule.ATT_APPROVE_FLOW, pojo.getId(), getSession());
 		
 		deleteObject(pojo);
@@ -149,7 +161,7 @@ public class AttApproveFlowService extends DBService {
 		saveObject(attApproveFlowNode);
 
 		// 拼装日志
-		SysOperateLog log = OperateLogUtil.buildLog(
+		SysOperateLog log = OperateLogUtil.createLog(
 				LogModule.ATT_APPROVE_FLOW_NODE, attApproveFlowNode.getId(), opeLabel);
 
 		// 保存日志到数据库
@@ -184,7 +196,7 @@ public class AttApproveFlowService extends DBService {
 		String opeLabel = STRINGS[3];
 
 		// 拼装日志
-		SysOperateLog log = OperateLogUtil.buildLog(
+		SysOperateLog log = OperateLogUtil.createLog(
 				LogModule.ATT_APPROVE_FLOW_NODE, node.getId(), opeLabel);
 
 		// 保存日志到数据库
@@ -204,7 +216,7 @@ public class AttApproveFlowService extends DBService {
 		String opeLabel = STRINGS[11];
 		
 		// 记录日志
-		OperateLogUtil.recordLog(
+		OperateLogUtil.deleteLog(
 				LogModule.ATT_APPROVE_FLOW_NODE, node.getId(), getSession());
 		
 		deleteObject(node);
