@@ -200,12 +200,12 @@ insert into sys_backup (id, backup_dir, auto_flag, cycle_days, backup_time, keep
 -- menus that every user sees
 insert into sys_menu (id, name, url, order_by) values (1, '首页', '/security/home_fresh.html', 1), (2, '修改密码', '/security/login_passwd.html', 2), (3, '系统信息', '/security/login_console.html', 3);
 
--- system leave types (record type 0 = system); annual leave is calculated each year from the years of service
+-- system leave types (record type 0 = system; id 1 is the swap type, ConstantCode.ATT_LEAVE_TYPE_SWAP_ID); annual leave is calculated each year from the years of service
 insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_expr, contain_holiday, descr, record_status, year_type, year_unit, need_check, year_auto, is_all) values
-(1, 1, 2400, 0, '年假', 'EMPL_COMP_YEARS >= 10 ? 10 : (EMPL_COMP_YEARS >= 1 ? 5 : 0)', 2401, '带薪年假，按司龄计算额度', 1, 4800, 2300, 2400, 1, 1),
-(2, 2, 2401, 0, '事假', null, 2401, '事假', 1, null, 2300, 2401, 0, 1),
-(3, 3, 2401, 0, '病假', null, 2401, '病假', 1, null, 2300, 2401, 0, 1),
-(4, 4, 2401, 0, '调休', null, 2401, '加班调休', 1, null, 2301, 2400, 0, 1);
+(1, 1, 2401, 0, '调休', null, 2401, '加班调休', 1, null, 2301, 2400, 0, 1),
+(2, 2, 2400, 0, '年假', 'EMPL_COMP_YEARS >= 10 ? 10 : (EMPL_COMP_YEARS >= 1 ? 5 : 0)', 2401, '带薪年假，按司龄计算额度', 1, 4800, 2300, 2400, 1, 1),
+(3, 3, 2401, 0, '事假', null, 2401, '事假', 1, null, 2300, 2401, 0, 1),
+(4, 4, 2401, 0, '病假', null, 2401, '病假', 1, null, 2300, 2401, 0, 1);
 
 -- == system module: operates and menus ==
 

@@ -62,7 +62,7 @@ public class AttJobsTest extends WebTestSupport {
 			"insert into att_worktime_conf (id, name, code) values (9100, '标准班', 'A')",
 			"insert into att_worktime_period (id, conf_id, begin_time, end_time) values (9101, 9100, '1970-01-01 09:00', '1970-01-01 12:00'), (9102, 9100, '1970-01-01 13:00', '1970-01-01 18:00')",
 			"insert into att_empl_conf (id, empl_id, time_type, conf_id, curr_record) values (9101, 9101, 300, 9100, 2400)",
-			"insert into att_year_holiday (id, att_year, empl_id, leave_type, year_times, used_times, begin_date, end_date, is_confirm) values (9100, 2024, 9101, 1, 5, 0, '2024-01-01', '2024-12-31', 2401)");
+			"insert into att_year_holiday (id, att_year, empl_id, leave_type, year_times, used_times, begin_date, end_date, is_confirm) values (9100, 2024, 9101, 2, 5, 0, '2024-01-01', '2024-12-31', 2401)");
 	}
 
 	@Before
@@ -214,7 +214,7 @@ public class AttJobsTest extends WebTestSupport {
 			apply.setBeginTime(t("2024-03-04 09:00"));
 			apply.setEndTime(t("2024-03-05 18:00"));
 			AttLeaveType type = new AttLeaveType();
-			type.setId(1);
+			type.setId(2);
 			apply.setAttLeaveType(type);
 			assertTrue(service.add(apply).getMessage().contains("共16.00小时"));
 			assertEquals(2, apply.getDetSet().size());
