@@ -214,6 +214,19 @@ insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_ex
 -- == attendance module: operates and menus ==
 
 -- == salary module: operates and menus ==
+insert into sys_operate (id, name, urls, group_id) values
+(200, '薪资等级', '/salary/salaryLevel_list.html,/salary/salaryLevel_add.html,/salary/salaryLevel_edit.html,/salary/salaryLevel_delete.html', 2),
+(201, '个人所得税税率', '/salary/salaryTaxRate_list.html,/salary/salaryTaxRate_add.html,/salary/salaryTaxRate_edit.html,/salary/salaryTaxRate_delete.html', 2),
+(202, '员工薪资设定', null, 2);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(200, '薪资等级', '/salary/salaryLevel_list.html', 200, 200),
+(201, '个人所得税税率', '/salary/salaryTaxRate_list.html', 201, 201);
+-- the system items of the salary accounts (ids = ConstantCode.SalaryItemKindBase; kind 3300 base, tail 3500, shown, system)
+insert into salary_account_item (id, name, kind_id, tail_process, is_show, is_system, descr) values
+(1, '本月应发工资', 3300, 3500, 2400, 2400, '应发工资合计'),
+(2, '税前工资', 3300, 3500, 2400, 2400, '计算个人所得税的工资'),
+(3, '税后工资', 3300, 3500, 2400, 2400, '扣除个人所得税后的工资'),
+(4, '实发工资', 3300, 3500, 2400, 2400, '实际发放的工资');
 
 -- == code library: menus ==
 

@@ -53,6 +53,7 @@ public class ConfigException extends RuntimeException{
 	}
 	
 	public static int errorCount = 0;
+	public static int count = 0;
 
 	public static boolean debugMode = false;
 }

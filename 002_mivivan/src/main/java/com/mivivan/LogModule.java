@@ -16,8 +16,13 @@ public enum LogModule {
 	EMPL_RESUME("EmplResume"),
 	EMPL_TRAIN("EmplTrain"),
 	EMPL_WORK_HISTORY("EmplWorkHistory"),
+	SALARY_ACCOUNT("SalaryAccount"),
 	SALARY_ACCOUNT_ITEM("SalaryAccountItem"),
 	SALARY_LEVEL("SalaryLevel"),
+	SALARY_CONF("SalaryConf"),
+	SALARY_INSUR_NO("SalaryInsurNo"),
+	SALARY_INSUR_PAY("SalaryInsurPay"),
+	SALARY_TAX_RATE("SalaryTaxRate"),
 	SYS_CODE_ITEM("SysCodeItem"),
 	SYS_USER("SysUser");
 

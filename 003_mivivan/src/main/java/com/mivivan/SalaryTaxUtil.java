@@ -23,11 +23,11 @@ public class SalaryTaxUtil {
 
 	public static Map<String, VarValue> buildTaxVars(String taxCode,
 			Session session) {
-		boolean flag = SysConstants.flag;
+		boolean flag = LogModule.flag;
       SalaryTaxRate tr = (SalaryTaxRate) session.createQuery(strings[4])
 				.setString(strings[0], taxCode).setMaxResults(1).uniqueResult();
 		if (null == tr) {
-			throw new MessageException(strings[3] + taxCode + strings[5]);
+			throw new ConfigException(strings[3] + taxCode + strings[5]);
 		}
 		SalaryTaxVar tx = new SalaryTaxVar();
 		tx.setStartAmt(tr.getStartAmt());
@@ -43,42 +43,9 @@ public class SalaryTaxUtil {
 			}
 		}
 		Map<String, VarValue> vars = result.toVar();
-		if (MessageException.count != 0)
-			SysConstants.flag = !flag;
+		if (ConfigException.count != 0)
+			LogModule.flag = !flag;
 		return vars;
 	}
-   private static final String[] strings;
-   static
-   {
-      String[] encoded = { "", "", "", "", "", "" };
-      String[] decrypted = new String[encoded.length];
-      // each entry is XOR-decoded with a repeating five-value key
-      for (int n = 0; n < encoded.length; n++)
-        {
-          char[] enc2 = encoded[n].toCharArray();
-          for (int a = 0; a < enc2.length; a++)
-            {
-               switch (a%5)
-                 {
-               case 0:
-                 enc2[a] = (char)(enc2[a]^123);
-                 break;
-               case 1:
-                 enc2[a] = (char)(enc2[a]^118);
-                 break;
-               case 2:
-                 enc2[a] = (char)(enc2[a]^67);
-                 break;
-               case 3:
-                 enc2[a] = (char)(enc2[a]^122);
-                 break;
-               default:
-                 enc2[a] = (char)(enc2[a]^127);
-                 break;
-                  }
-            }
-          decrypted[n] = new String(enc2).intern();
-        }
-      strings = decrypted;
-   }
+   private static final String[] strings = { "month", "from SalaryConf where emplInfo.id = :emplId and isAdjust.id = 2401 and beginMonth <= :month and (endMonth is null or endMonth >= :month) order by beginMonth desc", "emplId", "没有", "from SalaryTaxRate where beginMonth <= :month order by beginMonth desc", "月份适用的个人所得税税率" };
 }

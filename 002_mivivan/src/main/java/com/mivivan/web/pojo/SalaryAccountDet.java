@@ -38,6 +38,10 @@ public class SalaryAccountDet {
 	 * 变量序号
 	 */
 	private Integer varNo;
+	/**
+	 * 计算公式(核算值计算方式为公式时)
+	 */
+	private String formula;
 	
 	
 	/**
@@ -96,5 +100,14 @@ public class SalaryAccountDet {
 	}
 	public void setVarNo(Integer varNo) {
 		this.varNo = varNo;
+	}
+	
+	
+	@Column(name="formula", length=2000)
+	public String getFormula() {
+		return formula;
+	}
+	public void setFormula(String formula) {
+		this.formula = formula;
 	}
 }

@@ -1,5 +1,7 @@
 package com.mivivan.web.pojo;
 
+import java.math.BigDecimal;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -31,6 +33,10 @@ public class SalaryMonthSheet {
 	 * 说明
 	 */
 	private String descr;
+	/**
+	 * 本月应发工资
+	 */
+	private BigDecimal salaStandard;
 	
 	
 	@Id
@@ -69,5 +75,14 @@ public class SalaryMonthSheet {
 	}
 	public void setDescr(String descr) {
 		this.descr = descr;
+	}
+	
+	
+	@Column(name="sala_standard")
+	public BigDecimal getSalaStandard() {
+		return salaStandard;
+	}
+	public void setSalaStandard(BigDecimal salaStandard) {
+		this.salaStandard = salaStandard;
 	}
 }

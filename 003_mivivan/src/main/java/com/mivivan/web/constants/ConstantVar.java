@@ -54,6 +54,15 @@ public class ConstantVar {
         }
     }
 
+    /** 薪资制度细分项目变量：按细分项目的变量序号生成变量名 */
+    public static class SalaryItemVarKey {
+        private static final String PREFIX = "SALA_ITEM_";
+
+        public static String getVar(Integer varNo) {
+            return PREFIX + varNo;
+        }
+    }
+
     public static class SalaryVar {
         // Variable codes and names, stored XOR-masked and unmasked on class load
         private static final String[] salaryStrings = {

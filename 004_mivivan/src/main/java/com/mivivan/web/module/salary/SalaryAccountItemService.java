@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.LogModule;
 import com.mivivan.OperateLogUtil;
 import com.mivivan.web.constants.ConstantCode;
@@ -27,13 +27,13 @@ public class SalaryAccountItemService extends DBService {
 	private static final String[] STRINGS;
 
 	static {
-		NAME = decode("");
+		NAME = "工资项目";
 		STRINGS = new String[] {
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode("")
+				"成功", "添加", " order by kind.id asc, id asc", "kind", " and kind.id = :kind",
+				"from SalaryAccountItem where 1=1", "name", " and name like :name", "修改", "select d.id from SalaryAccountDet d where d.accountItem.id = :itemId",
+				"select d.id from SalaryInsurPayDet d where d.accountItem.id = :itemId", "失败：有薪资制度或员工薪资正在使用该项目", "itemId", "失败：系统项目不能删除", "删除",
+				"select d.id from SalaryConfDet d where d.accountItem.id = :itemId", "工资项目名称“", "select id from SalaryAccountItem where name = :name", "id", "”已存在",
+				" and id <> :id"
 		};
 	}
 
@@ -75,7 +75,7 @@ public class SalaryAccountItemService extends DBService {
 				
 				if (org.apache.commons.lang.StringUtils.isNotBlank(item.getName())) {
 					hql.append(STRINGS[7]);
-					pageQuery.setString(STRINGS[6], "" + item.getName() + "");
+					pageQuery.setString(STRINGS[6], "%" + item.getName() + "%");
 				}
 				
 				if (item.getKind() != null) {
@@ -90,7 +90,7 @@ public class SalaryAccountItemService extends DBService {
 			pageQuery.setHQL(hql.toString());
 			
 			return pageQuery.list();
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 	}
@@ -105,7 +105,7 @@ public class SalaryAccountItemService extends DBService {
 			
 			saveObject(accountItem);
 			saveObject(OperateLogUtil.createLog(LogModule.SALARY_ACCOUNT_ITEM, accountItem.getId(), action));
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 		return new Message(action + NAME + STRINGS[0], true);
@@ -130,7 +130,7 @@ public class SalaryAccountItemService extends DBService {
 			
 			updateObject(accountItem);
 			saveObject(OperateLogUtil.createLog(LogModule.SALARY_ACCOUNT_ITEM, accountItem.getId(), action));
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 		return new Message(action + NAME + STRINGS[0], true);
@@ -149,9 +149,9 @@ public class SalaryAccountItemService extends DBService {
 			}
 			Object o = query.setMaxResults(1).uniqueResult();
 			if (o != null) {
-				throw new AppException(STRINGS[16] + accountItem.getName() + STRINGS[19]);
+				throw new ConfigException(STRINGS[16] + accountItem.getName() + STRINGS[19]);
 			}
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 	}
@@ -162,7 +162,7 @@ public class SalaryAccountItemService extends DBService {
 		try {
 			SalaryAccountItem ai = (SalaryAccountItem) getObject(SalaryAccountItem.class, accountItem.getId());
 			if (ai.getSystem()) {
-				throw new AppException(action + NAME + STRINGS[13]);
+				throw new ConfigException(action + NAME + STRINGS[13]);
 			}
 			
 			Object pItem = createQuery(STRINGS[9]).setInteger(STRINGS[12], ai.getId()).setMaxResults(1).uniqueResult();
@@ -173,12 +173,12 @@ public class SalaryAccountItemService extends DBService {
 				pItem = createQuery(STRINGS[10]).setInteger(STRINGS[12], ai.getId()).setMaxResults(1).uniqueResult();
 			}
 			if (pItem != null) {
-				throw new AppException(action + NAME + STRINGS[11]);
+				throw new ConfigException(action + NAME + STRINGS[11]);
 			}
 			
 			deleteObject(ai);
-			OperateLogUtil.saveLog(LogModule.SALARY_ACCOUNT_ITEM, ai.getId(), getSession());
-		} catch (AppException e) {
+			OperateLogUtil.deleteLog(LogModule.SALARY_ACCOUNT_ITEM, ai.getId(), getSession());
+		} catch (ConfigException e) {
 			throw e;
 		}
 		return new Message(NAME + action + STRINGS[0], true);

@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.web.pojo.SalaryLevel;
 
 import commons.struts2.BaseAction;
@@ -24,7 +24,7 @@ public class SalaryLevelAction extends BaseAction {
 
 	static {
 		STRINGS = new String[] {
-				decode(""), decode("")
+				"message", "list"
 		};
 	}
 
@@ -71,7 +71,7 @@ public class SalaryLevelAction extends BaseAction {
 				setMessage(ss.add(level));
 				level = null;
 			}
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 		return STRINGS[1];
@@ -88,7 +88,7 @@ public class SalaryLevelAction extends BaseAction {
 				// 名称为空时重新加载级别数据
 				level = (SalaryLevel) ss.getObject(SalaryLevel.class, level.getId());
 			}
-		} catch(AppException e) {
+		} catch(ConfigException e) {
 			throw e;
 		}
 		
@@ -100,8 +100,8 @@ public class SalaryLevelAction extends BaseAction {
 		try {
 			SalaryLevelService ss = (SalaryLevelService) getService();
 			setMessage(ss.delete(level));
-		} catch(AppException e) {
-			setMessage(e.getInfo());
+		} catch(ConfigException e) {
+			setMessage(e.getErrorMessage());
 		}
 		
 		return STRINGS[0];

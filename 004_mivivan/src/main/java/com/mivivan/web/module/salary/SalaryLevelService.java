@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.LogModule;
 import com.mivivan.OperateLogUtil;
 import com.mivivan.web.pojo.SalaryLevel;
@@ -24,11 +24,11 @@ public class SalaryLevelService extends DBService {
 	private static final String[] STRINGS;
 
 	static {
-		NAME = decode("");
+		NAME = "薪资等级";
 		STRINGS = new String[] {
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode(""), decode(""), decode(""), decode(""), decode(""),
-				decode("")
+				"name", " order by orderBy asc, levelNum asc, id asc", " and name like :name", "from SalaryLevel where 1=1", "成功",
+				"修改", "添加", "失败：有员工的薪资设定正在使用该等级", "levelId", "删除",
+				"select id from SalaryConf where salaryLevel.id = :levelId"
 		};
 	}
 
@@ -68,7 +68,7 @@ public class SalaryLevelService extends DBService {
 
 		if (level != null && StringUtils.isNotBlank(level.getName())) {
 			hql.append(STRINGS[2]);
-			pageQuery.setString(STRINGS[0], "" + level.getName() + "");
+			pageQuery.setString(STRINGS[0], "%" + level.getName() + "%");
 		}
 
 		hql.append(STRINGS[1]);
@@ -102,12 +102,12 @@ public class SalaryLevelService extends DBService {
 			Object string = createQuery(STRINGS[10])
 					.setInteger(STRINGS[8], level.getId()).setMaxResults(1).uniqueResult();
 			if (string != null) {
-				throw new AppException(action + NAME + STRINGS[7]);
+				throw new ConfigException(action + NAME + STRINGS[7]);
 			}
-			OperateLogUtil.saveLog(LogModule.SALARY_LEVEL, level.getId(), getSession());
+			OperateLogUtil.deleteLog(LogModule.SALARY_LEVEL, level.getId(), getSession());
 			deleteObject(level);
 			return new Message(action + NAME + STRINGS[4], true);
-		} catch (AppException e) {
+		} catch (ConfigException e) {
 			throw e;
 		}
 	}

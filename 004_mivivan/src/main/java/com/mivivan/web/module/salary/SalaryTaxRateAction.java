@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.web.pojo.SalaryTaxRate;
 import com.mivivan.web.pojo.SalaryTaxRateDet;
 
@@ -20,7 +20,7 @@ public class SalaryTaxRateAction extends BaseAction{
 	private static final String[] RESULTS;
 
 	static {
-		RESULTS = new String[] { decode(""), decode("") };
+		RESULTS = new String[] { "message", "list" };
 	}
 
 	/* 还原加密的字符串 */
@@ -64,8 +64,8 @@ public class SalaryTaxRateAction extends BaseAction{
 			setMessage(service.add(this.taxRate, this.detList));
 			this.taxRate = null;
 			return RESULTS[1];
-		} catch (AppException e) {
-			setMessage(e.getInfo());
+		} catch (ConfigException e) {
+			setMessage(e.getErrorMessage());
 			return RESULTS[1];
 		}
 	}
@@ -76,8 +76,8 @@ public class SalaryTaxRateAction extends BaseAction{
 			if(!isQueryOnly){
 				setMessage(service.edit(taxRate, detList));
 			}
-		} catch(AppException e){
-			setMessage(e.getInfo());
+		} catch(ConfigException e){
+			setMessage(e.getErrorMessage());
 		}
 		if(isQueryOnly) {
 			taxRate = (SalaryTaxRate) service.getObject(SalaryTaxRate.class, taxRate.getId());
@@ -88,8 +88,8 @@ public class SalaryTaxRateAction extends BaseAction{
 		SalaryTaxRateService service = (SalaryTaxRateService)getService();
 		try {
 			setMessage(service.delete(taxRate));
-		} catch (AppException e) {
-			setMessage(e.getInfo());
+		} catch (ConfigException e) {
+			setMessage(e.getErrorMessage());
 		}
 		return RESULTS[0];
 	}
