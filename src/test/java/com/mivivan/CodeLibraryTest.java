@@ -15,7 +15,7 @@ public class CodeLibraryTest extends WebTestSupport {
 		startWebapp();
 		Session session = openSession();
 		session.beginTransaction();
-		session.createSQLQuery("insert into empl_org (id, code, name, parent_id) values (9101, '0101', '研发部', 1)").executeUpdate();
+		session.createSQLQuery("insert into empl_org (id, code, name, parent_id) values (9801, '0101', '研发部', 1)").executeUpdate();
 		session.getTransaction().commit();
 		session.close();
 	}
@@ -55,9 +55,9 @@ public class CodeLibraryTest extends WebTestSupport {
 	public void treeMarksFoldersAndClickableNodes() throws Exception {
 		String tree = get("/code/vm/Tree.htm?key=orgTree");
 		assertTrue(tree, tree.contains("{id:\"1\",pId:\"\",name:\"\\u603B\\u516C\\u53F8\",isParent:true,click:false,open:true}"));
-		assertTrue(tree.contains("{id:\"9101\",pId:\"1\",name:\"\\u7814\\u53D1\\u90E8\",isParent:false,click:true,open:true}"));
+		assertTrue(tree.contains("{id:\"9801\",pId:\"1\",name:\"\\u7814\\u53D1\\u90E8\",isParent:false,click:true,open:true}"));
 		String ext = get("/code/vm/ExtTree.htm?key=orgTree");
-		assertTrue(ext.contains("\"id\":\"9101\",\"pid\":\"1\""));
+		assertTrue(ext.contains("\"id\":\"9801\",\"pid\":\"1\""));
 		assertTrue(ext.contains("\"leaf\":true,\"disabled\":false"));
 	}
 

@@ -38,10 +38,10 @@ public class SalaryJobsTest extends WebTestSupport {
 	@BeforeClass
 	public static void start() throws Exception {
 		startWebapp();
-		SecurityJobsTest.sql("insert into empl_info (id, empl_no, name, org_id, status, incomp_date) values (9101, 9101, '张三', 1, 100, '2023-12-01'),"
-				+ " (9102, 9102, '李四', 1, 100, '2023-12-01'), (9103, 9103, '王五', 1, 101, '2020-01-01'), (9104, 9104, '赵六', 1, 100, '2019-01-01')",
-			"insert into salary_level (id, name, level_num, salary, order_by) values (9101, '测试等级', 1, 5000, 1), (9102, '占用等级', 2, 6000, 2)",
-			"insert into salary_conf (id, empl_id, salary_level_id, begin_month, is_adjust) values (9190, 9103, 9102, '2020-01', 2401)");
+		SecurityJobsTest.sql("insert into empl_info (id, empl_no, name, org_id, status, incomp_date) values (9201, 9201, '张工资', 1, 100, '2023-12-01'),"
+				+ " (9202, 9202, '李工资', 1, 100, '2023-12-01'), (9203, 9203, '王工资', 1, 101, '2020-01-01'), (9204, 9204, '赵工资', 1, 100, '2019-01-01')",
+			"insert into salary_level (id, name, level_num, salary, order_by) values (9201, '测试等级', 1, 5000, 1), (9202, '占用等级', 2, 6000, 2)",
+			"insert into salary_conf (id, empl_id, salary_level_id, begin_month, is_adjust) values (9290, 9203, 9202, '2020-01', 2401)");
 	}
 
 	@Before
@@ -136,7 +136,7 @@ public class SalaryJobsTest extends WebTestSupport {
 
 	@Test
 	public void aLevelInUseIsNotDeleted() throws Exception {
-		assertTrue(get("/salary/salaryLevel_delete.html?level.id=9102").contains("删除薪资等级失败：有员工的薪资设定正在使用该等级"));
+		assertTrue(get("/salary/salaryLevel_delete.html?level.id=9202").contains("删除薪资等级失败：有员工的薪资设定正在使用该等级"));
 	}
 
 	@Test
@@ -201,24 +201,24 @@ public class SalaryJobsTest extends WebTestSupport {
 	public void salaryConfigurationsAndPlans() throws Exception {
 		int[] ids = account("乙制度");
 		SalaryConfService confs = bean("salaryConfService");
-		SalaryConf conf = conf(9101, ids[2], "2024-01");
-		refused("员工王五不在职", () -> { confs.addCheck(empl(9103)); return null; });
+		SalaryConf conf = conf(9201, ids[2], "2024-01");
+		refused("员工王工资不在职", () -> { confs.addCheck(empl(9203)); return null; });
 		ok("添加员工薪资设定成功", () -> { confs.addCheck(conf.getEmplInfo()); return confs.add(conf, Arrays.asList(confDet(ids[0], "5000"), confDet(ids[1], "3000"))); });
-		refused("开始月份须晚于上一条薪资设定的开始月份2024-01", () -> confs.add(conf(9101, ids[2], "2023-12"), null));
+		refused("开始月份须晚于上一条薪资设定的开始月份2024-01", () -> confs.add(conf(9201, ids[2], "2023-12"), null));
 		conf.setSalaryLevel(new SalaryLevel());
-		conf.getSalaryLevel().setId(9101);
+		conf.getSalaryLevel().setId(9201);
 		ok("修改员工薪资设定成功", () -> { confs.editCheck(conf); return confs.edit(conf, Arrays.asList(confDet(ids[0], "6000"), confDet(ids[1], "3000"))); });
 		assertEquals("6000.00", db(() -> {
-			SalaryConf last = confs.getLastConf(9101);
+			SalaryConf last = confs.getLastConf(9201);
 			List<Object[]> rows = confs.listEmplConf(new SalaryConfAction(), new SalaryConf(), "2023-12-01", "2023-12-31");
 			assertEquals(2, rows.size());
 			assertEquals(last.getId(), ((SalaryConf) rows.get(0)[1]).getId());
-			assertEquals(1, confs.listHistory(empl(9101)).size());
+			assertEquals(1, confs.listHistory(empl(9201)).size());
 			return last.getDetByAccountItem(ids[0]).getConfValue().toString();
 		}));
 
 		// plans: add, edit, list, import from Excel, delete
-		SalaryConf plan = conf(9101, null, "2024-06");
+		SalaryConf plan = conf(9201, null, "2024-06");
 		plan.setSalaryLevel(null);
 		ok("添加调薪计划成功", () -> { confs.planAddCheck(plan); return confs.planAdd(plan, Arrays.asList(confDet(ids[0], "6500"))); });
 		plan.setBeginMonth("2024-07");
@@ -226,7 +226,7 @@ public class SalaryJobsTest extends WebTestSupport {
 		File upload = File.createTempFile("plan", ".xls");
 		WritableWorkbook book = Workbook.createWorkbook(upload);
 		WritableSheet sheet = book.createSheet("plan", 0);
-		String[][] cells = { { "工号", "开始月份", "乙制度基本工资" }, { "9101", "2024-09", "7000" } };
+		String[][] cells = { { "工号", "开始月份", "乙制度基本工资" }, { "9201", "2024-09", "7000" } };
 		for (int r = 0; r < cells.length; r++) {
 			for (int c = 0; c < cells[r].length; c++) {
 				sheet.addCell(new Label(c, r, cells[r][c]));
@@ -251,8 +251,8 @@ public class SalaryJobsTest extends WebTestSupport {
 			SalaryAccount a = (SalaryAccount) confs.getObject(SalaryAccount.class, ids[2]);
 			return new String[] { "emplNo", "salaryLevel", "det_" + a.getDetByItem(ids[0]).getId(), "det_" + a.getDetByItem(ids[1]).getId() };
 		});
-		assertEquals(1, (int) db(() -> confs.importConf(titles, Collections.singletonList(new String[] { "9102", "测试等级", "4000", "2500" }), "2024-10", account)));
-		assertEquals("2024-10", db(() -> confs.getLastConf(9102).getBeginMonth()));
+		assertEquals(1, (int) db(() -> confs.importConf(titles, Collections.singletonList(new String[] { "9202", "测试等级", "4000", "2500" }), "2024-10", account)));
+		assertEquals("2024-10", db(() -> confs.getLastConf(9202).getBeginMonth()));
 	}
 
 	static SalaryConf conf(int emplId, Integer accountId, String month) {
@@ -261,7 +261,7 @@ public class SalaryJobsTest extends WebTestSupport {
 		conf.setSalaryAccount(new SalaryAccount());
 		conf.getSalaryAccount().setId(accountId);
 		conf.setSalaryLevel(new SalaryLevel());
-		conf.getSalaryLevel().setId(9101);
+		conf.getSalaryLevel().setId(9201);
 		conf.setBeginMonth(month);
 		return conf;
 	}
@@ -276,11 +276,11 @@ public class SalaryJobsTest extends WebTestSupport {
 	public void insuranceBaseAdjustment() throws Exception {
 		int[] ids = account("丙制度");
 		SalaryConfService confs = bean("salaryConfService");
-		db(() -> confs.add(conf(9104, ids[2], "2024-01"), Arrays.asList(confDet(ids[0], "5000"), confDet(ids[1], "3000"))));
-		SecurityJobsTest.sql("insert into salary_month_pay (id, salary_month, status) values (9101, '2024-02', 3902)",
-			"insert into salary_month_sheet (id, salary_month, empl_id, sala_standard) values (9101, '2024-02', 9104, 8000), (9102, '2024-03', 9104, 9000)");
+		db(() -> confs.add(conf(9204, ids[2], "2024-01"), Arrays.asList(confDet(ids[0], "5000"), confDet(ids[1], "3000"))));
+		SecurityJobsTest.sql("insert into salary_month_pay (id, salary_month, status) values (9201, '2024-02', 3902)",
+			"insert into salary_month_sheet (id, salary_month, empl_id, sala_standard) values (9201, '2024-02', 9204, 8000), (9202, '2024-03', 9204, 9000)");
 		SalaryConfAction action = new SalaryConfAction();
-		action.setEmplInfo(empl(9104));
+		action.setEmplInfo(empl(9204));
 		action.setBeginMonth("2024-01");
 		action.setEndMonth("2024-12");
 		List<SalaryInsurBaseAdjustDTO> list = db(() -> {
@@ -291,21 +291,21 @@ public class SalaryJobsTest extends WebTestSupport {
 		assertEquals("8000.00", list.get(0).getSalaryAvg().toString());
 		assertEquals("8000.00", list.get(0).getNewDetByAccountItem(ids[1]).getConfValue().toString());
 		assertEquals(1, (int) db(() -> confs.adjustInsurBase(list)));
-		assertEquals("8000.00", db(() -> confs.getLastConf(9104).getDetByAccountItem(ids[1]).getConfValue().toString()));
+		assertEquals("8000.00", db(() -> confs.getLastConf(9204).getDetByAccountItem(ids[1]).getConfValue().toString()));
 	}
 
 	@Test
 	public void insuranceNumbersAndPayments() throws Exception {
 		SalaryInsurNoService nos = bean("salaryInsurNoService");
 		SalaryInsurNo no = new SalaryInsurNo();
-		no.setEmplInfo(empl(9101));
+		no.setEmplInfo(empl(9201));
 		no.setCardNo("6222");
 		ok("保存员工保险号成功", () -> nos.edit(no, Collections.singletonMap("102001", "SB001")));
-		assertEquals(1, (int) db(() -> nos.importNo(new String[] { "emplNo", "cardBank", "type_102002" }, Collections.singletonList(new String[] { "9101", "工行", "GJJ01" }))));
+		assertEquals(1, (int) db(() -> nos.importNo(new String[] { "emplNo", "cardBank", "type_102002" }, Collections.singletonList(new String[] { "9201", "工行", "GJJ01" }))));
 		refused("缺少“工号”列", () -> nos.importNo(new String[] { "cardNo" }, Collections.<String[]>emptyList()));
 		SalaryInsurNo filter = new SalaryInsurNo();
 		filter.setEmplInfo(new EmplInfo());
-		filter.getEmplInfo().setName("张三");
+		filter.getEmplInfo().setName("张工资");
 		assertEquals("6222 工行 SB001 GJJ01", db(() -> {
 			List<Object[]> rows = nos.listEmplInsur(new SalaryConfAction(), filter, null, null);
 			assertEquals(1, rows.size());
@@ -328,10 +328,10 @@ public class SalaryJobsTest extends WebTestSupport {
 		}
 		SalaryInsurPayService pays = bean("salaryInsurPayService");
 		SalaryInsurPay pay = new SalaryInsurPay();
-		pay.setEmplInfo(empl(9101));
+		pay.setEmplInfo(empl(9201));
 		pay.setPayMonth("2024-03");
 		SalaryInsurPay filter2 = new SalaryInsurPay();
-		filter2.setEmplInfo(empl(9101));
+		filter2.setEmplInfo(empl(9201));
 		Map<String, BigDecimal> base = new HashMap<String, BigDecimal>();
 		base.put("" + ids[1], new BigDecimal("3000"));
 		base.put("" + kinds[0], new BigDecimal("3000"));
