@@ -208,6 +208,23 @@ insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_ex
 (4, 4, 2401, 0, '调休', null, 2401, '加班调休', 1, null, 2301, 2400, 0, 1);
 
 -- == system module: operates and menus ==
+-- the administrator's employee has number 10: the number that user deletion refuses (UserRoleService.deleteUser)
+update empl_info set empl_no = 10 where id = 1;
+insert into sys_operate (id, name, urls, group_id) values
+(9000, '用户管理', '/system/sysUser_list.html,/system/sysUser_add.html,/system/sysUser_edit.html,/system/sysUser_repwd.html,/system/sysUser_del.html', 90),
+(9001, '角色管理', '/system/sysRole_list.html,/system/sysRole_add.html,/system/sysRole_edit.html,/system/sysRole_delete.html', 90),
+(9002, '代码管理', '/system/sysCode_list.html,/system/sysCode_add.html,/system/sysCode_edit.html,/system/sysCode_able.html', 90),
+(9003, '操作日志', '/system/sysOperLog_list.html,/system/sysOperLog_query.html', 90),
+(9004, '系统设置', '/system/sysConfig_empl.html,/system/sysConfig_att.html', 90),
+(9005, '系统许可', '/system/sysBaseInfo_tokenUpdate.html', 90),
+(9006, '数据备份', '/system/dbBackup_list.html,/system/dbBackup_download.html,/system/dbBackup_backup.html,/system/dbBackup_delete.html,/system/dbBackup_recovery.html', 90),
+(9007, 'API接口', '/system/api_api.html', 90);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(900, '用户管理', '/system/sysUser_list.html', 900, 9000), (901, '角色管理', '/system/sysRole_list.html', 901, 9001),
+(902, '代码管理', '/system/sysCode_list.html', 902, 9002), (903, '员工设置', '/system/sysConfig_empl.html', 903, 9004),
+(904, '考勤设置', '/system/sysConfig_att.html', 904, 9004), (905, '操作日志', '/system/sysOperLog_query.html', 905, 9003),
+(906, '系统许可', '/system/sysBaseInfo_tokenUpdate.html', 906, 9005), (907, '数据备份', '/system/dbBackup_list.html', 907, 9006),
+(908, '公式变量', '/system/help_varList.html', 908, null);
 
 -- == employee module: operates and menus ==
 

@@ -19,6 +19,7 @@ public enum LogModule {
 	SALARY_ACCOUNT_ITEM("SalaryAccountItem"),
 	SALARY_LEVEL("SalaryLevel"),
 	SYS_CODE_ITEM("SysCodeItem"),
+	SYS_ROLE("SysRole"),
 	SYS_USER("SysUser");
 
 	public static boolean enabled;

@@ -41,7 +41,7 @@ public class UserRoleService {
 				}
 				if(StringUtils.isNotBlank(user.getEmplInfo().getName())){
 					hql.append(strings[21]);
-					pageQuery.setString(strings[19], "" + user.getEmplInfo().getName() + "");
+					pageQuery.setString(strings[19], "%" + user.getEmplInfo().getName() + "%");
 				}
 			}
 			if(user.getStatus() != null){
@@ -66,7 +66,7 @@ public class UserRoleService {
 		int f = switchFlag;
 		String msg = strings[7];
 		final Set ids = StringUtil.strToIds(strIds);
-		if(!LicenseLimitChecker.isWithinUserLimit(dbService.getSession(), ids.size())) {
+		if(!LicenseChecker.isWithinUserLimit(dbService.getSession(), ids.size())) {
 			return new Message(msg + strings[1] + strings[10], false);
 		}
 		assign: {
@@ -120,7 +120,7 @@ public class UserRoleService {
 		}
 		user.setSysRoleSet(rs);
 		if(user.getStatus().getId().equals(ConstantCode.SysUserStatus.AVAILABLE) && 
-				!LicenseLimitChecker.isWithinUserLimit(dbService.getSession(), 1)) {
+				!LicenseChecker.isWithinUserLimit(dbService.getSession(), 1)) {
 			return new Message(msg + strings[1] + strings[0], false);
 		}
 		SysUser su = (SysUser)dbService.loadObject(SysUser.class, user.getId());
@@ -133,7 +133,7 @@ public class UserRoleService {
 		su.setSysRoleSet(rs);
 		user.setEmplInfo(su.getEmplInfo());
 		dbService.saveObject(new Object[] {
-			AuditLogger.createLog(DebugFlags.SYS_USER, user.getId(), msg)
+			OperateLogUtil.createLog(LogModule.SYS_USER, user.getId(), msg)
 		});
 		dbService.updateObject(new Object[] {
 			su
@@ -145,7 +145,7 @@ public class UserRoleService {
 		String msg = strings[25];
 		dbService.createQuery(strings[24]).setInteger(strings[27], singleUser.getId()).setString(strings[23], CurrentUser.initialPassword()).executeUpdate();
 		dbService.saveObject(new Object[] {
-				AuditLogger.createLog(DebugFlags.SYS_USER, singleUser.getId(), msg)
+				OperateLogUtil.createLog(LogModule.SYS_USER, singleUser.getId(), msg)
 		});
 		
 		return new Message(msg + strings[26] + CurrentUser.initialPasswordHint(), true);
@@ -158,7 +158,7 @@ public class UserRoleService {
 			return new Message(strings[5]  , false);
 		}
 		dbService.saveObject(new Object[] {
-			AuditLogger.createLog(DebugFlags.SYS_USER, user.getEmplInfo().getEmplNo(), msg)
+			OperateLogUtil.createLog(LogModule.SYS_USER, user.getEmplInfo().getEmplNo(), msg)
 		});
 		dbService.deleteObject(new Object[] {
 			user
@@ -168,10 +168,39 @@ public class UserRoleService {
 	
 	// Decodes the XOR-encoded string table
 	static {
-		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "", ""
+		strings = new String[] {
+			"超出系统许可的用户数",
+			"：",
+			"成功",
+			"修改用户",
+			"from SysRole order by id",
+			"不能删除系统管理员",
+			"删除用户",
+			"添加用户",
+			"成功添加",
+			"个用户，初始密码为",
+			"超出系统许可的用户数",
+			" and u.emplInfo.emplNo = :emplNo",
+			"roleId",
+			" join u.sysRoleSet r where r.id = :roleId",
+			"select u from SysUser u",
+			"emplNo",
+			" and u.status.id = :status",
+			" order by ",
+			" where 1 = 1",
+			"name",
+			"status",
+			" and u.emplInfo.name like :name",
+			"u.id",
+			"passwd",
+			"update SysUser set passwd = :passwd where id = :id",
+			"重置密码",
+			"成功，新密码为",
+			"id"
 		};
+	}
+	
+	private static String[] decode(String[] encoded) {
 		String[] decoded = new String[28];
 		for(int cnt = 0; cnt < encoded.length; cnt++) {
 			char[] chs = encoded[cnt].toCharArray();
@@ -198,6 +227,6 @@ public class UserRoleService {
 			}
 			decoded[cnt] = new String(chs).intern();
 		}
-		strings = decoded;
+		return decoded;
 	}
 }

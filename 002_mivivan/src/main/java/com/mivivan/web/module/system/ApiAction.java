@@ -18,7 +18,7 @@ public class ApiAction extends BaseAction {
 	private String yearEnd;
 	private String emplId;
 	
-	private static final String[] messages = { "".intern(), "".intern(), "".intern() };
+	private static final String[] messages = { "plaintext", "未知的接口方法", "queryAttYearHoliday" };
 	
 	/**
 	 * 接口调用

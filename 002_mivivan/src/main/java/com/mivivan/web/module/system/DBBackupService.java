@@ -9,6 +9,8 @@ import commons.struts2.Message;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,6 +31,9 @@ public class DBBackupService extends DBService {
 
 	/** 导出程序 */
 	public static final String DUMP_COMMAND = "mysqldump";
+
+	/** 恢复程序 */
+	public static final String RESTORE_COMMAND = "mysql";
 
 	/** 数据库地址：jdbc:mariadb://主机:端口/库名 */
 	private static final Pattern JDBC_URL = Pattern.compile("jdbc:\\w+://([^:/]+)(?::(\\d+))?/([^?]+).*");
@@ -61,6 +66,56 @@ public class DBBackupService extends DBService {
 		} catch (Exception e) {
 			log.error("数据库备份失败", e);
 			return new Message("备份失败：" + e.getMessage(), false, e);
+		}
+	}
+
+	/** 备份目录中的备份文件，最新的在前 */
+	public DBBackupService$FileItem[] list() {
+		File[] files = new File(getBackupDir()).listFiles();
+		List<DBBackupService$FileItem> items = new ArrayList<DBBackupService$FileItem>();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile() && file.getName().endsWith(".sql")) {
+					items.add(new DBBackupService$FileItem(this, file));
+				}
+			}
+		}
+		Collections.sort(items, new Comparator<DBBackupService$FileItem>() {
+			public int compare(DBBackupService$FileItem a, DBBackupService$FileItem b) {
+				return b.getLastModify().compareTo(a.getLastModify());
+			}
+		});
+		return items.toArray(new DBBackupService$FileItem[items.size()]);
+	}
+
+	/** 删除备份目录中的一个备份文件 */
+	public Message delete(String fileName) {
+		File file = new File(getBackupDir(), fileName);
+		if (!file.isFile()) {
+			return new Message("备份文件不存在：" + fileName, false);
+		}
+		if (!file.delete()) {
+			return new Message("删除失败：" + fileName, false);
+		}
+		return new Message("已删除：" + fileName, true);
+	}
+
+	/** 用 mysql 客户端把一个备份文件恢复到配置的数据库（不在事务中执行，以免锁住要重建的表） */
+	public Message recovery(String fileName) {
+		File file = new File(getBackupDir(), fileName);
+		if (!file.isFile()) {
+			return new Message("备份文件不存在：" + fileName, false);
+		}
+		try {
+			List<String> cmd = clientCommand(RESTORE_COMMAND);
+			cmd.add(database()[2]);
+			ProcessBuilder pb = new ProcessBuilder(cmd);
+			pb.redirectInput(file);
+			run(pb);
+			return new Message("恢复成功：" + fileName, true);
+		} catch (Exception e) {
+			log.error("数据库恢复失败", e);
+			return new Message("恢复失败：" + e.getMessage(), false, e);
 		}
 	}
 

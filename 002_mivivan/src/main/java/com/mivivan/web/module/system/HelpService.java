@@ -33,13 +33,13 @@ public class HelpService extends DBService {
 
 	static{
 		strings = new String[] {
-				decode(""),
-				decode(""),
-				decode(""),
-				decode(""),
-				decode(""),
-				decode(""),
-				decode("")
+				"假期[",
+				"empl",
+				"att",
+				"]小时数",
+				"]天数",
+				"from AttLeaveType order by varNo",
+				"salary"
 		};
 	}
 

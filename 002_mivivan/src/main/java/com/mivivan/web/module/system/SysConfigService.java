@@ -34,7 +34,7 @@ public class SysConfigService extends DBService
             if (isContinue) continue;
             try
             {
-                ScriptEvaluator.evaluate(ScriptEvaluator.createContext(10, 10), value);
+                ScriptEvaluator.evaluate(ScriptEvaluator.buildParams(10, 10), value);
             }
             catch (final Exception e)
             {
@@ -107,7 +107,13 @@ public class SysConfigService extends DBService
     static
     {
         String[] s = new String[] {
-                "", "", "", "", "", "", "", "", "", "", "", "", "" };
+                "ids", "from SysConfig where id in (:ids)", "value", "update SysConfig set value = :value where id = :id", "id", "end", "from SysConfig where id between :begin and :end order by id", "begin", "缺卡旷工脚本错误：", "；", "旷工次数脚本错误：", "迟到次数脚本错误：", "早退次数脚本错误：" };
+        strings = s;
+    }
+
+    // 还原加密的字符串常量
+    private static void decode(String[] s)
+    {
         for (int si = 0; si < s.length; si++)
         {
             char[] ks = s[si].toCharArray();
@@ -118,6 +124,5 @@ public class SysConfigService extends DBService
             }
             s[si] = new String(ks).intern();
         }
-        strings = s;
     }
 }

@@ -64,7 +64,7 @@ public class SysOperLogAction extends BaseAction {
     }
 
     static {
-        String x = Util.getString("");
+        String x = "success";
         strings = x;
     }
 

@@ -60,7 +60,7 @@ public class SysOperLogService extends DBService {
             if (StringUtils.isNotBlank(log.getOperTitle())) {
                 hql.append(strings[4]);
                 pageQuery.setString(strings[6],
-                        "" + log.getOperTitle() + "");
+                        "%" + log.getOperTitle() + "%");
             }
         }
 
@@ -71,18 +71,18 @@ public class SysOperLogService extends DBService {
 
     static {
         String[] x = new String[12];
-        x[0] = Util.getString("");
-        x[1] = Util.getString("");
-        x[2] = Util.getString("");
-        x[3] = Util.getString("");
-        x[4] = Util.getString("");
-        x[5] = Util.getString("");
-        x[6] = Util.getString("");
-        x[7] = Util.getString("");
-        x[8] = Util.getString("");
-        x[9] = Util.getString("");
-        x[10] = Util.getString("");
-        x[11] = Util.getString("");
+        x[0] = "日志编号无效：";
+        x[1] = "from SysOperateLog where targetType = :targetType and targetId = :targetId order by operTime, id";
+        x[2] = "targetId";
+        x[3] = "targetType";
+        x[4] = " and operTitle like :operTitle";
+        x[5] = "targetId";
+        x[6] = "operTitle";
+        x[7] = " and targetId = :targetId";
+        x[8] = " and targetType = :targetType";
+        x[9] = "from SysOperateLog where 1 = 1";
+        x[10] = " order by operTime desc, id desc";
+        x[11] = "targetType";
         strings = x;
     }
 

@@ -117,8 +117,8 @@ public class SysRoleAction extends BaseAction {
 
     static {
         String[] x = new String[2];
-        x[0] = Util.getString("");
-        x[1] = Util.getString("");
+        x[0] = "success";
+        x[1] = "message";
         strings = x;
     }
 

@@ -23,7 +23,7 @@ public class SysUserAction extends BaseAction {
 	private String userIds; //被创建用户的code列表
 	
 	// 各方法返回的结果名
-	private static final String[] RESULTS = { decode(""), decode("") };
+	private static final String[] RESULTS = { "success", "message" };
 	
 	/**
 	 * 解码字符串常量

@@ -12,7 +12,7 @@ public class DBBackupAction extends BaseAction {
 
 	private static final int[] MASK = { 31, 30, 26, 38, 94 };
 
-	private static final String[] TEXTS = { unmask(""), unmask(""), unmask(""), unmask("") };
+	private static final String[] TEXTS = { "message", "UTF-8", "ISO-8859-1", "success" };
 
 	private String fileName;
 

@@ -1,6 +1,6 @@
 package com.mivivan.web.module.system;
 
-import com.mivivan.LicenseManager;
+import com.mivivan.SystemInfoLoader;
 import com.mivivan.web.dto.SystemInfoDTO;
 import com.mivivan.web.pojo.SysBaseInfo;
 import com.mivivan.web.util.SysIDUtil;
@@ -16,7 +16,7 @@ public class SysBaseInfoAction extends BaseAction {
 
 	private static final int[] MASK = { 30, 55, 115, 79, 71 };
 
-	private static final String[] TEXTS = { unmask(""), unmask(""), unmask("") };
+	private static final String[] TEXTS = { "许可码无效，未更新", "许可码已更新", "success" };
 
 	private SystemInfoDTO systemInfoDTO; // 系统信息
 
@@ -50,7 +50,7 @@ public class SysBaseInfoAction extends BaseAction {
 				setMessage(new Message(TEXTS[0], false));
 		}
 		baseInfo = service.getSysBaseInfo();
-		systemInfoDTO = LicenseManager.currentSystemInfo;
+		systemInfoDTO = SystemInfoLoader.systemInfo;
         currentSysId = SysIDUtil.getSysID();
 		existEmplCount = service.getEmplCount();
 		existUserCount = service.getUserCount();

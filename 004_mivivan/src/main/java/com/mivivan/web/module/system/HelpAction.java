@@ -17,7 +17,7 @@ public class HelpAction extends BaseAction {
 	
 	private Map<String, List<VarItemDTO>> varData;
 	
-	private static final String VAR_LIST_RESULT = decode("");
+	private static final String VAR_LIST_RESULT = "success";
 	
 	// 逐字符异或解码字符串常量
 	private static String decode(String encoded) {

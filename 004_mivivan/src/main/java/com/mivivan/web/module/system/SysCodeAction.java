@@ -31,8 +31,8 @@ public class SysCodeAction extends BaseAction {
 	private Boolean able;
 	
 	private static final String[] TEXTS = {
-		decode(""),
-		decode("")
+		"message",
+		"success"
 	};
 	
 	// 逐字符异或解码字符串常量

@@ -1,6 +1,6 @@
 package com.mivivan.web.module.system;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.LogModule;
 import com.mivivan.OperateLogUtil;
 import com.mivivan.web.cache.SysCodeCache;
@@ -36,7 +36,7 @@ public class SysCodeService extends DBService {
 		if (param != null) {
 			if (StringUtils.isNotBlank(param.getCodeName())) {
 				hql.append(STRINGS[11]);
-				pq.setString(STRINGS[16], ""+param.getCodeName()+"");
+				pq.setString(STRINGS[16], "%"+param.getCodeName()+"%");
 			}
 
 			if (param.getSysCodeKind() != null && param.getSysCodeKind().getId() != null) {
@@ -58,7 +58,7 @@ public class SysCodeService extends DBService {
 		SysCodeKind kind = (SysCodeKind) super.getObject(SysCodeKind.class, param.getSysCodeKind().getId());
 		param.setSysCodeKind(kind);
 		if (!kind.getType().equals(SysCodeKindType.WRITABLE)) {
-			throw new AppException(STRINGS[1] + kind.getName() + STRINGS[0]);
+			throw new ConfigException(STRINGS[1] + kind.getName() + STRINGS[0]);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SysCodeService extends DBService {
 	public Message able(String ids, boolean able) {
 		String msgAction = able ? STRINGS[7] : STRINGS[6];
 
-		String[] idArr = ids.split("");
+		String[] idArr = ids.split(",");
 		Integer[] idsArr = new Integer[idArr.length];
 
 		int i = 0;
@@ -124,14 +124,13 @@ public class SysCodeService extends DBService {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = {
-				"", "", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "", ""
+		STRINGS = new String[] {
+				"]不可维护", "代码类型[", "recordStatus", "select id from SysCodeItem where id in (:ids) and sysCodeKind.type = :type",
+				"成功", "条代码", "停用", "启用", "update SysCodeItem set recordStatus = :recordStatus where id in (:ids)", "type",
+				"ids", " and codeName like :codeName", "from SysCodeItem where sysCodeKind.type = :type", " and recordStatus = :recordStatus",
+				"kindId", " and sysCodeKind.id = :kindId", "codeName", " order by sysCodeKind.id, id", "from SysCodeKind where type = :type order by id",
+				"[", "]成功", "修改代码", "新增代码"
 		};
-		STRINGS = new String[encoded.length];
-		for (int i = 0; i < encoded.length; i++) {
-			STRINGS[i] = decode(encoded[i]);
-		}
 	}
 
 	private static String decode(String encoded) {

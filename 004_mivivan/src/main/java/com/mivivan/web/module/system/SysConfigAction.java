@@ -56,11 +56,7 @@ public class SysConfigAction extends BaseAction {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "" };
-		STRINGS = new String[encoded.length];
-		for (int i = 0; i < encoded.length; i++) {
-			STRINGS[i] = decode(encoded[i]);
-		}
+		STRINGS = new String[] { "员工设置已保存", "success", "考勤设置已保存" };
 	}
 
 	private static String decode(String encoded) {

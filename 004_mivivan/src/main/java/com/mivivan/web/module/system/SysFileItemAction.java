@@ -135,8 +135,12 @@ public class SysFileItemAction extends BaseAction {
 	private static final String[] strings;
 	// decodes the XOR-masked string constants
 	static {
-		final String[] encoded = { "", "", "", "", "", "", "", "", "" };
-		strings = new String[encoded.length];
+		strings = new String[] { "attachment", "ISO-8859-1", "inline", "image", "UTF-8", "text/plain;charset=UTF-8",
+				"success", "附件不存在：", "附件不存在" };
+	}
+
+	// decodes the XOR-masked string constants
+	private static void decode(final String[] encoded) {
 		for (int index = 0; index < encoded.length; index++) {
 			final char[] chars = encoded[index].toCharArray();
 			for (int position = 0; chars.length > position; ++position) {
@@ -145,7 +149,7 @@ public class SysFileItemAction extends BaseAction {
 						: (char) (c ^ 105)) : (char) (c ^ 90)) : (char) (c ^ 120))
 						: (char) (c ^ 1);
 			}
-			strings[index] = new String(chars).intern();
+			encoded[index] = new String(chars).intern();
 		}
 	}
 }

@@ -1,0 +1,71 @@
+package com.mivivan.web.module.system;
+
+import com.mivivan.web.pojo.AttYearHoliday;
+
+import commons.hibernate.DBService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+
+import com.google.gson.Gson;
+
+/**
+ * 系统设置-API接口
+ */
+public class ApiService extends DBService {
+
+	public static int flag;
+
+	/**
+	 * 员工在一段年度内某假期类型的年度额度与已用数，以JSON文本返回；员工或参数不对时返回错误文本
+	 * 
+	 * @param holidayType 假期类型编号
+	 * @param emplId 员工工号
+	 */
+	@SuppressWarnings("unchecked")
+	public String queryAttYearHoliday(String holidayType, String emplId, String yearBegin, String yearEnd) {
+		ApiService$FindEmplInfoResult empl = findEmplInfo(emplId);
+		if (empl.getErrorMessage() != null) {
+			return empl.getErrorMessage();
+		}
+		List<AttYearHoliday> list;
+		try {
+			list = createQuery("from AttYearHoliday where emplInfo.id = :emplId and leaveType.id = :leaveType"
+					+ " and attYear between :yearBegin and :yearEnd order by attYear")
+					.setInteger("emplId", empl.getEmplInfoId())
+					.setInteger("leaveType", Integer.parseInt(holidayType.trim()))
+					.setInteger("yearBegin", Integer.parseInt(yearBegin.trim()))
+					.setInteger("yearEnd", Integer.parseInt(yearEnd.trim())).list();
+		} catch (RuntimeException e) {
+			return "参数错误：holidayType、yearBegin、yearEnd须为数字";
+		}
+		List<Map<String, Object>> years = new ArrayList<Map<String, Object>>();
+		for (AttYearHoliday h : list) {
+			Map<String, Object> year = new LinkedHashMap<String, Object>();
+			year.put("attYear", h.getAttYear());
+			year.put("yearTimes", h.getYearTimes());
+			year.put("usedTimes", h.getUsedTimes());
+			years.add(year);
+		}
+		return new Gson().toJson(years);
+	}
+
+	/**
+	 * 按工号查找员工
+	 */
+	public ApiService$FindEmplInfoResult findEmplInfo(String emplId) {
+		Object id = null;
+		if (StringUtils.isNumeric(StringUtils.trimToEmpty(emplId)) && StringUtils.isNotBlank(emplId)) {
+			id = createQuery("select id from EmplInfo where emplNo = :emplNo")
+					.setInteger("emplNo", Integer.parseInt(emplId.trim())).setMaxResults(1).uniqueResult();
+		}
+		if (id == null) {
+			return new ApiService$FindEmplInfoResult(this, "员工不存在：" + emplId);
+		}
+		return new ApiService$FindEmplInfoResult(this, (Integer) id);
+	}
+}
