@@ -24,6 +24,7 @@ public enum LogModule {
 	SALARY_INSUR_PAY("SalaryInsurPay"),
 	SALARY_TAX_RATE("SalaryTaxRate"),
 	SYS_CODE_ITEM("SysCodeItem"),
+	SYS_ROLE("SysRole"),
 	SYS_USER("SysUser");
 
 	public static boolean enabled;
