@@ -210,6 +210,21 @@ insert into att_leave_type (id, var_no, is_year_kind, record_type, name, year_ex
 -- == system module: operates and menus ==
 
 -- == employee module: operates and menus ==
+insert into sys_operate (id, name, urls, group_id) values
+(100, '组织机构浏览', '/employe/emplOrg_init.html,/employe/emplOrg_tree.html,/employe/emplOrg_treeView.html,/employe/emplOrg_treeLimit.html,/employe/emplOrg_detail.html', 1),
+(101, '组织机构管理', '/employe/emplOrg_add.html,/employe/emplOrg_edit.html,/employe/emplOrg_delete.html', 1),
+(102, '在职员工管理', '/employe/emplInfo_listOn.html,/employe/emplInfo_listOnQuery.html,/employe/emplInfo_add.html,/employe/emplInfo_edit.html,/employe/emplInfo_detail.html,/employe/emplInfo_delete.html', 1),
+(104, '离职员工管理', '/employe/emplInfo_listOff.html', 1),
+(105, '员工导入', '/employe/emplInfo_emplImport.html', 1),
+(106, '员工扩展信息和人事信息', '/employe/emplInfoExt_detail.html,/employe/emplInfoExt_edit.html,/employe/emplInfoHr_list.html', 1),
+(107, '工号检查和组织经理查询', '/employe/emplInfo_emplNoExists.html,/employe/emplInfo_emplManager.html', 1),
+(108, '员工扩展字段设置', '/employe/emplInfoExtconf_list.html,/employe/emplInfoExtconf_add.html,/employe/emplInfoExtconf_edit.html,/employe/emplInfoExtconf_delete.html', 1);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(100, '组织机构', '/employe/emplOrg_init.html', 100, 100),
+(101, '在职员工', '/employe/emplInfo_listOn.html', 101, 102),
+(102, '离职员工', '/employe/emplInfo_listOff.html', 102, 104),
+(103, '导入员工', '/employe/emplInfo_emplImport.html', 103, 105),
+(104, '员工扩展字段', '/employe/emplInfoExtconf_list.html', 104, 108);
 
 -- == attendance module: operates and menus ==
 

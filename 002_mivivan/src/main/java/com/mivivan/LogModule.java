@@ -9,6 +9,8 @@ public enum LogModule {
 	ATT_APPROVE_FLOW_NODE("AttApproveFlowNode"),
 	ATT_LEAVE_TYPE("AttLeaveType"),
 	EMPL_EDUCATION("EmplEducation"),
+	EMPL_HEALTH("EmplHealth"),
+	EMPL_INFO("EmplInfo"),
 	EMPL_INFO_EXTCONF("EmplInfoExtconf"),
 	EMPL_ORG("EmplOrg"),
 	EMPL_QUALIFICATION("EmplQualification"),

@@ -23,7 +23,7 @@ public class SysFileService {
 
    public static SysFileItemMini saveFile(File file, String name,
          String contentType, Session session, Class<?> tgtClz, Object tgtId) {
-      boolean flag = SysConstants.flag;
+      boolean flag = LogModule.flag;
       if(file==null)
          if(!flag)
             return null;
@@ -41,7 +41,7 @@ public class SysFileService {
          SysFileItem fileItem = new SysFileItem();
          fileItem.setId(UniqueIdGenerator.generate());
          fileItem.setRefTarget(buildRefTarget(tgtClz, tgtId));
-         fileItem.setEmplInfo(ControlFlags.currentEmplInfo());
+         fileItem.setEmplInfo(CurrentUser.getEmplInfo());
          fileItem.setCreateTime(new Date());
          fileItem.setName(name);
          fileItem.setContentType(contentType);
@@ -87,32 +87,6 @@ public class SysFileService {
 
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "", "" };
-		String[] decrypted = new String[encoded.length];
-		// each entry is XOR-decoded with a repeating five-value key
-		for (int n = 0; n < encoded.length; n++) {
-			char[] enc2 = encoded[n].toCharArray();
-			for (int a = 0; a < enc2.length; a++) {
-				switch (a % 5) {
-				case 0:
-					enc2[a] = (char) (enc2[a] ^ 37);
-					break;
-				case 1:
-					enc2[a] = (char) (enc2[a] ^ 61);
-					break;
-				case 2:
-					enc2[a] = (char) (enc2[a] ^ 29);
-					break;
-				case 3:
-					enc2[a] = (char) (enc2[a] ^ 40);
-					break;
-				default:
-					enc2[a] = (char) (enc2[a] ^ 2);
-					break;
-				}
-			}
-			decrypted[n] = new String(enc2).intern();
-		}
-		strings = decrypted;
+		strings = new String[] { "delete from SysFileItem where id = :id", "删除附件：", "id", "上传附件：", "，类型：" };
 	}
 }

@@ -179,6 +179,36 @@ public class ExcelParser {
         return res;
     }
 
+    /**
+     * 整理解析结果：从第start行(标题行)开始，去掉空行，各行按标题行的列数截齐
+     * 
+     * @param data parse的结果
+     * @param start 标题行的行号
+     */
+    public static List<String[]> normal(List<String[]> data, int start) {
+        List<String[]> res = new ArrayList<String[]>();
+        if (data == null || data.size() <= start) {
+            return res;
+        }
+        String[] title = data.get(start);
+        int width = title.length;
+        while (width > 0 && "".equals(title[width - 1])) {
+            width--;
+        }
+        for (int i = start; i < data.size(); i++) {
+            String[] row = data.get(i);
+            if (isEmptyRow(row)) {
+                continue;
+            }
+            String[] line = new String[width];
+            for (int j = 0; j < width; j++) {
+                line[j] = j < row.length ? row[j] : "";
+            }
+            res.add(line);
+        }
+        return res;
+    }
+
     private static boolean isEmptyRow(String[] row) {
         for (String s : row) {
             if (!"".equals(s)) {

@@ -2,7 +2,7 @@ package com.mivivan.web.constants;
 
 public class ConstantBase {
 	 
-	public static final String ITEM_SPLIT_CHAR= ""; 
+	public static final String ITEM_SPLIT_CHAR= ","; 
 
 	public static class SysCodeKindType {
 		public static final Integer SYSTEM = 0;

@@ -82,8 +82,67 @@ public class ConstantEmplInfo {
 		return list;
 	}
 
-	/** 人事资料字段值字段数组类（各字段随员工模块补充） */
+	/** 人事资料字段值字段数组类 */
 	public static class EmplInfoColumnArray {
+		public static EmplInfoColumn EMPL_NO;
+		public static EmplInfoColumn NAME;
+		public static EmplInfoColumn EMPL_ORG;
+		public static EmplInfoColumn SEX;
+		public static EmplInfoColumn BIRTHDAY;
+		public static EmplInfoColumn NATION;
+		public static EmplInfoColumn NATIVE_PLACE;
+		public static EmplInfoColumn MARRY;
+		public static EmplInfoColumn POLITY_TYPE;
+		public static EmplInfoColumn EDU_LEVEL;
+		public static EmplInfoColumn MAJOR;
+		public static EmplInfoColumn BLOOD_TYPE;
+		public static EmplInfoColumn CRED_TYPE;
+		public static EmplInfoColumn CRED_NO;
+		public static EmplInfoColumn WORK_AREA;
+		public static EmplInfoColumn EMPLOY_TYPE;
+		public static EmplInfoColumn JOB;
+		public static EmplInfoColumn STATION;
+		public static EmplInfoColumn FIRST_WORK_DATE;
+		public static EmplInfoColumn INCOMP_DATE;
+		public static EmplInfoColumn REGULAR_DATE;
+		public static EmplInfoColumn EMAIL;
+		public static EmplInfoColumn OFFICE_PHONE;
+		public static EmplInfoColumn MOBILE;
+		public static EmplInfoColumn IM_TYPE;
+		public static EmplInfoColumn IM_NO;
+		public static EmplInfoColumn ADDRESS;
+		public static EmplInfoColumn DESCR;
+
+		static {
+			EMPL_NO = new EmplInfoColumn("emplNo", "工号", EmplInfoColumn.EmplInfoColumnType.Text, true);
+			NAME = new EmplInfoColumn("name", "姓名", EmplInfoColumn.EmplInfoColumnType.Text, true);
+			EMPL_ORG = new EmplInfoColumn("emplOrg", "组织机构", EmplInfoColumn.EmplInfoColumnType.EmplOrg, true);
+			SEX = new EmplInfoColumn("sex", "性别", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_SEX);
+			BIRTHDAY = new EmplInfoColumn("birthday", "出生日期");
+			NATION = new EmplInfoColumn("nation", "民族", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_NATION);
+			NATIVE_PLACE = new EmplInfoColumn("nativePlace", "籍贯", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_NATIVE_PLACE);
+			MARRY = new EmplInfoColumn("marry", "婚姻状况", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_MARRY);
+			POLITY_TYPE = new EmplInfoColumn("polityType", "政治面貌", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_POLITY_TYPE);
+			EDU_LEVEL = new EmplInfoColumn("eduLevel", "学历", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_EDU_LEVEL);
+			MAJOR = new EmplInfoColumn("major", "专业", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_MAJOR);
+			BLOOD_TYPE = new EmplInfoColumn("bloodType", "血型", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_BLOOD_TYPE);
+			CRED_TYPE = new EmplInfoColumn("credType", "证件类型", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_CRED_TYPE);
+			CRED_NO = new EmplInfoColumn("credNo", "证件号码");
+			WORK_AREA = new EmplInfoColumn("workArea", "工作地区", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_WORK_AREA);
+			EMPLOY_TYPE = new EmplInfoColumn("employType", "用工类型", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_EMPLOY_TYPE);
+			JOB = new EmplInfoColumn("job", "职务", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_JOB);
+			STATION = new EmplInfoColumn("station", "岗位", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_STATION);
+			FIRST_WORK_DATE = new EmplInfoColumn("firstWorkDate", "参加工作日期");
+			INCOMP_DATE = new EmplInfoColumn("incompDate", "入职日期");
+			REGULAR_DATE = new EmplInfoColumn("regularDate", "转正日期");
+			EMAIL = new EmplInfoColumn("email", "电子邮件");
+			OFFICE_PHONE = new EmplInfoColumn("officePhone", "办公电话");
+			MOBILE = new EmplInfoColumn("mobile", "手机");
+			IM_TYPE = new EmplInfoColumn("imType", "即时通讯类型", EmplInfoColumn.EmplInfoColumnType.SysCodeItem, ConstantCode.CodeKind.EMPL_IM_TYPE);
+			IM_NO = new EmplInfoColumn("imNo", "即时通讯号码");
+			ADDRESS = new EmplInfoColumn("address", "联系地址");
+			DESCR = new EmplInfoColumn("descr", "备注");
+		}
 	}
 
 	/** 考勤设置字段数组类 */

@@ -83,16 +83,16 @@ public class EmplInfoAction extends BaseAction {
 
 	// Strings are stored XOR-encoded and decoded once when the class is loaded.
 	static {
-		String[] encoded = {
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", ""
+		STRINGS = new String[] {
+				"query", "search", "1", "message", "export",
+				"excel", "success", "离职员工.xls", "delete", "离职员工",
+				"ISO-8859-1", "UTF-8", "photo", "张", "成功上传照片",
+				"upload", "plaintext", "add", "在职员工", "在职员工.xls",
+				"added", "，请继续填写其他资料", "已添加员工：", "员工编号已存在", "update",
+				"名员工", "preview", "成功导入", "文件已读入，请为各列选择对应的字段", "文件中没有可读取的数据，请上传Excel文件",
+				"解析员工导入文件出错", "import", "读取文件出错，请上传Excel文件", "detail", "id",
+				"checkDate", "certDate", "beginDate", "yyyy-MM-dd"
 		};
-		STRINGS = new String[encoded.length];
-		for (int index = 0; index < encoded.length; index++) {
-			STRINGS[index] = decode(encoded[index]);
-		}
 	}
 
 	private static String decode(String encoded) {
@@ -133,7 +133,7 @@ public class EmplInfoAction extends BaseAction {
 		if (manager == null) {
 			plaintext = ""; //$NON-NLS-1$
 		} else {
-			plaintext = manager.getId() + "" + manager.getName(); //$NON-NLS-1$
+			plaintext = manager.getId() + "," + manager.getName(); //$NON-NLS-1$
 		}
 
 		return STRINGS[16];
@@ -277,18 +277,18 @@ public class EmplInfoAction extends BaseAction {
 			emplInfo = (EmplInfo) service.getObject(EmplInfo.class, emplInfo.getId());
 			extconfList = service.getExtconfList();
 			extData = service.getExtData(emplInfo);
-			leaveList = service.list(EmplLeave.class, STRINGS[34], emplInfo);
-			contractList = service.list(EmplContract.class, STRINGS[34], emplInfo);
-			transferList = service.list(EmplTransfer.class, STRINGS[34], emplInfo);
-			rewardList = service.list(EmplReward.class, STRINGS[34], emplInfo);
-			healthList = service.list(EmplHealth.class, STRINGS[35], emplInfo);
+			leaveList = (List<EmplLeave>) service.list(EmplLeave.class, STRINGS[34], emplInfo);
+			contractList = (List<EmplContract>) service.list(EmplContract.class, STRINGS[34], emplInfo);
+			transferList = (List<EmplTransfer>) service.list(EmplTransfer.class, STRINGS[34], emplInfo);
+			rewardList = (List<EmplReward>) service.list(EmplReward.class, STRINGS[34], emplInfo);
+			healthList = (List<EmplHealth>) service.list(EmplHealth.class, STRINGS[35], emplInfo);
 
-			workHistoryList = service.list(EmplWorkHistory.class, STRINGS[37], emplInfo);
-			educationList = service.list(EmplEducation.class, STRINGS[37], emplInfo);
-			trainList = service.list(EmplTrain.class, STRINGS[37], emplInfo);
-			relationList = service.list(EmplRelation.class, STRINGS[34], emplInfo);
-			qualiList = service.list(EmplQualification.class, STRINGS[36], emplInfo);
-			resumeList = service.list(EmplResume.class, STRINGS[34], emplInfo);
+			workHistoryList = (List<EmplWorkHistory>) service.list(EmplWorkHistory.class, STRINGS[37], emplInfo);
+			educationList = (List<EmplEducation>) service.list(EmplEducation.class, STRINGS[37], emplInfo);
+			trainList = (List<EmplTrain>) service.list(EmplTrain.class, STRINGS[37], emplInfo);
+			relationList = (List<EmplRelation>) service.list(EmplRelation.class, STRINGS[34], emplInfo);
+			qualiList = (List<EmplQualification>) service.list(EmplQualification.class, STRINGS[36], emplInfo);
+			resumeList = (List<EmplResume>) service.list(EmplResume.class, STRINGS[34], emplInfo);
 
 			return STRINGS[33];
 		} else {

@@ -16,7 +16,7 @@ public class EmplInfoExtAction extends BaseAction {
 
 	private static final long serialVersionUID = 4850999851422765379L;
 
-	private static final String RESULT = decode("");
+	private static final String RESULT = "success";
 
 	private EmplInfo emplInfo;
 	

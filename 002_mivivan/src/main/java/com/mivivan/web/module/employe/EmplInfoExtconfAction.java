@@ -16,7 +16,7 @@ public class EmplInfoExtconfAction extends BaseAction {
 
 	private static final long serialVersionUID = 8664313155842595979L;
 
-	private static final String[] RESULTS = { decode(""), decode("") };
+	private static final String[] RESULTS = { "message", "success" };
 
 	/*扩展信息配置项*/
     private EmplInfoExtconf extconf;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class EmplInfoHrAction extends BaseAction {
 
-	private static final String[] STRINGS = { decode(""), decode("") };
+	private static final String[] STRINGS = { "success", "id" };
 
 	private List<EmplLeave> leaveList;
 	

@@ -23,7 +23,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 public class EmplInfoLinkService extends DBService {
 
-	private static final String[] TEXTS = { decode(""), decode(""), decode("") };
+	private static final String[] TEXTS = { "standard", "未知的导入格式", "flagged" };
 
 	/**
 	 * Reverses the repeating XOR scrambling applied to string constants.

@@ -22,7 +22,7 @@ public class EmplOrgAction extends BaseAction {
 	private String updateManager;
 	private List<EmplInfo> onJobEmplList; 
 
-	private static final String[] STRINGS = decode(new String[] { "", "", "" });
+	private static final String[] STRINGS = new String[] { "success", "plaintext", "1" };
 
 	// The texts are kept XOR-ed with a key that repeats every five characters
 	private static String[] decode(String[] encoded) {

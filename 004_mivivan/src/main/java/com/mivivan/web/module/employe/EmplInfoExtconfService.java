@@ -17,8 +17,11 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.transaction.annotation.Transactional;
 
 public class EmplInfoExtconfService extends DBService {
-	private static final String[] strings = decode(new String[] { "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "", "", "" });
+	private static final String[] strings = new String[] { " and name like :name",
+			"from EmplInfoExtconf where 1 = 1", " order by id", " and fieldType.id = :fieldType",
+			"name", "fieldType", " and descr like :descr", "descr", "删除", "成功",
+			"delete from EmplInfoExt where extconf.id = :extconfId", "extconfId", "添加",
+			"失败：下拉框的备选值不能为空", "扩展字段", "修改" };
 
 	private String label = strings[14];
 
@@ -43,13 +46,13 @@ public class EmplInfoExtconfService extends DBService {
 		if (extconf != null) {
 			if (StringUtils.isNotBlank(extconf.getName())) {
 				hql.append(strings[0]);
-				query.setString(strings[4], "" + extconf.getName()
-						+ "");
+				query.setString(strings[4], "%" + extconf.getName()
+						+ "%");
 			}
 			if (StringUtils.isNotBlank(extconf.getDescr())) {
 				hql.append(strings[6]);
-				query.setString(strings[7], "" + extconf.getDescr()
-						+ "");
+				query.setString(strings[7], "%" + extconf.getDescr()
+						+ "%");
 			}
 			if (extconf.getFieldType() != null
 					&& extconf.getFieldType().getId() != null) {
@@ -90,7 +93,7 @@ public class EmplInfoExtconfService extends DBService {
 		String action = strings[8];
 		createQuery(strings[10])
 				.setInteger(strings[11], extconf.getId()).executeUpdate();
-		OperateLogUtil.saveLog(LogModule.EMPL_INFO_EXTCONF, extconf.getId(),
+		OperateLogUtil.deleteLog(LogModule.EMPL_INFO_EXTCONF, extconf.getId(),
 				this.getSession());
 		deleteObject(extconf);
 		return new Message(action + label + strings[9], true);

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.commons.lang.ClassUtils;
 
 public class EmplInfoHrService extends DBService {
-	private static final String[] strings = decode(new String[] { "", "", "", "" });
+	private static final String[] strings = new String[] { "emplId", " desc", " where emplInfo.id = :emplId order by ", "from " };
 
 	// the strings are stored XOR-masked with a five-char key
 	private static String[] decode(String[] values) {
