@@ -245,6 +245,19 @@ insert into salary_account_item (id, name, kind_id, tail_process, is_show, is_sy
 (2, '税前工资', 3300, 3500, 2400, 2400, '计算个人所得税的工资'),
 (3, '税后工资', 3300, 3500, 2400, 2400, '扣除个人所得税后的工资'),
 (4, '实发工资', 3300, 3500, 2400, 2400, '实际发放的工资');
+-- monthly payroll, freeze approval, totals, reports and my salary
+insert into sys_operate (id, name, urls, group_id) values
+(203, '月度薪资管理', '/salary/salaryMonth_manage.html,/salary/salaryMonth_list.html,/salary/salaryMonth_init.html,/salary/salaryMonth_detail.html,/salary/salaryMonth_calVars.html,/salary/salaryMonth_export.html', 2),
+(204, '薪资冻结审核', '/salary/salaryMonth_freezeApprove.html,/salary/salaryMonth_unfreeze.html', 2),
+(205, '薪资汇总', '/salary/salaryMonth_total.html,/salary/salaryMonth_totalExport.html', 2),
+(206, '薪资报表', '/salary/salaryReport_totalConf.html,/salary/salaryReport_totalHistory.html,/salary/salaryReport_totalCost.html', 2),
+(207, '薪资表修改与冻结申请', '/salary/salaryMonth_editCal.html,/salary/salaryMonth_edit.html,/salary/salaryMonth_freezeApply.html', 2),
+(8030, '我的薪资', '/salary/salaryMine_list.html,/salary/salaryMine_no.html,/salary/salaryMine_monthDetail.html', 80);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(202, '月度薪资', '/salary/salaryMonth_manage.html', 202, 203),
+(203, '薪资汇总', '/salary/salaryMonth_total.html', 203, 205),
+(204, '薪资报表', '/salary/salaryReport_totalConf.html', 204, 206),
+(205, '我的薪资', '/salary/salaryMine_list.html', 205, 8030);
 
 -- == code library: menus ==
 

@@ -13,8 +13,11 @@ import org.apache.commons.lang.StringUtils;
 
 public class SalaryQueries {
 
-	private static final String[] strings = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+	private static final String[] strings = { "select p.salaryMonth from SalaryMonthPay p where p.status.id = :status",
+			" and p.salaryMonth >= :begin", "begin", " and s.salaryMonth >= :begin", " and s.salaryMonth in (", "emplId",
+			" and s.salaryMonth <= :end", "end", "status", " and p.salaryMonth <= :end",
+			"from SalaryMonthSheet s where s.emplInfo.id = :emplId", ") order by s.salaryMonth desc",
+			"from SalaryInsurNo where emplInfo.id = :emplId" };
 
 	// Decodes an entry of the encoded string table (XOR with a five-step key)
 	private static String decode(String s) {
@@ -49,7 +52,7 @@ public class SalaryQueries {
 		PageQuery query = service.createPageQuery();
 		StringBuilder builder = new StringBuilder(strings[0]);
 		StringBuilder hql = new StringBuilder(strings[10]);
-		query.setInteger(strings[5], CurrentUser.get().getId());
+		query.setInteger(strings[5], CurrentUser.getEmplInfo().getId());
 		query.setInteger(strings[8], SalaryMonthPayStatus.FREEZE);
 		if (StringUtils.isNotBlank(insurNo)) {
 			hql.append(strings[3]);
@@ -69,7 +72,7 @@ public class SalaryQueries {
 	public static SalaryInsurNo findInsurNo(DBService service) {
 		return (SalaryInsurNo) service.createQuery(
 				strings[12])
-				.setInteger(strings[5], CurrentUser.get().getId())
+				.setInteger(strings[5], CurrentUser.getEmplInfo().getId())
 				.setMaxResults(1)
 				.uniqueResult();
 	}

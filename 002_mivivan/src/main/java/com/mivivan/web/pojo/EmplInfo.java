@@ -25,6 +25,8 @@ public class EmplInfo {
     private EmplOrg emplOrg;
     private SysCodeItem status;
     private Date incompDate;
+    private SysCodeItem workArea;
+    private SysCodeItem employType;
 
     @Id
     @Column(name = "id")
@@ -97,6 +99,32 @@ public class EmplInfo {
 
     public void setIncompDate(Date incompDate) {
         this.incompDate = incompDate;
+    }
+
+    /**
+     * 工作地区
+     */
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "work_area")
+    public SysCodeItem getWorkArea() {
+        return workArea;
+    }
+
+    public void setWorkArea(SysCodeItem workArea) {
+        this.workArea = workArea;
+    }
+
+    /**
+     * 用工类型
+     */
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "employ_type")
+    public SysCodeItem getEmployType() {
+        return employType;
+    }
+
+    public void setEmployType(SysCodeItem employType) {
+        this.employType = employType;
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.mivivan.web.pojo;
 
 import java.math.BigDecimal;
+import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -9,7 +11,10 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 
 /**
  * 员工月度薪资表
@@ -37,6 +42,39 @@ public class SalaryMonthSheet {
 	 * 本月应发工资
 	 */
 	private BigDecimal salaStandard;
+	/**
+	 * 当月所在组织
+	 */
+	private EmplOrg emplOrg;
+	/**
+	 * 薪资制度
+	 */
+	private SalaryAccount salaryAccount;
+	/**
+	 * 薪资等级
+	 */
+	private SalaryLevel salaryLevel;
+	/**
+	 * 各工资项目的金额
+	 */
+	private Set<SalaryMonthSheetDet> detSet;
+	
+	
+	/**
+	 * 通过工资项目查找金额明细
+	 */
+	@Transient
+	public SalaryMonthSheetDet getDetByAccountItem(Integer accountItemId) {
+		if(getDetSet() == null) {
+			return null;
+		}
+		for(SalaryMonthSheetDet det : getDetSet()) {
+			if(det.getAccountItem().getId().equals(accountItemId)) {
+				return det;
+			}
+		}
+		return null;
+	}
 	
 	
 	@Id
@@ -84,5 +122,45 @@ public class SalaryMonthSheet {
 	}
 	public void setSalaStandard(BigDecimal salaStandard) {
 		this.salaStandard = salaStandard;
+	}
+	
+	
+	@ManyToOne(fetch=FetchType.LAZY)
+	@JoinColumn(name="org_id")
+	public EmplOrg getEmplOrg() {
+		return emplOrg;
+	}
+	public void setEmplOrg(EmplOrg emplOrg) {
+		this.emplOrg = emplOrg;
+	}
+	
+	
+	@ManyToOne(fetch=FetchType.LAZY)
+	@JoinColumn(name="salary_acc_id")
+	public SalaryAccount getSalaryAccount() {
+		return salaryAccount;
+	}
+	public void setSalaryAccount(SalaryAccount salaryAccount) {
+		this.salaryAccount = salaryAccount;
+	}
+	
+	
+	@ManyToOne(fetch=FetchType.LAZY)
+	@JoinColumn(name="salary_level_id")
+	public SalaryLevel getSalaryLevel() {
+		return salaryLevel;
+	}
+	public void setSalaryLevel(SalaryLevel salaryLevel) {
+		this.salaryLevel = salaryLevel;
+	}
+	
+	
+	@OneToMany(mappedBy="monthSheet", cascade=CascadeType.ALL, fetch=FetchType.LAZY)
+	@OrderBy("varNo asc")
+	public Set<SalaryMonthSheetDet> getDetSet() {
+		return detSet;
+	}
+	public void setDetSet(Set<SalaryMonthSheetDet> detSet) {
+		this.detSet = detSet;
 	}
 }

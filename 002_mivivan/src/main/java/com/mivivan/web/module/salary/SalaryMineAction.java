@@ -19,35 +19,8 @@ public class SalaryMineAction extends BaseAction {
 	private SalaryInsurNo insurNo;
 	private static final String[] STRINGS;
 
-	// Decodes the XOR-encoded string table.
 	static {
-		String[] encoded = { "", "", "" };
-		STRINGS = new String[encoded.length];
-		for (int n = 0; n < encoded.length; n++) {
-			char[] chars = encoded[n].toCharArray();
-			for (int i = 0; i < chars.length; i++) {
-				int key;
-				switch (i % 5) {
-				case 0:
-					key = 36;
-					break;
-				case 1:
-					key = 100;
-					break;
-				case 2:
-					key = 114;
-					break;
-				case 3:
-					key = 120;
-					break;
-				default:
-					key = 109;
-					break;
-				}
-				chars[i] = (char) (chars[i] ^ key);
-			}
-			STRINGS[n] = new String(chars).intern();
-		}
+		STRINGS = new String[] { "不能查看其他员工的薪资表", "success", "message" };
 	}
 
 	public String list() {
@@ -64,7 +37,7 @@ public class SalaryMineAction extends BaseAction {
 		SalaryMineService s = (SalaryMineService) getService();
 		SalaryMonthSheet m = (SalaryMonthSheet) s
 				.getObject(SalaryMonthSheet.class, monthSheet.getId());
-		if (m.getEmplInfo().getId().equals(CurrentUser.get().getId())) {
+		if (m.getEmplInfo().getId().equals(CurrentUser.getEmplInfo().getId())) {
 			monthSheet = m;
 			return STRINGS[1];
 		} else {

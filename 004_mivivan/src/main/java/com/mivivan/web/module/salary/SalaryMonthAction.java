@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.PeriodUtil;
 import com.mivivan.SheetContext;
 import com.mivivan.web.dto.SalaryTotalDTO;
@@ -52,10 +52,10 @@ public class SalaryMonthAction extends BaseAction {
 
     // 编码保存的字符串常量，类加载时解码
     private static final String[] STRINGS = {
-        decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode("")
+        "success", "freeze", "confirm", "1",
+        "message", "没有有效的薪资设定", "员工", "在",
+        "保存薪资表成功", "yyyy-MM", "薪资月份", "还没有生成薪资表，请先生成",
+        "UTF-8", "ISO-8859-1", "薪资表.xls", "薪资汇总表.xls"
     };
 
     public String total() {
@@ -120,8 +120,8 @@ public class SalaryMonthAction extends BaseAction {
         SalaryMonthService service = (SalaryMonthService) getService();
         try {
             setMessage(service.initMonthPay(monthSheet.getSalaryMonth()));
-        } catch (AppException e) {
-            setMessage(e.getInfo());
+        } catch (ConfigException e) {
+            setMessage(e.getErrorMessage());
         }
         return STRINGS[4];
     }
@@ -137,8 +137,8 @@ public class SalaryMonthAction extends BaseAction {
                 customMap, false);
             monthSheet = sheetContext.getSheet();
             varMap = sheetContext.getVariables();
-        } catch (AppException e) {
-            setMessage(e.getInfo());
+        } catch (ConfigException e) {
+            setMessage(e.getErrorMessage());
         }
         return STRINGS[0];
     }
@@ -157,8 +157,8 @@ public class SalaryMonthAction extends BaseAction {
             msheet.setDescr(monthSheet.getDescr()); // 设置说明等其他数据
             msheet.setId(monthSheet.getId());
             monthSheet = msheet;
-        } catch (AppException e) {
-            setMessage(e.getInfo());
+        } catch (ConfigException e) {
+            setMessage(e.getErrorMessage());
         }
         try {
             // 加载薪酬账套信息
@@ -167,7 +167,7 @@ public class SalaryMonthAction extends BaseAction {
                 setMessage(new Message(STRINGS[6] + monthSheet.getEmplInfo().getName() + STRINGS[7] + monthSheet.getSalaryMonth()
                         + STRINGS[5], false));
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         return STRINGS[0];
@@ -185,8 +185,8 @@ public class SalaryMonthAction extends BaseAction {
                 try {
                     monthSheet = service.editMonthSheet(monthSheet, customMap);
                     setMessage(new Message(STRINGS[8], true));
-                } catch (AppException e) {
-                    setMessage(e.getInfo());
+                } catch (ConfigException e) {
+                    setMessage(e.getErrorMessage());
                 }
                 monthSheet = (SalaryMonthSheet) service.getObject(SalaryMonthSheet.class, monthSheet.getId());
             }
@@ -195,7 +195,7 @@ public class SalaryMonthAction extends BaseAction {
                 setMessage(new Message(STRINGS[6] + monthSheet.getEmplInfo().getName() + STRINGS[7] + monthSheet.getSalaryMonth()
                         + STRINGS[5], false));
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         return STRINGS[0];
@@ -212,7 +212,7 @@ public class SalaryMonthAction extends BaseAction {
                 setMessage(msg);
                 return STRINGS[4];
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         monthPay = service.getSalaryMonthPay(monthPay.getSalaryMonth());
@@ -232,7 +232,7 @@ public class SalaryMonthAction extends BaseAction {
                 setMessage(msg);
                 return STRINGS[4];
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         monthPay = service.getSalaryMonthPay(monthPay.getSalaryMonth());
@@ -359,6 +359,13 @@ public class SalaryMonthAction extends BaseAction {
 
     public void setVarMap(LinkedHashMap<String, VarValue> varMap) {
         this.varMap = varMap;
+    }
+
+    /**
+     * 首页提醒的链接参数 salaryMonth：管理的月份
+     */
+    public void setSalaryMonth(String salaryMonth) {
+        monthSheet.setSalaryMonth(salaryMonth);
     }
 
     public SysCodeItem getTotalType() {

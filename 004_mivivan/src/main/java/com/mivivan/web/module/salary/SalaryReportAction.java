@@ -1,6 +1,6 @@
 package com.mivivan.web.module.salary;
 
-import com.mivivan.AppException;
+import com.mivivan.ConfigException;
 import com.mivivan.web.dto.ReportDataDTO;
 import com.mivivan.web.pojo.EmplOrg;
 import com.mivivan.web.pojo.SalaryAccountItem;
@@ -31,7 +31,7 @@ public class SalaryReportAction extends BaseAction {
     private List<SalaryLevel> levelList; // 薪酬等级列表
 
     // 编码保存的字符串常量，类加载时解码
-    private static final String RESULT = decode("");
+    private static final String RESULT = "success";
 
     /**
      * 薪酬分析
@@ -43,7 +43,7 @@ public class SalaryReportAction extends BaseAction {
                 reportData = service.totalConf(type, item);
                 type = (SysCodeItem) service.getObject(SysCodeItem.class, type.getId());
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         itemList = service.listSalaryAccountItem();
@@ -61,7 +61,7 @@ public class SalaryReportAction extends BaseAction {
                 item = (SalaryAccountItem) service.getObject(SalaryAccountItem.class, item.getId());
                 reportData = service.totalHistory(item, org, level, begin, end);
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         levelList = service.listSalaryLevel();
@@ -78,7 +78,7 @@ public class SalaryReportAction extends BaseAction {
             if (begin != null) {
                 reportData = service.totalCost(item, item2, org, level, begin, end);
             }
-        } catch (AppException e) {
+        } catch (ConfigException e) {
             throw e;
         }
         levelList = service.listSalaryLevel();
