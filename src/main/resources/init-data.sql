@@ -230,6 +230,30 @@ insert into sys_menu (id, name, url, order_by, oper_id) values
 (305, '出差管理', '/att/attTravelApply_hrList.html', 305, 323),
 (306, '我的加班', '/att/attOvertimeApply_mineList.html', 306, 8022),
 (307, '我的出差', '/att/attTravelApply_mineList.html', 307, 8023);
+insert into sys_operate (id, name, urls, group_id) values
+(332, '考勤日历', '/att/attSpecCalendar_list.html,/att/attSpecCalendar_edit.html,/att/attSpecCalendar_listType.html,/att/attSpecCalendar_addType.html,/att/attSpecCalendar_editType.html,/att/attSpecCalendar_deleteType.html', 3),
+(333, '排班管理', '/att/attEmplWorkdayConf_list.html,/att/attEmplWorkdayConf_editOne.html', 3),
+(340, '考勤汇总查询', '/att/attTotal_listDay.html,/att/attTotal_listMonth.html', 3),
+(341, '考勤汇总管理', '/att/attTotal_manageDay.html,/att/attTotal_manageMonth.html,/att/attTotal_initMonth.html,/att/attTotal_freezeMonth.html,/att/attTotal_unfreezeMonth.html,/att/attTotal_editMonth.html', 3),
+(350, '考勤统计报表', '/att/attReport_leavetime.html,/att/attReport_overtime.html,/att/attReport_travel.html,/att/attReport_oneMonth.html', 3),
+(8024, '我的排班', '/att/attEmplWorkdayConf_mine.html', 80),
+(8025, '我的考勤', '/att/attTotal_listDayMine.html,/att/attTotal_listMonthMine.html', 80);
+insert into sys_menu (id, name, url, order_by, oper_id) values
+(308, '考勤日历', '/att/attSpecCalendar_list.html', 308, 332),
+(309, '日历类型', '/att/attSpecCalendar_listType.html', 309, 332),
+(310, '排班管理', '/att/attEmplWorkdayConf_list.html', 310, 333),
+(311, '日汇总', '/att/attTotal_listDay.html', 311, 340),
+(312, '月汇总', '/att/attTotal_listMonth.html', 312, 340),
+(313, '日汇总管理', '/att/attTotal_manageDay.html', 313, 341),
+(314, '月汇总管理', '/att/attTotal_manageMonth.html', 314, 341),
+(315, '请假统计', '/att/attReport_leavetime.html', 315, 350),
+(316, '加班统计', '/att/attReport_overtime.html', 316, 350),
+(317, '出差统计', '/att/attReport_travel.html', 317, 350),
+(318, '月度考勤统计', '/att/attReport_oneMonth.html', 318, 350),
+(319, '我的排班', '/att/attEmplWorkdayConf_mine.html', 319, 8024),
+(320, '我的日考勤', '/att/attTotal_listDayMine.html', 320, 8025),
+(321, '我的月考勤', '/att/attTotal_listMonthMine.html', 321, 8025);
+insert into att_spec_calendar_type (id, name, descr) values (1, '默认日历', '法定节假日与调休');
 
 -- == salary module: operates and menus ==
 

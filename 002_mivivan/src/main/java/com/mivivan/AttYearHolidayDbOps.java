@@ -5,12 +5,14 @@ import com.mivivan.web.constants.ConstantCode.EmplInfoStatus;
 import com.mivivan.web.constants.ConstantCode.YesNo;
 import com.mivivan.web.constants.ConstantVar.EmplVarYear;
 import com.mivivan.web.constants.EnumRecordStatus;
+import com.mivivan.web.module.att.AttYearHolidayAction;
 import com.mivivan.web.pojo.AttLeaveType;
 import com.mivivan.web.pojo.AttYearHoliday;
 import com.mivivan.web.pojo.EmplInfo;
 import com.mivivan.web.pojo.SysCodeItem;
 
 import commons.hibernate.DBService;
+import commons.hibernate.PageQuery;
 import commons.js.JSMathFunction;
 import commons.js.JSMathFunction.VarValue;
 import commons.util.DateUtil;
@@ -39,6 +41,101 @@ public class AttYearHolidayDbOps {
 				+ " and t.recordStatus = :status order by t.id")
 				.setInteger("yes", YesNo.YES)
 				.setInteger("status", EnumRecordStatus.AVAILABLE.getCodeInt()).list();
+	}
+
+	/** 可用的年度类假期 */
+	@SuppressWarnings("unchecked")
+	public static List<AttLeaveType> listLeaveType(DBService service) {
+		return service.createQuery("from AttLeaveType t where t.isYearKind.id = :yes and t.recordStatus = :status order by t.varNo")
+				.setInteger("yes", YesNo.YES).setInteger("status", EnumRecordStatus.AVAILABLE.getCodeInt()).list();
+	}
+
+	/** 全部可用的假期类型 */
+	@SuppressWarnings("unchecked")
+	public static List<AttLeaveType> listLeaveTypeAll(DBService service) {
+		return service.createQuery("from AttLeaveType t where t.recordStatus = :status order by t.varNo")
+				.setInteger("status", EnumRecordStatus.AVAILABLE.getCodeInt()).list();
+	}
+
+	/** 额度列表：按年度、假期类型、员工姓名查询 */
+	@SuppressWarnings("unchecked")
+	public static List<AttYearHoliday> list(AttYearHolidayAction action, DBService service) {
+		PageQuery pageQuery = service.createPageQuery();
+		StringBuffer hql = new StringBuffer("from AttYearHoliday h where 1 = 1");
+		AttYearHoliday cond = action.getAttYearHoliday();
+		if (cond != null && cond.getAttYear() != null) {
+			hql.append(" and h.attYear = :year");
+			pageQuery.setInteger("year", cond.getAttYear());
+		}
+		if (cond != null && cond.getLeaveType() != null && cond.getLeaveType().getId() != null) {
+			hql.append(" and h.leaveType.id = :type");
+			pageQuery.setInteger("type", cond.getLeaveType().getId());
+		}
+		if (cond != null && cond.getEmplInfo() != null && StringUtils.isNotBlank(cond.getEmplInfo().getName())) {
+			hql.append(" and h.emplInfo.name like :name");
+			pageQuery.setString("name", "%" + cond.getEmplInfo().getName() + "%");
+		}
+		pageQuery.setHQL(hql + " order by " + action.getOrderBy("h.attYear desc, h.emplInfo.emplNo asc, h.leaveType.varNo asc"));
+		return pageQuery.list();
+	}
+
+	/** 修改额度和有效期 */
+	public static void edit(AttYearHoliday attYearHoliday, DBService service) {
+		AttYearHoliday saved = (AttYearHoliday) service.getObject(AttYearHoliday.class, attYearHoliday.getId());
+		saved.setYearTimes(attYearHoliday.getYearTimes());
+		saved.setBeginDate(attYearHoliday.getBeginDate());
+		saved.setEndDate(attYearHoliday.getEndDate());
+	}
+
+	/** 确认或取消确认(逗号分隔的编号)；确认过的额度不再重新计算。返回条数 */
+	public static int confirm(String ids, boolean confirm, DBService service) {
+		int count = 0;
+		for (Integer id : StringUtil.strToIds(ids)) {
+			AttYearHoliday holiday = (AttYearHoliday) service.getObject(AttYearHoliday.class, id);
+			holiday.setIsConfirm(new SysCodeItem(confirm ? YesNo.YES : YesNo.NO));
+			count++;
+		}
+		return count;
+	}
+
+	/** 删除(逗号分隔的编号)；请假已扣减的额度不删除。返回删除的条数 */
+	public static int deleteHoliday(String ids, DBService service) {
+		int count = 0;
+		for (Integer id : StringUtil.strToIds(ids)) {
+			Number used = (Number) service.createQuery("select count(*) from AttLeaveApplyYear y where y.attYearHoliday.id = :id")
+					.setInteger("id", id).uniqueResult();
+			if (used.intValue() == 0) {
+				service.deleteObject(service.getObject(AttYearHoliday.class, id));
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * 按年度公式重新计算本年度一种假期未确认的额度
+	 *
+	 * @param emplIds 逗号分隔的员工编号，为空时为全部员工
+	 */
+	@SuppressWarnings("unchecked")
+	public static void calLeaveEmpl(String emplIds, Integer leaveTypeId, Session session) {
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		List<AttYearHoliday> holidays = session.createQuery("from AttYearHoliday h where h.leaveType.id = :type"
+				+ " and h.attYear = :year and (h.isConfirm is null or h.isConfirm.id <> :yes)")
+				.setInteger("type", leaveTypeId).setInteger("year", year).setInteger("yes", YesNo.YES).list();
+		Set<Integer> ids = StringUtils.isBlank(emplIds) ? null : StringUtil.strToIds(emplIds);
+		for (AttYearHoliday holiday : holidays) {
+			if (ids == null || ids.contains(holiday.getEmplInfo().getId())) {
+				holiday.setYearTimes(calculate(holiday));
+			}
+		}
+	}
+
+	/** 重新计算本年度全部年度类假期未确认的额度 */
+	public static void calLeaveEmplAll(String emplIds, Session session) {
+		for (AttLeaveType type : listLeaveType4init(session)) {
+			calLeaveEmpl(emplIds, type.getId(), session);
+		}
 	}
 
 	/** 年度公式的变量 */

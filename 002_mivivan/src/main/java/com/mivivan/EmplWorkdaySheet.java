@@ -25,9 +25,9 @@ class EmplWorkdaySheet implements ExcelSheet {
         return source.sheetName+strings[2];
     }
 
-    final SheetProviderA source;
+    final EmplWorkdaySheetProvider source;
     
-    EmplWorkdaySheet(SheetProviderA source) {
+    EmplWorkdaySheet(EmplWorkdaySheetProvider source) {
         this.source = source;
     }
 
@@ -78,10 +78,7 @@ class EmplWorkdaySheet implements ExcelSheet {
     private static final String[] strings;
     static {
         String[] encoded = { "", "", "", "", "" };
-        strings = new String[encoded.length];
-        for (int index = 0; index < encoded.length; index++) {
-            strings[index] = decode(encoded[index]);
-        }
+        strings = new String[] { "导出排班表出错", "day", "排班表", "姓名", "工号" };
     }
 
     // Stored strings are XOR-masked with a repeating five-value key.

@@ -105,6 +105,32 @@ public class SysConfigCache {
 	}
 
 	/**
+	 * 迟到的阶梯(1至3)：迟到分钟数所在的迟到阈值区间(设置102至107)，都不在时为0
+	 */
+	public static int getLateNum(int lateMinute) {
+		return getStep(lateMinute, ConstantSysConfig.AttConfig.ATT_LATE_1_MIN);
+	}
+
+	/**
+	 * 早退的阶梯(1至3)：早退分钟数所在的早退阈值区间(设置108至113)，都不在时为0
+	 */
+	public static int getEarlyNum(int earlyMinute) {
+		return getStep(earlyMinute, ConstantSysConfig.AttConfig.ATT_EARLY_1_MIN);
+	}
+
+	private static int getStep(int minute, int firstKey) {
+		for (int step = 0; step < 3; step++) {
+			String min = getValueString(firstKey + step * 2);
+			String max = getValueString(firstKey + step * 2 + 1);
+			if (StringUtils.isNotBlank(min) && minute >= Integer.parseInt(min.trim())
+					&& (StringUtils.isBlank(max) || minute <= Integer.parseInt(max.trim()))) {
+				return step + 1;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 获得旷工次数
 	 * 
 	 * @param attNoNoon

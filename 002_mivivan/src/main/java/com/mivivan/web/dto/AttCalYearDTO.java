@@ -26,8 +26,8 @@ public class AttCalYearDTO {
 		if (day == null || day == 0) {
 			return null;
 		}
-		String dayStr = year + (month.getMonth() > 9 ? "" : "") + month.getMonth()
-				+ (day.intValue() > 9 ? "" : "") + day;
+		String dayStr = year + (month.getMonth() > 9 ? "" : "0") + month.getMonth()
+				+ (day.intValue() > 9 ? "" : "0") + day;
 		AttSpecCalendar attSpecCalendar = attDayMap == null ? null : attDayMap.get(dayStr);
 		if (attSpecCalendar == null) {
 			attSpecCalendar = new AttSpecCalendar();
@@ -69,6 +69,6 @@ public class AttCalYearDTO {
 		this.year = year;
 	}
 
-    static {{String __s="";char[] __c=__s.toCharArray();for(int __i=0,__l=__c.length;__i<__l;__i++){switch(__i%5){case 0:__c[__i]^=0x63;break;case 1:__c[__i]^=0x35;break;case 2:__c[__i]^=0x3a;break;case 3:__c[__i]^=0x30;break;default:__c[__i]^=0x31;}}dateFormat=new String(__c).intern();}
+    static {{String __s="";char[] __c=__s.toCharArray();for(int __i=0,__l=__c.length;__i<__l;__i++){switch(__i%5){case 0:__c[__i]^=0x63;break;case 1:__c[__i]^=0x35;break;case 2:__c[__i]^=0x3a;break;case 3:__c[__i]^=0x30;break;default:__c[__i]^=0x31;}}dateFormat="yyyyMMdd";}
     }
 }

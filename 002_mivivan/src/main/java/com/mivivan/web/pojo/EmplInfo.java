@@ -25,6 +25,7 @@ public class EmplInfo {
     private EmplOrg emplOrg;
     private SysCodeItem status;
     private Date incompDate;
+    private SysCodeItem workArea;
 
     @Id
     @Column(name = "id")
@@ -97,6 +98,19 @@ public class EmplInfo {
 
     public void setIncompDate(Date incompDate) {
         this.incompDate = incompDate;
+    }
+
+    /**
+     * 工作地区
+     */
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "work_area")
+    public SysCodeItem getWorkArea() {
+        return workArea;
+    }
+
+    public void setWorkArea(SysCodeItem workArea) {
+        this.workArea = workArea;
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class AttEmplConfService extends DBService {
 
-	private static final String calendarTypeQuery = decode("");
+	private static final String calendarTypeQuery = "from AttSpecCalendarType order by id";
 
 	/** 解密字符串常量 */
 	private static String decode(String text) {

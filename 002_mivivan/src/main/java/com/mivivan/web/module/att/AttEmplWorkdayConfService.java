@@ -50,6 +50,11 @@ public class AttEmplWorkdayConfService extends DBService {
 		return AttEmplWorkdayConfHelper.list(obb, conf, isWorking, this);
 	}
 
+	/** 员工考勤工作日列表(在职员工, 不分页排序) */
+	public List<Object[]> list(AttEmplWorkdayConf conf) {
+		return list(null, conf, true);
+	}
+
 	@Transactional
 	public Message add(AttEmplWorkdayConf oe) {
 		return AttEmplWorkdayConfHelper.add(oe, this);

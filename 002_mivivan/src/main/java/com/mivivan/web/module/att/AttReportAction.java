@@ -21,7 +21,7 @@ public class AttReportAction extends BaseAction {
 	private ReportDataDTO reportData;
 	private List<AttLeaveType> leaveTypeList;
 
-	private static final String RESULT = decode("");
+	private static final String RESULT = "success";
 
 	// Decodes an XOR-encoded string constant.
 	private static String decode(String s) {

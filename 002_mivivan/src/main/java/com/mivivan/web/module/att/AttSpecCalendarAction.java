@@ -26,8 +26,8 @@ public class AttSpecCalendarAction extends BaseAction {
 	private AttSpecCalendarType type;
 	private List<AttSpecCalendarType> typeList;
 
-	private static final String[] TEXTS = { decode(""), decode(""),
-			decode(""), decode(""), decode("") };
+	private static final String[] TEXTS = { "success", "yyyy-MM-dd",
+			"message", "success", "yyyy" };
 
 	// Decodes an XOR-encoded string constant.
 	private static String decode(String s) {

@@ -2,7 +2,7 @@ package com.mivivan.web.module.att;
 
 import com.mivivan.ConfigException;
 import com.mivivan.CurrentUser;
-import com.mivivan.DateRangeParser;
+import com.mivivan.PeriodUtil;
 import com.mivivan.web.constants.ConstantCode.YesNo;
 import com.mivivan.web.dto.AttTotalDayDTO;
 import com.mivivan.web.dto.TimePeriod;
@@ -65,11 +65,8 @@ public class AttTotalAction extends BaseAction
 	static
 	{
 		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
-		STRINGS = new String[encoded.length];
-		for (int index = 0; index < encoded.length; index++)
-		{
-			STRINGS[index] = decode(encoded[index]);
-		}
+		STRINGS = new String[] { "success", "日汇总有错误", "ISO-8859-1", "export", "excel", "UTF-8", "的月汇总尚未生成", "考勤月汇总.xls",
+				"1", "yyyy-MM", "月汇总已修改", "已解冻", "message", "已冻结", "人", "的月汇总已生成：", "的月汇总已生成", "我的日汇总有错误" };
 	}
 
 	private static String decode(String value)
@@ -104,7 +101,7 @@ public class AttTotalAction extends BaseAction
 	public String listDayMine()
 	{
 		AttTotalService service = (AttTotalService) getService();
-		emplInfo.setId(CurrentUser.current().getId());
+		emplInfo.setId(CurrentUser.getEmplInfo().getId());
 		// 列出我的日汇总信息
 		totalDayList = service.listDay(this, emplInfo, beginDate, endDate, dataKind, dataType, errorList, false, false);
 
@@ -121,7 +118,7 @@ public class AttTotalAction extends BaseAction
 	public String listMonthMine()
 	{
 		AttTotalService service = (AttTotalService) getService();
-		monthTotal.setEmplInfo(CurrentUser.current());
+		monthTotal.setEmplInfo(CurrentUser.getEmplInfo());
 		// 列出我的月汇总信息
 		monthTotalList = service.listMonth(this, monthTotal, endMonth, false, false);
 		return STRINGS[0];
@@ -235,7 +232,7 @@ public class AttTotalAction extends BaseAction
 		}
 
 		// 解析月份的日期范围
-		TimePeriod period = DateRangeParser.parse(monthTotal.getAttMonth());
+		TimePeriod period = PeriodUtil.monthPeriod(monthTotal.getAttMonth());
 		this.beginDate = period.getBegin();
 		this.endDate = period.getEnd();
 

@@ -72,7 +72,7 @@ public class AttYearHolidayService extends DBService {
     }
     
     //编码存放的字符串，类加载时解码
-    private static final String[] messages = { decode(""), decode("") };
+    private static final String[] messages = { "-01-01", "yyyy-MM-dd" };
     
     private static String decode(String s) {
         char[] chars = s.toCharArray();

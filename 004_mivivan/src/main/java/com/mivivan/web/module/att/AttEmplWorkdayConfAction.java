@@ -27,10 +27,7 @@ public class AttEmplWorkdayConfAction extends BaseAction {
 
 	static {
 		String[] encoded = { "", "", "" };
-		STRINGS = new String[encoded.length];
-		for (int i = 0; i < encoded.length; i++) {
-			STRINGS[i] = decode(encoded[i]);
-		}
+		STRINGS = new String[] { "success", "yyyy-MM", "plaintext" };
 	}
 
 	// 字符串按位异或解码
