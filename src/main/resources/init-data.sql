@@ -235,13 +235,20 @@ insert into sys_operate (id, name, urls, group_id) values
 (105, '员工导入', '/employe/emplInfo_emplImport.html', 1),
 (106, '员工扩展信息和人事信息', '/employe/emplInfoExt_detail.html,/employe/emplInfoExt_edit.html,/employe/emplInfoHr_list.html', 1),
 (107, '工号检查和组织经理查询', '/employe/emplInfo_emplNoExists.html,/employe/emplInfo_emplManager.html', 1),
-(108, '员工扩展字段设置', '/employe/emplInfoExtconf_list.html,/employe/emplInfoExtconf_add.html,/employe/emplInfoExtconf_edit.html,/employe/emplInfoExtconf_delete.html', 1);
+(108, '员工扩展字段设置', '/employe/emplInfoExtconf_list.html,/employe/emplInfoExtconf_add.html,/employe/emplInfoExtconf_edit.html,/employe/emplInfoExtconf_delete.html', 1),
+(109, '员工奖惩', '/employe/emplReward_list.html,/employe/emplReward_add.html,/employe/emplReward_edit.html,/employe/emplReward_delete.html', 1),
+(110, '人事报表', '/employe/emplReport_total.html,/employe/emplReport_totalDept.html,/employe/emplReport_totalTrans.html,/employe/emplReport_totalLeave.html', 1);
 insert into sys_menu (id, name, url, order_by, oper_id) values
 (100, '组织机构', '/employe/emplOrg_init.html', 100, 100),
 (101, '在职员工', '/employe/emplInfo_listOn.html', 101, 102),
 (102, '离职员工', '/employe/emplInfo_listOff.html', 102, 104),
 (103, '导入员工', '/employe/emplInfo_emplImport.html', 103, 105),
-(104, '员工扩展字段', '/employe/emplInfoExtconf_list.html', 104, 108);
+(104, '员工扩展字段', '/employe/emplInfoExtconf_list.html', 104, 108),
+(105, '员工奖惩', '/employe/emplReward_list.html', 105, 109),
+(106, '在职人员统计', '/employe/emplReport_total.html', 106, 110),
+(107, '人员结构统计', '/employe/emplReport_totalDept.html', 107, 110),
+(108, '人员流动率', '/employe/emplReport_totalTrans.html', 108, 110),
+(109, '离职人员统计', '/employe/emplReport_totalLeave.html', 109, 110);
 
 -- == attendance module: operates and menus ==
 insert into sys_operate (id, name, urls, group_id) values

@@ -10,43 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ContractExcelSheet implements ExcelDataProvider.ExcelSheet {
-  final SheetProviderC source;
+  final ContractSheetProvider source;
   private static final String[] strings;
   static {
-    String[] ss = new String[11];
-    String[] encoded = {"", "", "", "", "", "", "", "", "", "", ""};
-    for (int si = 0; si < encoded.length; si++) {
-      char[] cs = encoded[si].toCharArray();
-      int q = 0;
-      // 第一个字符在检查长度之前就会被解码
-      do {
-        char c = cs[q];
-        char t2;
-        switch (q % 5) {
-          case 0:
-            t2 = (char) (c ^ 'S');
-            break;
-          case 1:
-            t2 = (char) (c ^ 'y');
-            break;
-          case 2:
-            t2 = (char) (c ^ '_');
-            break;
-          case 3:
-            t2 = (char) (c ^ 'l');
-            break;
-          default:
-            t2 = (char) (c ^ 19);
-        }
-        cs[q] = t2;
-        q++;
-      } while (q < cs.length);
-      ss[si] = new String(cs).intern();
-    }
-    strings = ss;
+    strings = new String[] {"劳动合同", "合同描述", "合同类型", "合同编号", "员工姓名", "员工编号", "开始日期", "合同状态", "所属组织",
+        "结束日期", "yyyy-MM-dd"};
   }
 
-  ContractExcelSheet(SheetProviderC provider) {
+  ContractExcelSheet(ContractSheetProvider provider) {
     this.source = provider;
   }
 

@@ -1,7 +1,6 @@
 package com.mivivan;
 
-import commons.excel.ExcelDataProvider$ExcelSheet;
-import commons.excel.ExcelDataProvider$TableColumn;
+import commons.excel.ExcelDataProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.List;
  * @Description:      Excel数据类
  */
 class ExcelSheetData
-        implements ExcelDataProvider$ExcelSheet {
+        implements ExcelDataProvider.ExcelSheet {
 
     private ExcelSheetData() {
         dataList = new ArrayList<String[]>();
@@ -22,11 +21,11 @@ class ExcelSheetData
     }
 
     @Override
-    public List<ExcelDataProvider$TableColumn> getDataColumn() {
+    public List<ExcelDataProvider.TableColumn> getDataColumn() {
         return dataColumns;
     }
 
-    public void setDataColumns(List<ExcelDataProvider$TableColumn> dataColumns) {
+    public void setDataColumns(List<ExcelDataProvider.TableColumn> dataColumns) {
         this.dataColumns = dataColumns;
     }
 
@@ -58,7 +57,7 @@ class ExcelSheetData
         return null;
     }
 
-    private List<ExcelDataProvider$TableColumn> dataColumns;
+    private List<ExcelDataProvider.TableColumn> dataColumns;
 
     private List<String[]> dataList;
 

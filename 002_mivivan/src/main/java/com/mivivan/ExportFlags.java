@@ -49,6 +49,9 @@ import org.hibernate.Session;
 @SuppressWarnings("unchecked")
 public class ExportFlags {
 
+	/** 合同导出读取的遗留标志，保持默认值0 */
+	public static int mode;
+
 	/** 扩展字段作为导入导出列时的代码前缀 */
 	private static final String EXT_CODE = "ext_";
 
@@ -399,7 +402,7 @@ public class ExportFlags {
 		return null;
 	}
 
-	private static void dateRange(StringBuilder hql, PageQuery query, String property, Date begin, Date end) {
+	static void dateRange(StringBuilder hql, PageQuery query, String property, Date begin, Date end) {
 		if (begin != null) {
 			hql.append(" and ").append(property).append(" >= :").append(property).append("Begin");
 			query.setDate(property + "Begin", begin);

@@ -20,12 +20,13 @@ import org.hibernate.Session;
 
 public class ReportBuilder {
 
-	private static final String[] strings = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode("") };
+	private static final String[] strings = { "select code, name from EmplOrg where id = :companyId or parent.id = :companyId",
+			"companyId", "未知", "yyyy-MM", "yyyy-MM", "code", "select name from EmplOrg where id = :companyId", "companyId",
+			"from EmplOrg where code = :code" };
 
-	private static final String[] colors = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode("") };
+	private static final String[] colors = { "#AFD8F8", "#F6BD0F", "#8BBA00", "#FF8E46", "#008E8E", "#D64646", "#8E468E",
+			"#588526", "#B3AA00", "#008ED6", "#9D080D", "#A186BE", "#CC6600", "#FDC689", "#ABA000", "#F26D7D", "#FFF200",
+			"#0054A6", "#F7941C", "#CC3300" };
 
 	// Decodes an entry of the encoded string tables (XOR with a five-step key)
 	private static String decode(String s) {

@@ -22,7 +22,7 @@ public class EmplReportAction extends BaseAction {
 	private SysCodeItem yearMonth;
 	private ReportDataDTO reportData;
 
-	private static final String[] STRINGS = decode(new String[] { "", "", "", "" });
+	private static final String[] STRINGS = new String[] { "success", "yyyy-MM-dd", "yyyy", "-01-01" };
 
 	// The texts are kept XOR-ed with a key that repeats every five characters
 	private static String[] decode(String[] encoded) {

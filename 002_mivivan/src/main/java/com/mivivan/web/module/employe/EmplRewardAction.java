@@ -17,7 +17,7 @@ public class EmplRewardAction extends BaseAction {
 	private Date date2;
 	private EmplReward reward;
 
-	private static final String[] STRINGS = decode(new String[] { "", "" });
+	private static final String[] STRINGS = new String[] { "success", "message" };
 
 	// The texts are kept XOR-ed with a key that repeats every five characters
 	private static String[] decode(String[] encoded) {
