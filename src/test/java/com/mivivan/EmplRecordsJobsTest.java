@@ -98,6 +98,7 @@ public class EmplRecordsJobsTest extends WebTestSupport {
 		EmplContract c = with(new EmplContract(), 9601);
 		c.setContractNo("HT-9601");
 		c.setStatus(new SysCodeItem(1800));
+		c.setBeginDate(java.sql.Date.valueOf("2020-01-01"));
 		assertTrue(service.add(c, file, "text/plain", "合同.txt").isSuccess());
 		Object first = value("select attach from empl_contract where id = " + c.getId());
 		c.setDescr("续签");
@@ -106,7 +107,7 @@ public class EmplRecordsJobsTest extends WebTestSupport {
 		assertEquals("续签", tx(() -> service.getCurrEmplContract(c.getEmplInfo()).getDescr()));
 		EmplContract search = with(new EmplContract(), 0);
 		search.getEmplInfo().setName("钱记录");
-		List<Object[]> rows = tx(() -> service.listEmplContract(new BaseAction(), search, null, null, null, false));
+		List<Object[]> rows = tx(() -> service.listEmplContract(new BaseAction(), search, java.sql.Date.valueOf("2019-01-01"), null, null, false));
 		assertEquals("HT-9601", ((EmplContract) rows.get(0)[1]).getContractNo());
 		search.getEmplInfo().setName("吴报表");
 		rows = tx(() -> service.listEmplContract(new BaseAction(), search, null, null, null, true));

@@ -142,19 +142,15 @@ public class EmplContractHelper {
 			hql.append(" and e.emplOrg.code like :orgCode");
 			query.setString("orgCode", (org == null ? "" : org.getCode()) + "%");
 		}
-		if (!showNoContract) {
-			if (contractSearch != null && StringUtils.isNotBlank(contractSearch.getContractNo())) {
+		if (!showNoContract && contractSearch != null) {
+			if (StringUtils.isNotBlank(contractSearch.getContractNo())) {
 				hql.append(" and c.contractNo like :contractNo");
 				query.setString("contractNo", "%" + contractSearch.getContractNo().trim() + "%");
 			}
-			if (contractSearch != null && contractSearch.getContractType() != null && contractSearch.getContractType().getId() != null) {
-				hql.append(" and c.contractType.id = :contractType");
-				query.setInteger("contractType", contractSearch.getContractType().getId());
-			}
-			if (contractSearch != null && contractSearch.getStatus() != null && contractSearch.getStatus().getId() != null) {
-				hql.append(" and c.status.id = :status");
-				query.setInteger("status", contractSearch.getStatus().getId());
-			}
+			ExportFlags.idFilter(hql, query, "c.contractType", contractSearch.getContractType());
+			ExportFlags.idFilter(hql, query, "c.status", contractSearch.getStatus());
+		}
+		if (!showNoContract) {
 			ExportFlags.dateRange(hql, query, "endDate".equals(signName) ? "c.endDate" : "c.beginDate", startDate, endDate);
 		}
 		hql.append(" order by ").append(orderByBean.getOrderBy("e.emplNo"));

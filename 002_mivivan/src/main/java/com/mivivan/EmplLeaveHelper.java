@@ -14,7 +14,6 @@ import commons.struts2.OrderByBean;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 离职与复职：列表、当前记录、添加、修改、删除。
@@ -31,22 +30,9 @@ public class EmplLeaveHelper {
 		PageQuery query = service.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplLeave where 1 = 1");
 		if (leave != null) {
-			if (leave.getEmplInfo() != null && leave.getEmplInfo().getId() != null) {
-				hql.append(" and emplInfo.id = :emplId");
-				query.setInteger("emplId", leave.getEmplInfo().getId());
-			}
-			if (leave.getEmplInfo() != null && StringUtils.isNotBlank(leave.getEmplInfo().getName())) {
-				hql.append(" and emplInfo.name like :name");
-				query.setString("name", "%" + leave.getEmplInfo().getName().trim() + "%");
-			}
-			if (leave.getLeaveRecover() != null && leave.getLeaveRecover().getId() != null) {
-				hql.append(" and leaveRecover.id = :leaveRecover");
-				query.setInteger("leaveRecover", leave.getLeaveRecover().getId());
-			}
-			if (leave.getLeaveType() != null && leave.getLeaveType().getId() != null) {
-				hql.append(" and leaveType.id = :leaveType");
-				query.setInteger("leaveType", leave.getLeaveType().getId());
-			}
+			ExportFlags.emplFilter(hql, query, leave.getEmplInfo());
+			ExportFlags.idFilter(hql, query, "leaveRecover", leave.getLeaveRecover());
+			ExportFlags.idFilter(hql, query, "leaveType", leave.getLeaveType());
 		}
 		ExportFlags.dateRange(hql, query, "leaveDate", date1, date2);
 		hql.append(" order by ").append(orderByBean.getOrderBy("leaveDate desc, id desc"));

@@ -10,7 +10,6 @@ import commons.struts2.OrderByBean;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 员工奖惩：列表（按执行日期范围）、添加、修改、删除
@@ -26,22 +25,9 @@ public class EmplRewardHelper {
 		PageQuery query = service.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplReward where 1 = 1");
 		if (reward != null) {
-			if (reward.getEmplInfo() != null && reward.getEmplInfo().getId() != null) {
-				hql.append(" and emplInfo.id = :emplId");
-				query.setInteger("emplId", reward.getEmplInfo().getId());
-			}
-			if (reward.getEmplInfo() != null && StringUtils.isNotBlank(reward.getEmplInfo().getName())) {
-				hql.append(" and emplInfo.name like :name");
-				query.setString("name", "%" + reward.getEmplInfo().getName().trim() + "%");
-			}
-			if (reward.getRewardPunish() != null && reward.getRewardPunish().getId() != null) {
-				hql.append(" and rewardPunish.id = :rewardPunish");
-				query.setInteger("rewardPunish", reward.getRewardPunish().getId());
-			}
-			if (reward.getExeType() != null && reward.getExeType().getId() != null) {
-				hql.append(" and exeType.id = :exeType");
-				query.setInteger("exeType", reward.getExeType().getId());
-			}
+			ExportFlags.emplFilter(hql, query, reward.getEmplInfo());
+			ExportFlags.idFilter(hql, query, "rewardPunish", reward.getRewardPunish());
+			ExportFlags.idFilter(hql, query, "exeType", reward.getExeType());
 		}
 		ExportFlags.dateRange(hql, query, "exeDate", exeBegin, exeEnd);
 		hql.append(" order by ").append(orderByBean.getOrderBy("exeDate desc, id desc"));

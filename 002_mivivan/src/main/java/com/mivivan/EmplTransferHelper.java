@@ -16,7 +16,6 @@ import commons.util.StringUtil;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 人员调动：列表、当前记录、添加、批量调动到一个组织机构、修改、删除。
@@ -33,22 +32,9 @@ public class EmplTransferHelper {
 		PageQuery query = service.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplTransfer where 1 = 1");
 		if (transfer != null) {
-			if (transfer.getEmplInfo() != null && transfer.getEmplInfo().getId() != null) {
-				hql.append(" and emplInfo.id = :emplId");
-				query.setInteger("emplId", transfer.getEmplInfo().getId());
-			}
-			if (transfer.getEmplInfo() != null && StringUtils.isNotBlank(transfer.getEmplInfo().getName())) {
-				hql.append(" and emplInfo.name like :name");
-				query.setString("name", "%" + transfer.getEmplInfo().getName().trim() + "%");
-			}
-			if (transfer.getTransType() != null && transfer.getTransType().getId() != null) {
-				hql.append(" and transType.id = :transType");
-				query.setInteger("transType", transfer.getTransType().getId());
-			}
-			if (transfer.getNewOrg() != null && transfer.getNewOrg().getId() != null) {
-				hql.append(" and newOrg.id = :newOrg");
-				query.setInteger("newOrg", transfer.getNewOrg().getId());
-			}
+			ExportFlags.emplFilter(hql, query, transfer.getEmplInfo());
+			ExportFlags.idFilter(hql, query, "transType", transfer.getTransType());
+			ExportFlags.idFilter(hql, query, "newOrg", transfer.getNewOrg());
 		}
 		ExportFlags.dateRange(hql, query, "transDate", effectiveBegin, effectiveEnd);
 		hql.append(" order by ").append(orderByBean.getOrderBy("transDate desc, id desc"));

@@ -403,13 +403,37 @@ public class ExportFlags {
 	}
 
 	static void dateRange(StringBuilder hql, PageQuery query, String property, Date begin, Date end) {
+		String param = property.replace('.', '_');
 		if (begin != null) {
-			hql.append(" and ").append(property).append(" >= :").append(property).append("Begin");
-			query.setDate(property + "Begin", begin);
+			hql.append(" and ").append(property).append(" >= :").append(param).append("Begin");
+			query.setDate(param + "Begin", begin);
 		}
 		if (end != null) {
-			hql.append(" and ").append(property).append(" <= :").append(property).append("End");
-			query.setDate(property + "End", end);
+			hql.append(" and ").append(property).append(" <= :").append(param).append("End");
+			query.setDate(param + "End", end);
+		}
+	}
+
+	/** 关联对象有序号时的查询条件：property.id为其序号 */
+	static void idFilter(StringBuilder hql, PageQuery query, String property, Object bean) {
+		Object id;
+		try {
+			id = bean == null ? null : PropertyUtils.getProperty(bean, "id");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		if (id != null) {
+			hql.append(" and ").append(property).append(".id = :").append(property.replace('.', '_'));
+			query.setInteger(property.replace('.', '_'), (Integer) id);
+		}
+	}
+
+	/** 员工记录按员工（有序号时）和员工姓名查询 */
+	static void emplFilter(StringBuilder hql, PageQuery query, EmplInfo empl) {
+		idFilter(hql, query, "emplInfo", empl);
+		if (empl != null && StringUtils.isNotBlank(empl.getName())) {
+			hql.append(" and emplInfo.name like :name");
+			query.setString("name", "%" + empl.getName().trim() + "%");
 		}
 	}
 
