@@ -15,9 +15,7 @@ import commons.struts2.BaseAction;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +87,7 @@ public class EmployeJobsTest extends WebTestSupport {
 
 	/** A multipart POST: name, value pairs; a byte[] value is a file */
 	static String upload(String path, Object... parts) throws Exception {
-		Field base = WebTestSupport.class.getDeclaredField("base");
-		base.setAccessible(true);
-		HttpURLConnection con = (HttpURLConnection) new URL(base.get(null) + "/employe/" + path).openConnection();
+		HttpURLConnection con = open("/employe/" + path);
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
 		OutputStream out = con.getOutputStream();

@@ -3,9 +3,7 @@ package com.mivivan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -130,9 +128,7 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 
 	/** A download: its file name as the browser reads it (UTF-8 bytes in the header) and its first sheet */
 	static Sheet excel(String path, String fileName) throws Exception {
-		Field base = WebTestSupport.class.getDeclaredField("base");
-		base.setAccessible(true);
-		HttpURLConnection con = (HttpURLConnection) new URL(base.get(null) + path).openConnection();
+		HttpURLConnection con = open(path);
 		String disposition = new String(con.getHeaderField("Content-Disposition").getBytes("ISO-8859-1"), "UTF-8");
 		assertEquals("attachment;filename=\"" + fileName + "\"", disposition);
 		return Workbook.getWorkbook(con.getInputStream()).getSheet(0);

@@ -121,7 +121,8 @@ public abstract class WebTestSupport {
 		return read(con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream());
 	}
 
-	private static HttpURLConnection open(String path) throws Exception {
+	/** A connection to a path of the running webapp, with the session cookie */
+	public static HttpURLConnection open(String path) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(base + path).openConnection();
 		con.setInstanceFollowRedirects(true);
 		return con;
