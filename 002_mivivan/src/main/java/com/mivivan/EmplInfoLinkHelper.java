@@ -60,88 +60,19 @@ public class EmplInfoLinkHelper {
 				.setInteger("emplId", emplInfo.getId()).list();
 	}
 
-	public static Message add(EmplWorkHistory bean, DBService service) {
+	/** 添加没有附件的记录 */
+	public static Message add(Object bean, DBService service) {
 		return add(bean, null, null, null, service);
 	}
 
-	public static Message add(EmplRelation bean, DBService service) {
-		return add(bean, null, null, null, service);
-	}
-
-	public static Message add(EmplEducation bean, File file, String fileName, String contentType, DBService service) {
-		return add((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message add(EmplTrain bean, File file, String fileName, String contentType, DBService service) {
-		return add((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message add(EmplQualification bean, File file, String fileName, String contentType, DBService service) {
-		return add((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message add(EmplResume bean, File file, String fileName, String contentType, DBService service) {
-		return add((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message add(EmplHealth bean, File file, String fileName, String contentType, DBService service) {
-		return add((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message edit(EmplWorkHistory bean, DBService service) {
+	/** 修改没有附件的记录 */
+	public static Message edit(Object bean, DBService service) {
 		return edit(bean, null, null, null, service);
 	}
 
-	public static Message edit(EmplRelation bean, DBService service) {
-		return edit(bean, null, null, null, service);
-	}
-
-	public static Message edit(EmplEducation bean, File file, String fileName, String contentType, DBService service) {
-		return edit((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message edit(EmplTrain bean, File file, String fileName, String contentType, DBService service) {
-		return edit((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message edit(EmplQualification bean, File file, String fileName, String contentType, DBService service) {
-		return edit((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message edit(EmplResume bean, File file, String fileName, String contentType, DBService service) {
-		return edit((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message edit(EmplHealth bean, File file, String fileName, String contentType, DBService service) {
-		return edit((Object) bean, file, fileName, contentType, service);
-	}
-
-	public static Message delete(EmplWorkHistory bean, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplRelation bean, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplEducation bean, File file, String fileName, String contentType, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplTrain bean, File file, String fileName, String contentType, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplQualification bean, File file, String fileName, String contentType, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplResume bean, File file, String fileName, String contentType, DBService service) {
-		return delete((Object) bean, service);
-	}
-
-	public static Message delete(EmplHealth bean, File file, String fileName, String contentType, DBService service) {
-		return delete((Object) bean, service);
+	/** 删除记录及其附件（上传的文件参数不用） */
+	public static Message delete(Object bean, File file, String fileName, String contentType, DBService service) {
+		return delete(bean, service);
 	}
 
 	/**
@@ -158,7 +89,8 @@ public class EmplInfoLinkHelper {
 		return imports(data, name, false, service);
 	}
 
-	private static Message add(Object bean, File file, String fileName, String contentType, DBService service) {
+	/** 添加记录，有上传文件时保存为它的附件 */
+	public static Message add(Object bean, File file, String fileName, String contentType, DBService service) {
 		Object[] kind = kind(bean.getClass());
 		service.saveObject(bean);
 		Integer id = (Integer) service.getSession().getIdentifier(bean);
@@ -171,7 +103,7 @@ public class EmplInfoLinkHelper {
 	}
 
 	/** 修改记录；上传了新附件时替换原附件，否则保留原附件 */
-	private static Message edit(Object bean, File file, String fileName, String contentType, DBService service) {
+	public static Message edit(Object bean, File file, String fileName, String contentType, DBService service) {
 		Object[] kind = kind(bean.getClass());
 		Session session = service.getSession();
 		Integer id = (Integer) getProperty(bean, "id");
@@ -196,7 +128,7 @@ public class EmplInfoLinkHelper {
 	}
 
 	/** 删除记录及其附件 */
-	private static Message delete(Object bean, DBService service) {
+	public static Message delete(Object bean, DBService service) {
 		Object[] kind = kind(bean.getClass());
 		Session session = service.getSession();
 		Object saved = service.getObject(bean.getClass(), (Integer) getProperty(bean, "id"));
