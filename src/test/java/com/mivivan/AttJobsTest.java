@@ -2,7 +2,6 @@ package com.mivivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.mivivan.SecurityJobsTest.sql;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -71,13 +70,6 @@ public class AttJobsTest extends WebTestSupport {
 		loginAdmin();
 	}
 
-	static Object one(String query) {
-		Session session = openSession();
-		Object value = session.createSQLQuery(query).uniqueResult();
-		session.close();
-		return value;
-	}
-
 	static void config(String... idValues) {
 		for (int i = 0; i < idValues.length; i += 2) {
 			sql("update sys_config set value = '" + idValues[i + 1] + "' where id = " + idValues[i]);
@@ -92,7 +84,7 @@ public class AttJobsTest extends WebTestSupport {
 		assertTrue(get("/att/attLeaveType_add.html").contains("EMPL_COMP_YEARS"));
 		assertTrue(post("/att/attLeaveType_add.html", "leaveType.name", "婚假", "leaveType.varNo", "21", "leaveType.isYearKind.id", "2401",
 				"leaveType.isAll", "0", "matchEmplIds", "9101").contains("请假类型新增成功"));
-		Object id = one("select id from att_leave_type where name = '婚假'");
+		Object id = value("select id from att_leave_type where name = '婚假'");
 		assertTrue(get("/att/attLeaveType_edit.html?leaveType.id=" + id).contains("张三"));
 		assertTrue(post("/att/attLeaveType_edit.html", "leaveType.id", "" + id, "leaveType.name", "婚假（新）", "leaveType.isYearKind.id", "2401",
 				"leaveType.isAll", "1", "leaveType.recordStatus", "1").contains("请假类型修改成功"));
@@ -102,7 +94,7 @@ public class AttJobsTest extends WebTestSupport {
 	public void approvalSetUpIsListedAddedEditedAndDeleted() throws Exception {
 		assertTrue(post("/att/attApplyApproveConf_add.html", "conf.applyType.id", "2702", "conf.attApproveFlow.id", "9100",
 				"conf.targetType", "empl", "conf.emplInfoIds", "9103").contains("新增审批设置成功"));
-		Object id = one("select max(id) from att_apply_approve_conf");
+		Object id = value("select max(id) from att_apply_approve_conf");
 		assertTrue(get("/att/attApplyApproveConf_list.html?conf.applyType.id=2702").contains("王总"));
 		assertTrue(post("/att/attApplyApproveConf_edit.html", "conf.id", "" + id, "conf.applyType.id", "2702", "conf.attApproveFlow.id", "9100",
 				"conf.targetType", "org", "conf.emplOrgIds", "1").contains("修改审批设置成功"));
@@ -146,7 +138,7 @@ public class AttJobsTest extends WebTestSupport {
 		assertTrue(get("/att/attOvertimeApply_add.html").contains("张三"));
 		assertTrue(post("/att/attOvertimeApply_add.html", "apply.applyEmplInfo.id", "9101", "apply.beginTime", "2024-03-09 09:00",
 				"apply.endTime", "2024-03-09 17:00", "apply.cause", "上线").contains("加班申请已保存"));
-		String id = "" + one("select max(id) from att_overtime_apply where apply_empl = 9101");
+		String id = "" + value("select max(id) from att_overtime_apply where apply_empl = 9101");
 		assertTrue(get("/att/attOvertimeApply_submit.html?apply.id=" + id).contains("审批人：李经理"));
 		assertTrue(get("/att/attOvertimeApply_edit.html?apply.id=" + id).contains("只有未提交或审批不通过的加班申请可以修改"));
 		login("9102", ADMIN_PWD);
@@ -171,10 +163,10 @@ public class AttJobsTest extends WebTestSupport {
 	public void travelIsSentBackEditedAndTerminatedOnlyAfterRecord() throws Exception {
 		login("9101", ADMIN_PWD);
 		post("/att/attTravelApply_add.html", "apply.beginTime", "2024-04-08 09:00", "apply.endTime", "2024-04-10 18:00", "apply.cause", "出差北京");
-		String id = "" + one("select max(id) from att_travel_apply where apply_empl = 9101");
+		String id = "" + value("select max(id) from att_travel_apply where apply_empl = 9101");
 		assertTrue(get("/att/attTravelApply_submit.html?apply.id=" + id).contains("审批人：李经理"));
 		login("9102", ADMIN_PWD);
-		assertTrue(post("/att/attTravelApply_approve.html", "approveLog.id", "" + one("select log_id from att_travel_apply where id = " + id),
+		assertTrue(post("/att/attTravelApply_approve.html", "approveLog.id", "" + value("select log_id from att_travel_apply where id = " + id),
 				"approveLog.apprFlag.id", "2801", "approveLog.descr", "时间太长").contains("审批结果：审批不通过"));
 		login("9101", ADMIN_PWD);
 		assertTrue(get("/att/attTravelApply_edit.html?apply.id=" + id).contains("出差北京"));
@@ -199,7 +191,7 @@ public class AttJobsTest extends WebTestSupport {
 			return page;
 		}
 		String table = action.equals("attTravelApply") ? "att_travel_apply" : "att_overtime_apply";
-		return post("/att/" + action + "_approve.html", "approveLog.id", "" + one("select log_id from " + table + " where id = " + id),
+		return post("/att/" + action + "_approve.html", "approveLog.id", "" + value("select log_id from " + table + " where id = " + id),
 				"approveLog.apprFlag.id", "2800");
 	}
 
@@ -226,16 +218,16 @@ public class AttJobsTest extends WebTestSupport {
 			assertTrue(service.approve(log(apply), null).getMessage().contains("王总"));
 			actAs(9103);
 			assertTrue(service.approve(log(apply), null).getMessage().contains("审批通过"));
-			assertEquals("2.00", "" + one(USED));
+			assertEquals("2.00", "" + value(USED));
 			assertTrue(service.record("" + apply.getId()).getMessage().contains("已登记1条"));
 			AttLeaveApply shorter = new AttLeaveApply();
 			shorter.setId(apply.getId());
 			shorter.setEndTime(t("2024-03-04 18:00"));
 			assertTrue(service.terminate(shorter).getMessage().contains("共8.00小时"));
-			assertEquals("1.00", "" + one(USED));
+			assertEquals("1.00", "" + value(USED));
 			shorter.setCause("病愈");
 			assertTrue(service.destory(shorter).getMessage().contains("请假已销毁"));
-			assertEquals("0.00", "" + one(USED));
+			assertEquals("0.00", "" + value(USED));
 			AttApplyItem item = new AttApplyItem();
 			item.setEmplId(service.findEmplId(9101));
 			item.setAttLeaveTypeId(service.findLeaveTypeId("事假"));
@@ -243,7 +235,7 @@ public class AttJobsTest extends WebTestSupport {
 			item.setTime2(t("2024-03-11 12:00"));
 			assertEquals(1, service.batchAdd(Collections.singletonList(item)));
 			assertEquals(2, service.listHr(obb, null).size());
-			assertEquals(1, service.delete("" + one("select max(id) from att_leave_apply")));
+			assertEquals(1, service.delete("" + value("select max(id) from att_leave_apply")));
 		} finally {
 			ActionContext.setContext(null);
 			unbindSession();
@@ -256,7 +248,7 @@ public class AttJobsTest extends WebTestSupport {
 
 	static AttApproveLog log(AttLeaveApply apply) {
 		AttApproveLog log = new AttApproveLog();
-		log.setId(((Number) one("select log_id from att_leave_apply where id = " + apply.getId())).intValue());
+		log.setId(((Number) value("select log_id from att_leave_apply where id = " + apply.getId())).intValue());
 		log.setApprFlag(new SysCodeItem(2800));
 		return log;
 	}
@@ -293,7 +285,7 @@ public class AttJobsTest extends WebTestSupport {
 			config("129", "1", "200", "127.0.0.1", "202", "" + port, "203", "mivivan", "204", "secret");
 			login("9101", ADMIN_PWD);
 			post("/att/attOvertimeApply_add.html", "apply.beginTime", "2024-05-11 09:00", "apply.endTime", "2024-05-11 12:00");
-			get("/att/attOvertimeApply_submit.html?apply.id=" + one("select max(id) from att_overtime_apply"));
+			get("/att/attOvertimeApply_submit.html?apply.id=" + value("select max(id) from att_overtime_apply"));
 			assertTrue(mail.waitForIncomingEmail(10000, 1));
 			MimeMessage sent = mail.getReceivedMessages()[0];
 			assertEquals("张三的加班申请待您审批", sent.getSubject());
@@ -301,7 +293,7 @@ public class AttJobsTest extends WebTestSupport {
 
 			config("202", "" + freePort());
 			post("/att/attOvertimeApply_add.html", "apply.beginTime", "2024-05-12 09:00", "apply.endTime", "2024-05-12 12:00");
-			get("/att/attOvertimeApply_submit.html?apply.id=" + one("select max(id) from att_overtime_apply"));
+			get("/att/attOvertimeApply_submit.html?apply.id=" + value("select max(id) from att_overtime_apply"));
 			Thread.sleep(2000);
 			assertEquals(1, mail.getReceivedMessages().length);
 			config("202", "" + port);

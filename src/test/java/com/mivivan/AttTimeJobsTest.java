@@ -2,10 +2,8 @@ package com.mivivan;
 
 import static com.mivivan.AttJobsTest.actAs;
 import static com.mivivan.AttJobsTest.bindSession;
-import static com.mivivan.AttJobsTest.one;
 import static com.mivivan.AttJobsTest.t;
 import static com.mivivan.AttJobsTest.unbindSession;
-import static com.mivivan.SecurityJobsTest.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +78,7 @@ public class AttTimeJobsTest extends WebTestSupport {
 	@Test
 	public void specialCalendarAndItsTypes() throws Exception {
 		assertTrue(post("/att/attSpecCalendar_addType.html", "type.name", "分公司日历").contains("日历类型已新增"));
-		Object id = one("select id from att_spec_calendar_type where name = '分公司日历'");
+		Object id = value("select id from att_spec_calendar_type where name = '分公司日历'");
 		assertTrue(post("/att/attSpecCalendar_editType.html", "type.id", "" + id, "type.name", "分公司日历二").contains("日历类型已修改"));
 		assertTrue(get("/att/attSpecCalendar_listType.html").contains("分公司日历二"));
 		assertTrue(get("/att/attSpecCalendar_edit.html?year=2024-10-01&cal.calendarType.id=" + id).contains("考勤日历：2024-10-01"));
@@ -109,8 +107,8 @@ public class AttTimeJobsTest extends WebTestSupport {
 			String[] row = { "9502", "李排班", "", "", "", "", "D" };
 			assertEquals(1, AttEmplWorkdayConfService.checkImportData(Arrays.asList(sheet.get(1), row), "2024-03"));
 			assertEquals(1, service.importData(Arrays.asList(sheet.get(1), row), "2024-03"));
-			assertEquals(9500, ((Number) one("select day_5 from att_empl_workday_conf where empl_id = 9502")).intValue());
-			assertEquals(null, one("select day_4 from att_empl_workday_conf where empl_id = 9502"));
+			assertEquals(9500, ((Number) value("select day_5 from att_empl_workday_conf where empl_id = 9502")).intValue());
+			assertEquals(null, value("select day_4 from att_empl_workday_conf where empl_id = 9502"));
 		} finally {
 			unbindSession();
 		}
@@ -126,13 +124,13 @@ public class AttTimeJobsTest extends WebTestSupport {
 		assertTrue(month.contains("2024-03 未冻结") && month.contains("<td>2024-03</td><td>9501</td><td>张考勤</td>"));
 		List<String[]> sheet = ExcelParser.parse(new ByteArrayInputStream(download("/att/attTotal_manageMonth.html?monthTotal.attMonth=2024-03&export=1")));
 		assertTrue(Arrays.asList(sheet.get(0)).contains("事假") && sheet.toString().length() > 0);
-		Object id = one("select id from att_month_total where empl_id = 9501 and att_month = '2024-03'");
+		Object id = value("select id from att_month_total where empl_id = 9501 and att_month = '2024-03'");
 		assertTrue(get("/att/attTotal_editMonth.html?monthTotal.id=" + id).contains("修改月汇总 张考勤 2024-03"));
 		assertTrue(post("/att/attTotal_editMonth.html", "monthTotal.id", "" + id, "monthTotal.attMonth", "2024-03", "monthTotal.lateNum", "5",
 				"monthTotal.attTimes", "160", "monthTotal.absentTimes", "8", "monthTotal.earlyNum", "0", "monthTotal.kuangTimes", "0",
 				"monthTotal.normalOvertimes", "0", "monthTotal.weekendOvertimes", "0", "monthTotal.holidayOvertimes", "0",
 				"monthTotal.travelDays", "0", "leaveData['4']", "2").contains("月汇总已修改"));
-		assertEquals(5, ((Number) one("select late_num from att_month_total where id = " + id)).intValue());
+		assertEquals(5, ((Number) value("select late_num from att_month_total where id = " + id)).intValue());
 		assertTrue(get("/att/attTotal_freezeMonth.html?monthTotal.attMonth=2024-03").contains("2024-03已冻结"));
 		assertTrue(get("/att/attTotal_initMonth.html?monthTotal.attMonth=2024-03&monthTotal.emplInfo.id=9501").contains("已冻结，不能重新生成"));
 		assertTrue(get("/att/attTotal_unfreezeMonth.html?monthTotal.attMonth=2024-03").contains("2024-03已解冻"));
@@ -178,9 +176,9 @@ public class AttTimeJobsTest extends WebTestSupport {
 			current.setYearTimes(java.math.BigDecimal.ZERO);
 			service.edit(current);
 			service.calLeaveEmpl(holiday(year), "9501");
-			assertEquals("10.00", "" + one("select year_times from att_year_holiday where empl_id = 9501 and att_year = " + year));
+			assertEquals("10.00", "" + value("select year_times from att_year_holiday where empl_id = 9501 and att_year = " + year));
 			service.calLeaveEmpl(new AttYearHoliday(), "9501");
-			assertEquals("12.00 2400", one("select concat(year_times, ' ', is_confirm) from att_year_holiday where id = " + saved.getId()));
+			assertEquals("12.00 2400", value("select concat(year_times, ' ', is_confirm) from att_year_holiday where id = " + saved.getId()));
 			assertEquals(1, service.deleteHoliday("" + saved.getId()));
 		} finally {
 			unbindSession();
@@ -267,7 +265,7 @@ public class AttTimeJobsTest extends WebTestSupport {
 			assertTrue(service.add(log, "9501").getMessage().contains("张考勤已补卡：2024-04-02 09:30"));
 			log.setBrushTime(t("2024-04-02 08:59"));
 			assertTrue(service.change("" + log.getId(), log).getMessage().contains("刷卡记录已修改"));
-			assertEquals(3101, ((Number) one("select brush_type from att_brush_card_log where brush_time = '2024-04-02 08:59'")).intValue());
+			assertEquals(3101, ((Number) value("select brush_type from att_brush_card_log where brush_time = '2024-04-02 08:59'")).intValue());
 			assertTrue(service.delete("" + log.getId()).getMessage().contains("已删除1条"));
 			assertTrue(service.clear(t("2024-04-01 00:00"), t("2024-04-01 00:00")).getMessage().contains("已清除2条"));
 		} finally {

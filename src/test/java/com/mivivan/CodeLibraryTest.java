@@ -3,7 +3,6 @@ package com.mivivan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.hibernate.Session;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -13,11 +12,7 @@ public class CodeLibraryTest extends WebTestSupport {
 	@BeforeClass
 	public static void start() throws Exception {
 		startWebapp();
-		Session session = openSession();
-		session.beginTransaction();
-		session.createSQLQuery("insert into empl_org (id, code, name, parent_id) values (9801, '0101', '代码部', 1)").executeUpdate();
-		session.getTransaction().commit();
-		session.close();
+		sql("insert into empl_org (id, code, name, parent_id) values (9801, '0101', '代码部', 1)");
 	}
 
 	@Test

@@ -48,25 +48,6 @@ public class EmployeJobsTest extends WebTestSupport {
 		loginAdmin();
 	}
 
-	static void sql(String... statements) {
-		Session session = openSession();
-		session.beginTransaction();
-		for (String statement : statements) {
-			session.createSQLQuery(statement).executeUpdate();
-		}
-		session.getTransaction().commit();
-		session.close();
-	}
-
-	static Object value(String query) {
-		Session session = openSession();
-		try {
-			return session.createSQLQuery(query).uniqueResult();
-		} finally {
-			session.close();
-		}
-	}
-
 	static int count(String query) {
 		return ((Number) value(query)).intValue();
 	}

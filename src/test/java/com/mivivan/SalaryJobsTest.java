@@ -38,7 +38,7 @@ public class SalaryJobsTest extends WebTestSupport {
 	@BeforeClass
 	public static void start() throws Exception {
 		startWebapp();
-		SecurityJobsTest.sql("insert into empl_info (id, empl_no, name, org_id, status, incomp_date) values (9201, 9201, '张工资', 1, 100, '2023-12-01'),"
+		sql("insert into empl_info (id, empl_no, name, org_id, status, incomp_date) values (9201, 9201, '张工资', 1, 100, '2023-12-01'),"
 				+ " (9202, 9202, '李工资', 1, 100, '2023-12-01'), (9203, 9203, '王工资', 1, 101, '2020-01-01'), (9204, 9204, '赵工资', 1, 100, '2019-01-01')",
 			"insert into salary_level (id, name, level_num, salary, order_by) values (9201, '测试等级', 1, 5000, 1), (9202, '占用等级', 2, 6000, 2)",
 			"insert into salary_conf (id, empl_id, salary_level_id, begin_month, is_adjust) values (9290, 9203, 9202, '2020-01', 2401)");
@@ -277,7 +277,7 @@ public class SalaryJobsTest extends WebTestSupport {
 		int[] ids = account("丙制度");
 		SalaryConfService confs = bean("salaryConfService");
 		db(() -> confs.add(conf(9204, ids[2], "2024-01"), Arrays.asList(confDet(ids[0], "5000"), confDet(ids[1], "3000"))));
-		SecurityJobsTest.sql("insert into salary_month_pay (id, salary_month, status) values (9201, '2024-02', 3902)",
+		sql("insert into salary_month_pay (id, salary_month, status) values (9201, '2024-02', 3902)",
 			"insert into salary_month_sheet (id, salary_month, empl_id, sala_standard) values (9201, '2024-02', 9204, 8000), (9202, '2024-03', 9204, 9000)");
 		SalaryConfAction action = new SalaryConfAction();
 		action.setEmplInfo(empl(9204));

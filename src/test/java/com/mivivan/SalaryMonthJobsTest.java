@@ -25,7 +25,7 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 		startWebapp();
 		// employees 钱月薪 and 孙月薪, and the administrator (employee 1), on one account: fixed base pay, an entered bonus
 		// (rounded to yuan), the gross pay, a tax from the brackets (carried up to yuan) and the net pay
-		SecurityJobsTest.sql("insert into empl_info (id, empl_no, name, org_id, status) values (9701, 9701, '钱月薪', 1, 100), (9702, 9702, '孙月薪', 1, 100)",
+		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9701, 9701, '钱月薪', 1, 100), (9702, 9702, '孙月薪', 1, 100)",
 			"insert into salary_level (id, name, level_num, salary, factor1, order_by) values (9701, '月薪等级', 3, 2000, 1.5, 97)",
 			"insert into salary_tax_rate (id, begin_month, start_amt) values (9701, '2030-01', 5000)",
 			"insert into salary_tax_rate_det (id, tax_rate_id, tax_amt, tax_rate, tax_sub) values (9701, 9701, 0, 3, 0), (9702, 9701, 3000, 10, 210)",
@@ -138,7 +138,7 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 	public void mySalaryOnlyFrozenMonthsAndNotOthers() throws Exception {
 		init("2030-07");
 		init("2030-08");
-		SecurityJobsTest.sql("update salary_month_pay set status = 3902 where salary_month = '2030-07'");
+		sql("update salary_month_pay set status = 3902 where salary_month = '2030-07'");
 		String page = get("/salary/salaryMine_list.html?beginMonth=2030-07&endMonth=2030-08");
 		assertTrue(page, page.contains("<td>2030-07</td><td>8000.00</td>") && !page.contains("<td>2030-08</td>"));
 		page = get("/salary/salaryMine_no.html");

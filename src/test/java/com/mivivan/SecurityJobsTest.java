@@ -27,16 +27,6 @@ public class SecurityJobsTest extends WebTestSupport {
 		grantLicence();
 	}
 
-	static void sql(String... statements) {
-		Session session = openSession();
-		session.beginTransaction();
-		for (String statement : statements) {
-			session.createSQLQuery(statement).executeUpdate();
-		}
-		session.getTransaction().commit();
-		session.close();
-	}
-
 	@Test
 	public void welcomePageLeadsToLogin() throws Exception {
 		newSession();

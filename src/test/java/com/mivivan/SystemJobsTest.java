@@ -24,7 +24,7 @@ public class SystemJobsTest extends WebTestSupport {
 	@BeforeClass
 	public static void start() throws Exception {
 		startWebapp();
-		SecurityJobsTest.sql("insert into empl_info (id, empl_no, name, org_id, status) values (9301, 9301, '张系统', 1, 100), (9302, 9302, '李系统', 1, 100)",
+		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9301, 9301, '张系统', 1, 100), (9302, 9302, '李系统', 1, 100)",
 			"update sys_backup set backup_dir = '" + new File("target/backup").getAbsolutePath() + "'");
 	}
 
@@ -32,13 +32,6 @@ public class SystemJobsTest extends WebTestSupport {
 	public void admin() throws Exception {
 		grantLicence();
 		loginAdmin();
-	}
-
-	static Object value(String sql) {
-		Session session = openSession();
-		Object o = session.createSQLQuery(sql).uniqueResult();
-		session.close();
-		return o;
 	}
 
 	@Test
@@ -56,7 +49,7 @@ public class SystemJobsTest extends WebTestSupport {
 		assertTrue(get("/system/sysOperLog_query.html?slog.targetType=SysUser&slog.targetId=" + id).contains("重置密码"));
 		assertTrue(get("/system/sysUser_del.html?user.id=" + id).contains("删除用户成功"));
 		assertEquals(null, value("select id from sys_user where empl_id = 9301"));
-		SecurityJobsTest.sql("delete from sys_user_role where user_id in (select id from sys_user where empl_id = 9302)", "delete from sys_user where empl_id = 9302");
+		sql("delete from sys_user_role where user_id in (select id from sys_user where empl_id = 9302)", "delete from sys_user where empl_id = 9302");
 	}
 
 	@Test
@@ -172,7 +165,7 @@ public class SystemJobsTest extends WebTestSupport {
 
 	@Test
 	public void theApiGivesAnnualLeaveOrItsErrorText() throws Exception {
-		SecurityJobsTest.sql("insert into att_year_holiday (id, att_year, empl_id, leave_type, year_times, used_times) values (9301, 2024, 9301, 1, 5, 2)");
+		sql("insert into att_year_holiday (id, att_year, empl_id, leave_type, year_times, used_times) values (9301, 2024, 9301, 1, 5, 2)");
 		String api = "/system/api_api.html?method=queryAttYearHoliday&holidayType=1&yearBegin=2023&yearEnd=2025&emplId=";
 		assertTrue(get(api + "9301").contains("\"attYear\":2024,\"yearTimes\":5"));
 		assertTrue(get(api + "999").contains("员工不存在：999"));

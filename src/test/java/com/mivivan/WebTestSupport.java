@@ -152,6 +152,27 @@ public abstract class WebTestSupport {
 		return ApplicationContextUtil.getSessionFactory().openSession();
 	}
 
+	/** Runs SQL statements in one transaction, for setting up data */
+	public static void sql(String... statements) {
+		Session session = openSession();
+		session.beginTransaction();
+		for (String statement : statements) {
+			session.createSQLQuery(statement).executeUpdate();
+		}
+		session.getTransaction().commit();
+		session.close();
+	}
+
+	/** The one value a SQL query selects */
+	public static Object value(String query) {
+		Session session = openSession();
+		try {
+			return session.createSQLQuery(query).uniqueResult();
+		} finally {
+			session.close();
+		}
+	}
+
 	/** A bean of the running webapp's Spring context */
 	@SuppressWarnings("unchecked")
 	public static <T> T bean(String name) {
