@@ -288,4 +288,16 @@ public class EmployeJobsTest extends WebTestSupport {
 		TransactionTemplate tx = new TransactionTemplate(WebTestSupport.<PlatformTransactionManager>bean("transactionManager"));
 		assertEquals("北京", tx.execute(status -> service.list(search, new BaseAction())).get(0).getAddress());
 	}
+
+	// issue 15
+
+	@Test
+	public void aUserLimitedToAnOrganisationSeesItsTree() throws Exception {
+		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9471, 9471, '限定员工', 9401, 100)",
+			"insert into sys_user (id, passwd, empl_id, status, limit_org_id) values (9471, 'E10ADC3949BA59ABBE56E057F20F883E', 9471, 200, 9401)",
+			"insert into sys_user_role (user_id, role_id) values (9471, 1)");
+		login("9471", ADMIN_PWD);
+		String page = g("emplOrg_treeLimit.html");
+		assertTrue(page, page.contains("0191 研发部") && !page.contains("01 总公司"));
+	}
 }

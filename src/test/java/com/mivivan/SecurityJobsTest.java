@@ -95,4 +95,18 @@ public class SecurityJobsTest extends WebTestSupport {
 			session.close();
 		}
 	}
+
+	@Test
+	public void homeNamesTheEmployeesOfTheReminderSettings() throws Exception {
+		sql("insert into empl_info (id, empl_no, name, org_id, status, regular_date) values (9011, 9011, '试用员工', 1, 100, curdate() + interval 5 day)",
+			"insert into empl_info (id, empl_no, name, org_id, status, birthday) values (9012, 9012, '寿星员工', 1, 100, curdate() + interval 15 day - interval 28 year)",
+			"insert into empl_info (id, empl_no, name, org_id, status) values (9013, 9013, '合同员工', 1, 100)",
+			"insert into empl_contract (id, empl_id, contract_no, status, end_date) values (9013, 9013, 'HT-9013', 1800, curdate() + interval 1 day)");
+		loginAdmin();
+		post("/system/sysConfig_empl.html", "formData['1']", "1,5,15", "formData['2']", "1,5,15", "formData['3']", "1,5,15");
+		String home = get("/security/home_fresh.html");
+		for (String part : new String[] { "合同员工的合同到期日", "试用员工的试用到期日", "寿星员工的生日", "emplInfo_detail.html?detail=1&emplInfo.id=9012" }) {
+			assertTrue(home, home.contains(part));
+		}
+	}
 }

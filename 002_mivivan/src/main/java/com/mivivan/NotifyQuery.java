@@ -1,10 +1,13 @@
 package com.mivivan;
 
+import com.mivivan.web.cache.SysConfigCache;
 import com.mivivan.web.constants.ConstantCode.AttLeaveApplyStatus;
 import com.mivivan.web.constants.ConstantCode.AttOvertimeApplyStatus;
 import com.mivivan.web.constants.ConstantCode.AttTravelApplyStatus;
+import com.mivivan.web.constants.ConstantCode.EmplContractStatus;
 import com.mivivan.web.constants.ConstantCode.EmplInfoStatus;
 import com.mivivan.web.constants.ConstantCode.SalaryMonthPayStatus;
+import com.mivivan.web.constants.ConstantSysConfig.EmplConfig;
 import com.mivivan.web.dto.NotifyInfoDTO;
 import com.mivivan.web.pojo.EmplInfo;
 
@@ -15,12 +18,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 首页待办
  */
 public class NotifyQuery {
 
-	/** 本月入职的员工 */
+	/** 本月入职的员工；合同到期、试用到期、生日在提醒天数（员工设置1-3）之后的员工 */
 	public static List<NotifyInfoDTO> listEmplNotify(DBService service) {
 		List<NotifyInfoDTO> list = new ArrayList<NotifyInfoDTO>();
 		Date now = new Date();
@@ -32,7 +37,33 @@ public class NotifyQuery {
 		if (count.intValue() > 0) {
 			list.add(notify("本月新入职员工" + count + "人", "新员工", "/employe", "emplInfo_listOn"));
 		}
+		addEmplWarn(list, service, EmplConfig.EMPL_CONTRACT_END_WARN, "select distinct c.emplInfo from EmplContract c"
+				+ " where c.status.id = " + EmplContractStatus.AVAILABLE + " and c.emplInfo.status.id = :onJob"
+				+ " and c.endDate = :day", "合同到期", "的合同到期日");
+		addEmplWarn(list, service, EmplConfig.EMPL_TRY_END_WARN, "from EmplInfo e where e.status.id = :onJob"
+				+ " and e.regularDate = :day", "试用到期", "的试用到期日");
+		addEmplWarn(list, service, EmplConfig.EMPL_BIRTHDAY_WARN, "from EmplInfo e where e.status.id = :onJob"
+				+ " and month(e.birthday) = month(:day) and day(e.birthday) = day(:day)", "生日", "的生日");
 		return list;
+	}
+
+	/** 设置的每个提醒天数（逗号分隔）：那天到期或过生日的在职员工，各一条，链接到员工页面 */
+	@SuppressWarnings("unchecked")
+	private static void addEmplWarn(List<NotifyInfoDTO> list, DBService service, int key, String hql, String title,
+			String what) {
+		for (String days : StringUtils.split(StringUtils.defaultString(SysConfigCache.getValueString(key)), ", ")) {
+			if (!StringUtils.isNumeric(days)) {
+				continue;
+			}
+			Date day = DateUtil.addDays(new Date(), Integer.parseInt(days));
+			List<EmplInfo> empls = service.createQuery(hql).setInteger("onJob", EmplInfoStatus.ON_JOB)
+					.setDate("day", day).list();
+			for (EmplInfo empl : empls) {
+				list.add(notify(empl.getName() + what + "：" + DateUtil.format(day, "yyyy-MM-dd") + "（" + days + "天后）",
+						title, "/employe", "emplInfo_detail").addParam("detail", "1")
+						.addParam("emplInfo.id", String.valueOf(empl.getId())));
+			}
+		}
 	}
 
 	/** 待审核冻结的月份工资 */

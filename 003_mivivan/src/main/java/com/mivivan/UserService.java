@@ -12,6 +12,7 @@ import commons.hibernate.DBService;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.hibernate.Hibernate;
 import org.springframework.transaction.annotation.Transactional;
 
 public class UserService {
@@ -19,6 +20,7 @@ public class UserService {
 	@Transactional
 	public static void recordLogin(SysUser user, String userIp, DBService dbService) {
 		authenticateUser(user, dbService);// 执行角色权限过滤
+		Hibernate.initialize(user.getLimitEmplOrg());// 会话中的用户在以后的请求中读取限定的组织
 		ActionContext.getContext().getSession().put(TEXTS[4], user);
 		SysOperateLog operateLog = OperateLogUtil.createLog(LogModule.SYS_USER, user.getId(), TEXTS[3] + userIp);
 		user.setLastLoginIp(userIp);
