@@ -217,7 +217,7 @@ insert into sys_operate (id, name, urls, group_id) values
 (9003, '操作日志', '/system/sysOperLog_list.html,/system/sysOperLog_query.html', 90),
 (9004, '系统设置', '/system/sysConfig_empl.html,/system/sysConfig_att.html', 90),
 (9005, '系统许可', '/system/sysBaseInfo_tokenUpdate.html', 90),
-(9006, '数据备份', '/system/dbBackup_list.html,/system/dbBackup_download.html,/system/dbBackup_backup.html,/system/dbBackup_delete.html,/system/dbBackup_recovery.html', 90),
+(9006, '数据备份', '/system/dbBackup_list.html,/system/dbBackup_download.html,/system/dbBackup_backup.html,/system/dbBackup_delete.html,/system/dbBackup_recovery.html,/system/dbBackup_edit.html', 90),
 (9007, 'API接口', '/system/api_api.html', 90);
 insert into sys_menu (id, name, url, order_by, oper_id) values
 (900, '用户管理', '/system/sysUser_list.html', 900, 9000), (901, '角色管理', '/system/sysRole_list.html', 901, 9001),

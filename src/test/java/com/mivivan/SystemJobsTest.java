@@ -171,4 +171,31 @@ public class SystemJobsTest extends WebTestSupport {
 		assertTrue(get(api + "999").contains("员工不存在：999"));
 		assertTrue(get("/system/api_api.html?method=other").contains("未知的接口方法"));
 	}
+
+	// issue 18: the backup settings, and the schedule they hand to BackWorkerManager (its timer thread "db-backup")
+	@Test
+	public void backupSettingsAreShownSavedAndScheduled() throws Exception {
+		assertTrue(get("/system/dbBackup_edit.html").contains("name=\"conf.backupTime\" value=\"02:00\""));
+		String dir = new File("target/backup").getAbsolutePath();
+		assertTrue(post("/system/dbBackup_edit.html", "save", "1", "conf.autoFlag", "1", "conf.backupTime", "25:00", "conf.cycleDays", "1")
+				.contains("备份时间应为"));
+		assertEquals(null, backupTimer());
+		assertTrue(post("/system/dbBackup_edit.html", "save", "1", "conf.autoFlag", "1", "conf.backupTime", "03:30", "conf.cycleDays", "2",
+				"conf.keepCount", "3", "conf.backupDir", dir).contains("备份设置已保存"));
+		assertEquals("03:30", value("select backup_time from sys_backup"));
+		Thread timer = backupTimer();
+		assertTrue(timer != null);
+		post("/system/dbBackup_edit.html", "save", "1", "conf.autoFlag", "0", "conf.backupDir", dir);
+		timer.join(5000);
+		assertFalse(timer.isAlive());
+	}
+
+	static Thread backupTimer() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("db-backup".equals(t.getName()) && t.isAlive()) {
+				return t;
+			}
+		}
+		return null;
+	}
 }

@@ -3,6 +3,7 @@
 <%@ include file="../common/header.jspf" %>
 <h1>数据备份</h1>
 <form method="post" action="${pageContext.request.contextPath}/system/dbBackup_backup.html"><input type="submit" value="立即备份"/></form>
+<p><a href="${pageContext.request.contextPath}/system/dbBackup_edit.html">备份设置</a></p>
 <table border="1" id="fileList">
   <tr><th>文件</th><th>大小</th><th>时间</th><th></th></tr>
   <s:iterator value="files">

@@ -1,7 +1,9 @@
 package com.mivivan.web.module.system;
 
+import com.mivivan.web.constants.Constants;
 import com.mivivan.web.pojo.SysBackup;
 
+import commons.backup.BackWorkerManager;
 import commons.hibernate.DBService;
 import commons.spring.ApplicationContextUtil;
 import commons.struts2.Message;
@@ -42,6 +44,43 @@ public class DBBackupService extends DBService {
 	@Transactional(readOnly = true)
 	public SysBackup getSysBackup() {
 		return (SysBackup) createQuery("from SysBackup").setMaxResults(1).uniqueResult();
+	}
+
+	/**
+	 * 保存备份设置（自动备份、时间、周期、保留文件数、备份目录），并按新设置重新安排自动备份
+	 *
+	 * @return 设置有误时的提示，保存成功时为 null
+	 */
+	@Transactional
+	public String updateBackupConf(SysBackup conf) {
+		boolean auto = Constants.YesNoEnum.YES.equals(conf.getAutoFlag());
+		if (auto && (conf.getBackupTime() == null || !conf.getBackupTime().trim().matches("([01]?\\d|2[0-3]):[0-5]\\d"))) {
+			return "备份时间应为 时:分（如 02:00）";
+		}
+		if (auto && (conf.getCycleDays() == null || conf.getCycleDays() < 1)) {
+			return "备份周期至少为1天";
+		}
+		if (conf.getKeepCount() != null && conf.getKeepCount() < 0) {
+			return "保留文件数不能小于0";
+		}
+		if (StringUtils.isNotBlank(conf.getBackupDir())) {
+			File dir = new File(conf.getBackupDir().trim());
+			if (!dir.isDirectory() && !dir.mkdirs()) {
+				return "无法建立备份目录：" + dir.getAbsolutePath();
+			}
+		}
+		SysBackup row = getSysBackup();
+		if (row == null) {
+			row = new SysBackup();
+		}
+		row.setAutoFlag(auto ? Constants.YesNoEnum.YES : Constants.YesNoEnum.NO);
+		row.setBackupTime(StringUtils.trimToNull(conf.getBackupTime()));
+		row.setCycleDays(conf.getCycleDays());
+		row.setKeepCount(conf.getKeepCount());
+		row.setBackupDir(StringUtils.trimToEmpty(conf.getBackupDir()));
+		saveOrUpdateObject(row);
+		BackWorkerManager.getManager().work(row);
+		return null;
 	}
 
 	/** 备份目录 */

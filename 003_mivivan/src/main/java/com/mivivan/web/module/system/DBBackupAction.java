@@ -1,6 +1,9 @@
 package com.mivivan.web.module.system;
 
+import com.mivivan.web.pojo.SysBackup;
+
 import commons.struts2.BaseAction;
+import commons.struts2.Message;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,6 +16,10 @@ public class DBBackupAction extends BaseAction {
 	private static final int[] MASK = { 31, 30, 26, 38, 94 };
 
 	private static final String[] TEXTS = { "message", "UTF-8", "ISO-8859-1", "success" };
+
+	private SysBackup conf;
+
+	private static final String[] results = { "success", "message", "备份设置已保存", "1", "save" };
 
 	private String fileName;
 
@@ -33,6 +40,29 @@ public class DBBackupAction extends BaseAction {
 		return new String(chars).intern();
 	}
 
+	/**
+	 * 备份设置编辑
+	 */
+	public String edit() {
+		int flag = ApiService.flag;
+		DBBackupService service = getService();
+		if (flag != 0)
+			return results[3];
+		if (results[3].equals(getParam(results[4]))) {
+			//更新
+			String responseMsg = service.updateBackupConf(conf);
+			if (responseMsg != null) {
+				setMessage(new Message(responseMsg, false));
+				return results[0];
+			}
+			setMessage(new Message(results[2], true));
+			return results[1];
+		}
+		//查询
+		conf = service.getSysBackup();
+		return results[0];
+	}
+	
 	public String download() {
 		DBBackupService service = (DBBackupService) getService();
 		// only the plain name is used so the path cannot leave the backup directory
@@ -74,6 +104,14 @@ public class DBBackupAction extends BaseAction {
 	/** Returns only the last name element so the file stays in the backup directory. */
 	private static String plainName(String name) {
 		return name == null ? null : new File(name).getName();
+	}
+
+	public SysBackup getConf() {
+		return conf;
+	}
+
+	public void setConf(SysBackup conf) {
+		this.conf = conf;
 	}
 
 	public String getFileName() {
