@@ -3,7 +3,12 @@ package com.mivivan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mivivan.web.module.salary.SalaryMonthService;
+import com.mivivan.web.pojo.SalaryAccountItem;
+
 import java.net.HttpURLConnection;
+import java.util.Arrays;
+import java.util.List;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -92,6 +97,24 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 		page = get("/salary/salaryMonth_detail.html?monthSheet.id=" + id);
 		assertTrue(page, page.contains("<td>本月应发工资</td><td>11235.00</td>") && page.contains("<td>月薪个税</td><td>414.00</td>")
 				&& page.contains("<td>实发工资</td><td>10821.00</td>") && page.contains("含绩效"));
+	}
+
+	@Test
+	public void enteredValuesAreImportedThroughTheService() throws Exception {
+		init("2030-10");
+		SalaryMonthService service = bean("salaryMonthService");
+		List<SalaryAccountItem> items = SalaryJobsTest.db(() -> service.findFloatSalaryAccountItem("2030-10"));
+		assertTrue(items.size() == 1 && items.get(0).getName().equals("月薪绩效"));
+		// the bonus goes in as an edit of each sheet: 1234.5 rounds to 1235, gross 8000 + 1235 + 2000; 3000 + 100 + 2000
+		String[] title = { "工号", "月薪绩效" };
+		assertEquals(2, service.importVal("2030-10", title, Arrays.asList(new String[] { "9701", "1234.5" }, new String[] { "9702", "100" })));
+		String sheet = " salary_month_sheet s where s.salary_month = '2030-10' and s.empl_id = ";
+		assertEquals(1235, ((Number) value("select d.item_value from salary_month_sheet_det d join" + sheet + "9701 and d.sheet_id = s.id and d.acc_item = 9702"))
+				.doubleValue(), 0);
+		assertEquals(11235, ((Number) value("select s.sala_standard from" + sheet + "9701")).doubleValue(), 0);
+		assertEquals(5100, ((Number) value("select s.sala_standard from" + sheet + "9702")).doubleValue(), 0);
+		SalaryJobsTest.refused("工号9999在薪资月份2030-10没有薪资表", () -> service.importVal("2030-10", title, Arrays.<String[]>asList(new String[] { "9999", "1" })));
+		SalaryJobsTest.refused("“奖金”不是薪资月份2030-10的录入项目", () -> service.importVal("2030-10", new String[] { "工号", "奖金" }, Arrays.<String[]>asList()));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -180,6 +181,66 @@ public class SalaryMonthHelper {
 		raw.setDescr(mthsheet.getDescr());
 		db.updateObject(raw);
 		return raw;
+	}
+
+	/**
+	 * 导入工资账套项：月份中录入值(浮动值)工资项目的金额。title 为列名(工号和工资项目名称)，datalist 每行一个员工；
+	 * 每行按薪资表的修改保存并重新计算(空的单元格保留原值)。未知的工号或项目名称使导入失败。返回更新的员工数
+	 */
+	public int importVal(String month, String[] title, List<String[]> datalist, DBService db) {
+		SalaryMonthPay pay = getSalaryMonthPay(month, db);
+		if (pay == null || !pay.getUnFreeze()) {
+			throw new ConfigException("薪资月份" + month + "已申请冻结或已冻结，不能修改薪资表");
+		}
+		Map<String, SalaryAccountItem> items = new HashMap<String, SalaryAccountItem>();
+		for (SalaryAccountItem item : findFloatSalaryAccountItem(month, db)) {
+			items.put(item.getName(), item);
+		}
+		int noCol = -1;
+		SalaryAccountItem[] cols = new SalaryAccountItem[title.length];
+		for (int i = 0; i < title.length; i++) {
+			String name = StringUtils.trimToEmpty(title[i]);
+			if ("工号".equals(name)) {
+				noCol = i;
+			} else if ((cols[i] = items.get(name)) == null) {
+				throw new ConfigException("导入失败：“" + name + "”不是薪资月份" + month + "的录入项目");
+			}
+		}
+		if (noCol < 0) {
+			throw new ConfigException("导入失败：缺少“工号”列");
+		}
+		int count = 0;
+		for (int n = 0; n < datalist.size(); n++) {
+			String[] row = datalist.get(n);
+			String no = noCol < row.length ? StringUtils.trimToEmpty(row[noCol]) : "";
+			SalaryMonthSheet sheet = no.length() > 0 && StringUtils.isNumeric(no) ? (SalaryMonthSheet) db.createQuery(
+					"from SalaryMonthSheet where emplInfo.emplNo = :emplNo and salaryMonth = :month")
+					.setInteger("emplNo", Integer.parseInt(no)).setString("month", month).setMaxResults(1).uniqueResult() : null;
+			if (sheet == null) {
+				throw new ConfigException("导入失败：第" + (n + 1) + "行的工号" + no + "在薪资月份" + month + "没有薪资表");
+			}
+			Map<String, BigDecimal> customMap = new HashMap<String, BigDecimal>();
+			for (int i = 0; i < cols.length && i < row.length; i++) {
+				if (cols[i] != null && StringUtils.isNotBlank(row[i])) {
+					try {
+						customMap.put(cols[i].getId().toString(), new BigDecimal(row[i].trim()));
+					} catch (NumberFormatException e) {
+						throw new ConfigException("导入失败：第" + (n + 1) + "行的" + cols[i].getName() + "金额格式有误");
+					}
+				}
+			}
+			editMonthSheet(sheet, customMap, db);
+			count++;
+		}
+		return count;
+	}
+
+	/** 本月实发的金额浮动账套项：月份的薪资表所用薪资制度中录入值(浮动值)的工资项目 */
+	@SuppressWarnings("unchecked")
+	public List<SalaryAccountItem> findFloatSalaryAccountItem(String month, DBService db) {
+		return db.createQuery("select distinct i from SalaryAccountDet d join d.accountItem i where d.valueType.id = :float"
+				+ " and d.salaryAccount.id in (select s.salaryAccount.id from SalaryMonthSheet s where s.salaryMonth = :month)"
+				+ " order by i.id").setInteger("float", ConstantCode.SalaryAccountValueType.FLOAT).setString("month", month).list();
 	}
 
 	/**

@@ -5,6 +5,7 @@ import com.mivivan.SheetContext;
 import com.mivivan.web.dto.SalaryTotalDTO;
 import com.mivivan.web.pojo.EmplInfo;
 import com.mivivan.web.pojo.SalaryAccount;
+import com.mivivan.web.pojo.SalaryAccountItem;
 import com.mivivan.web.pojo.SalaryMonthPay;
 import com.mivivan.web.pojo.SalaryMonthSheet;
 
@@ -20,6 +21,27 @@ import org.springframework.transaction.annotation.Transactional;
 public class SalaryMonthService extends DBService {
 
     private SalaryMonthHelper delegate = new SalaryMonthHelper();
+
+    /**
+     * 导入工资账套项.
+     */
+    @Transactional
+    public int importVal(final String month, final String[] title,
+            final List<String[]> datalist) {
+        return delegate.importVal(month, title, datalist, this);
+    }
+
+    /**
+     * 查询本月实发的金额浮动账套项.
+     * <p>
+     * 
+     * @param month
+     *            薪金月份
+     * @return 金额上浮的账套项
+     */
+    public List<SalaryAccountItem> findFloatSalaryAccountItem(final String month) {
+        return delegate.findFloatSalaryAccountItem(month, this);
+    }
 
     /**
      * 月薪-汇总表-导出
