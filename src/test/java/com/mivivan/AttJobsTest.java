@@ -311,4 +311,43 @@ public class AttJobsTest extends WebTestSupport {
 		socket.close();
 		return port;
 	}
+
+	// issue 16
+
+	@Test
+	public void aFlowStepForALevelFiveManagerIsSaved() {
+		sql("insert into att_approve_flow (id, name) values (9161, '五级审批')");
+		AttApproveFlowNode node = new AttApproveFlowNode();
+		node.setAttApproveFlow(new AttApproveFlow());
+		node.getAttApproveFlow().setId(9161);
+		node.setName("五级部门经理");
+		node.setStepNo(1);
+		node.setApproverType(new SysCodeItem(2205));
+		assertTrue(WebTestSupport.<AttApproveFlowService>bean("attApproveFlowService").addNode(node).isSuccess());
+	}
+
+	@Test
+	public void aSecondLeaveTypeWithTheSameNameIsRefused() throws Exception {
+		assertTrue(post("/att/attLeaveType_add.html", "leaveType.name", "事假", "leaveType.varNo", "61", "leaveType.isYearKind.id", "2401",
+				"leaveType.isAll", "1").contains("请假类型名称已存在"));
+		assertEquals(1, ((Number) value("select count(*) from att_leave_type where name = '事假'")).intValue());
+	}
+
+	@Test
+	public void theLeaveServiceCountsWhatICanApproveAndListsTheOperateLog() {
+		sql("insert into att_approve_log (id, appr_empl) values (9161, 9103)",
+			"insert into att_leave_apply (id, apply_empl, leave_type, status, log_id) values (9161, 9102, 3, 2901, 9161), (9162, 9102, 3, 2900, 9161)",
+			"insert into sys_operate_log (id, target_type, target_id, oper_title) values (9161, 'AttLeaveApply', '9161', '提交')");
+		AttLeaveApplyService service = bean("attLeaveApplyService");
+		bindSession();
+		try {
+			actAs(9103);
+			assertEquals(1, service.getCanCheckSize("9161,9162"));
+			assertEquals("提交", service.listSysOperateLog("9161").get(0).getOperTitle());
+		} finally {
+			ActionContext.setContext(null);
+			unbindSession();
+			sql("delete from att_leave_apply where id in (9161, 9162)", "delete from att_approve_log where id = 9161");
+		}
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.mivivan.web.module.employe.EmplContactService;
 import com.mivivan.web.module.employe.EmplInfoLinkService;
+import com.mivivan.web.module.employe.EmplOrgService;
 import com.mivivan.web.pojo.EmplEducation;
 import com.mivivan.web.pojo.EmplInfo;
 import com.mivivan.web.pojo.EmplWorkHistory;
@@ -263,10 +264,10 @@ public class EmployeJobsTest extends WebTestSupport {
 		Files.write(file.toPath(), new byte[] { 1 });
 		EmplEducation edu = new EmplEducation();
 		edu.setEmplInfo(empl);
-		assertTrue(service.add(edu, file, "证书.txt", "text/plain").isSuccess());
+		assertTrue(service.add(edu, file, "text/plain", "证书.txt").isSuccess());
 		Object first = value("select attach from empl_education where id = " + edu.getId());
-		assertTrue(service.edit(edu, file, "新证书.txt", "text/plain").isSuccess());
-		assertEquals("新证书.txt", value("select f.name from empl_education e join sys_file_item f on f.id = e.attach where e.id = " + edu.getId()));
+		assertTrue(service.edit(edu, file, "application/pdf", "新证书.pdf").isSuccess());
+		assertEquals("新证书.pdf application/pdf", value("select concat(f.name, ' ', f.content_type) from empl_education e join sys_file_item f on f.id = e.attach where e.id = " + edu.getId()));
 		assertEquals(0, count("select count(*) from sys_file_item where id = '" + first + "'"));
 		assertTrue(service.delete(edu, null, null, null).isSuccess());
 		List<String[]> rows = Arrays.asList(new String[] { "工号", "开始" }, new String[] { "9401", "2001-09-01", "2005-07-01", "二中" });
@@ -287,5 +288,24 @@ public class EmployeJobsTest extends WebTestSupport {
 		search.setName("张员工");
 		TransactionTemplate tx = new TransactionTemplate(WebTestSupport.<PlatformTransactionManager>bean("transactionManager"));
 		assertEquals("北京", tx.execute(status -> service.list(search, new BaseAction())).get(0).getAddress());
+	}
+
+	// issue 16
+
+	@Test
+	public void renamingAnOrganisationRenamesTheFullNameOfItsSubUnits() throws Exception {
+		sql("insert into empl_org (id, code, name, full_name, parent_id) values (9411, '0193', '开发部', '总公司/开发部', 1),"
+				+ " (9412, '019301', '开发一组', '总公司/开发部/开发一组', 9411), (9413, '01930101', '甲班', '总公司/开发部/开发一组/甲班', 9412)");
+		has(p("emplOrg_edit.html", "emplOrg.id", "9411", "emplOrg.name", "开发中心"), "修改组织机构成功");
+		assertEquals("总公司/开发中心/开发一组/甲班", value("select full_name from empl_org where id = 9413"));
+	}
+
+	@Test
+	public void theOrganisationServiceListsTheOnJobEmployees() {
+		EmplOrgService service = bean("emplOrgService");
+		TransactionTemplate tx = new TransactionTemplate(WebTestSupport.<PlatformTransactionManager>bean("transactionManager"));
+		List<EmplInfo> list = tx.execute(status -> service.listOnJobEmplnfo());
+		assertEquals(tx.execute(status -> service.listOnJobEmplnfo2()).size(), list.size());
+		assertTrue(list.stream().anyMatch(e -> e.getName().equals("张员工")));
 	}
 }

@@ -70,9 +70,10 @@ public class ApplyMailNotifier {
 			}
 			decoded[n] = new String(chars).intern();
 		}
-		decoded[0] = "att/";
+		decoded[0] = "att";
 		decoded[1] = "_";
 		decoded[2] = "UTF-8";
+		decoded[3] = "/";
 		decoded[4] = "生成邮件中的链接失败";
 		decoded[5] = "/WEB-INF/email/";
 		decoded[6] = "读取邮件模板失败";
@@ -104,10 +105,14 @@ public class ApplyMailNotifier {
 		decoded[32] = "#APPLICANT#";
 		decoded[33] = "待您审批";
 		decoded[34] = "mineList.html";
+		decoded[35] = "hrList.html";
+		decoded[36] = "attOvertimeApply";
+		decoded[37] = "有审批通过的加班申请待登记";
 		decoded[38] = "发送审批邮件失败";
 		decoded[39] = "apply_reject.html";
 		decoded[40] = "apply_approver.html";
 		decoded[41] = "apply_pass.html";
+		decoded[42] = "apply_admin.html";
 		strings = decoded;
 		log = LoggerFactory.getLogger(ApplyMailNotifier.class);
 		rejectTemplate = new EmailTemplate(strings[39]);

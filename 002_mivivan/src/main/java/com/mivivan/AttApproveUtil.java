@@ -255,6 +255,9 @@ public class AttApproveUtil {
 			strings[1] = "审批完成，审批结果：";
 			strings[2] = "您不是此申请的当前审批人";
 			strings[3] = "此申请不在审批中";
+			strings[4] = "ids";
+			strings[5] = "approverId";
+			strings[6] = "select count(*) from AttLeaveApply where id in (:ids) and status.id = 2901 and attApproveLog.approver.id = :approverId";
 			strings[7] = "logId";
 			strings[8] = "approverId";
 			strings[9] = "update AttApproveLog set approver.id = :approverId where id = :logId";

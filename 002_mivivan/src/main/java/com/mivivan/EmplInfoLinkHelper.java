@@ -71,7 +71,7 @@ public class EmplInfoLinkHelper {
 	}
 
 	/** 删除记录及其附件（上传的文件参数不用） */
-	public static Message delete(Object bean, File file, String fileName, String contentType, DBService service) {
+	public static Message delete(Object bean, File file, String contentType, String fileName, DBService service) {
 		return delete(bean, service);
 	}
 
@@ -90,7 +90,7 @@ public class EmplInfoLinkHelper {
 	}
 
 	/** 添加记录，有上传文件时保存为它的附件 */
-	public static Message add(Object bean, File file, String fileName, String contentType, DBService service) {
+	public static Message add(Object bean, File file, String contentType, String fileName, DBService service) {
 		Object[] kind = kind(bean.getClass());
 		service.saveObject(bean);
 		Integer id = (Integer) service.getSession().getIdentifier(bean);
@@ -103,7 +103,7 @@ public class EmplInfoLinkHelper {
 	}
 
 	/** 修改记录；上传了新附件时替换原附件，否则保留原附件 */
-	public static Message edit(Object bean, File file, String fileName, String contentType, DBService service) {
+	public static Message edit(Object bean, File file, String contentType, String fileName, DBService service) {
 		Object[] kind = kind(bean.getClass());
 		Session session = service.getSession();
 		Integer id = (Integer) getProperty(bean, "id");

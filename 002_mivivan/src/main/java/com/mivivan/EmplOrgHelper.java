@@ -49,7 +49,7 @@ public class EmplOrgHelper {
 	}
 
 	/**
-	 * 修改组织机构；updateManager为true时，下级机构的经理也改为该机构的经理
+	 * 修改组织机构及下级机构的全称；updateManager为true时，下级机构的经理也改为该机构的经理
 	 */
 	public static Message edit(EmplOrg emplOrg, boolean updateManager, DBService service) {
 		EmplOrg org = (EmplOrg) service.getObject(EmplOrg.class, emplOrg.getId());
@@ -59,6 +59,10 @@ public class EmplOrgHelper {
 		org.setManager(manager(emplOrg, service));
 		org.setFullName(fullName(org.getParent(), org.getName()));
 		service.updateObject(OperateLogUtil.createLog(LogModule.EMPL_ORG, org.getId(), "修改组织机构"), org);
+		// 下级机构的全称随之更新（按编号排序，上级先于下级）
+		for (EmplOrg sub : list(org.getCode(), service)) {
+			sub.setFullName(fullName(sub.getParent(), sub.getName()));
+		}
 		if (updateManager && org.getManager() != null) {
 			service.createQuery("update EmplOrg set manager = :manager where code like :code and id <> :id")
 					.setEntity("manager", org.getManager()).setString("code", org.getCode() + "%")

@@ -63,6 +63,6 @@ class SessionOpenTask
             chars[pos] = (char)(ch ^ key);
         }
 
-        errorMessage = new String(chars).intern();
+        errorMessage = "计算年度假期额度失败";
     }
 }

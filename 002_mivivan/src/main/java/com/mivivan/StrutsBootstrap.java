@@ -256,6 +256,7 @@ public class StrutsBootstrap {
         }
 
         values[index++] = new String(chars).intern();
+        // [2], the name prefix of the extracted copy, stays "": the configuration ships plain and is read from the class path
         strings = new String[] { "struts", " failed", "", "extract Struts configuration ", "/WEB-INF/struts-tmp", "cannot create the Struts temp directory" };
         tempDir = null;
     }

@@ -55,7 +55,7 @@ public class ConstantCode {
 		}
 		return fieldMap;
 	}
-	private static final String logPrefix = "";
+	private static final String logPrefix = "加载常量类：";
 
 	/** 审批标识类型（通过、驳回） */
 	public static class ApproveFlag{

@@ -82,7 +82,7 @@ public class AttLeaveType extends PojoRecordStatus {
 
     private String name;
 
-    @Column(name="name")
+    @Column(name="name", unique=true)
     public String getName() {
         return name;
     }

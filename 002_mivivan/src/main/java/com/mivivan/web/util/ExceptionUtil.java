@@ -12,7 +12,7 @@ public class ExceptionUtil {
     private static final Logger logger;
 
     static {
-        STRINGS = new String[] { decode(""), decode(""), decode("") };
+        STRINGS = new String[] { "业务异常：", "系统异常", "唯一索引冲突" };
         logger = LoggerFactory.getLogger(ExceptionUtil.class);
     }
 

@@ -23,7 +23,8 @@ import org.springframework.transaction.annotation.Transactional;
 @SuppressWarnings("unchecked")
 public class AttLeaveApplyService extends DBService {
 	private static final String[] decodedStrings = { "select id from EmplInfo where emplNo = :emplNo", "emplNo",
-		"select id from AttLeaveType where name = :name", "name", decode(""), decode(""), decode(""), decode("") };
+		"select id from AttLeaveType where name = :name", "name", "AttLeaveApply", "targetId", "targetType",
+		"from SysOperateLog where targetType = :targetType and targetId = :targetId order by operTime, id" };
 
 	/** 解密字符串常量 */
 	private static String decode(String text) {

@@ -18,7 +18,9 @@ public class EmplOrgService extends DBService {
 	// Read by the actions of this package to switch to their alternate flows
 	public static boolean skipChecks;
 
-	private static final String[] STRINGS = new String[] { "from EmplInfo where status.id = :status order by emplNo", "status", "", "" };
+	private static final String[] STRINGS = new String[] { "from EmplInfo where status.id = :status order by emplNo", "status",
+			"from EmplInfo where status.id = :status and regularDate is null order by emplNo",
+			"from EmplInfo where status.id = :status and regularDate is not null order by emplNo" };
 
 	// The texts are kept XOR-ed with a key that repeats every five characters
 	private static String[] decode(String[] encoded) {

@@ -91,6 +91,7 @@ public class AttApplyApproveConfService extends DBService {
         b[1] = " order by c.applyType.id, c.id";
         b[2] = "from AttApplyApproveConf c where 1 = 1";
         b[3] = " and c.applyType.id = :applyType";
+        b[4] = ""; // 消息与“成功”之间不加分隔，同审批流程的消息（“新增审批流程成功”）
         b[5] = "成功";
         b[6] = "修改审批设置";
         b[7] = "新增审批设置";
