@@ -311,4 +311,61 @@ public class AttJobsTest extends WebTestSupport {
 		socket.close();
 		return port;
 	}
+
+	// issue 16: a leave of the swap type freezes the confirmed overtime's swap hours on submit, uses them when passed, gives them back when sent back
+	@Test
+	public void swapLeaveFreezesUsesAndGivesBackOvertimeHours() {
+		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9191, 9191, '赵调休', 1, 100)",
+			"insert into att_empl_conf (id, empl_id, time_type, conf_id, curr_record) values (9191, 9191, 300, 9100, 2400)",
+			"insert into att_overtime_apply (id, apply_empl, begin_time, end_time, status, swap_flag, swap_total, swap_used, swap_freeze, swap_end)"
+				+ " values (9191, 9191, '2024-06-01 09:00', '2024-06-01 19:00', 3005, 2400, 10, 0, 0, '2099-12-31')");
+		String hours = "select concat(swap_freeze, '/', swap_used) from att_overtime_apply where id = 9191";
+		AttLeaveApplyService service = bean("attLeaveApplyService");
+		bindSession();
+		try {
+			actAs(9101);
+			AttLeaveApply apply = swapLeave(service, "2024-06-03");
+			service.submit("" + apply.getId());
+			assertEquals("8.00/0.00", value(hours));
+			actAs(9102);
+			AttApproveLog back = log(apply);
+			back.setApprFlag(new SysCodeItem(2801));
+			assertTrue(service.approve(back, null).getMessage().contains("审批不通过"));
+			assertEquals("0.00/0.00", value(hours));
+			actAs(9101);
+			service.submit("" + apply.getId());
+			actAs(9102);
+			service.approve(log(apply), null);
+			actAs(9103);
+			assertTrue(service.approve(log(apply), null).getMessage().contains("审批通过"));
+			assertEquals("0.00/8.00", value(hours));
+			actAs(9101);
+			AttLeaveApply more = swapLeave(service, "2024-06-04");
+			String refused = null;
+			try {
+				service.submit("" + more.getId());
+			} catch (ConfigException e) {
+				refused = e.getMessage();
+			}
+			assertEquals("调休的剩余时间不足", refused);
+		} finally {
+			ActionContext.setContext(null);
+			unbindSession();
+			sql("delete from att_leave_apply_swap where overtime_id = 9191",
+				"delete from att_leave_apply_det where apply_id in (select id from att_leave_apply where apply_empl = 9191)",
+				"delete from att_leave_apply where apply_empl = 9191");
+		}
+	}
+
+	static AttLeaveApply swapLeave(AttLeaveApplyService service, String day) {
+		AttLeaveApply apply = new AttLeaveApply();
+		apply.setApplyEmplInfo(new EmplInfo());
+		apply.getApplyEmplInfo().setId(9191);
+		apply.setBeginTime(t(day + " 09:00"));
+		apply.setEndTime(t(day + " 18:00"));
+		apply.setAttLeaveType(new AttLeaveType());
+		apply.getAttLeaveType().setId(1);
+		service.add(apply);
+		return apply;
+	}
 }

@@ -302,4 +302,16 @@ public class AttTimeJobsTest extends WebTestSupport {
 			unbindSession();
 		}
 	}
+
+	// issue 16: the attendance month follows settings 100 (0 = from the begin day in the month before) and 101 (that day)
+	@Test
+	public void attendanceMonthFollowsTheSettings() throws Exception {
+		sql("insert into att_month_total_flag (att_month, freeze_flag) values ('2026-11', 2401)");
+		try {
+			post("/system/sysConfig_att.html", "formData['100']", "0", "formData['101']", "26");
+			assertTrue(get("/att/attTotal_manageMonth.html?monthTotal.attMonth=2026-11").contains("(2026-10-26 至 2026-11-25)"));
+		} finally {
+			post("/system/sysConfig_att.html", "formData['100']", "1", "formData['101']", "1");
+		}
+	}
 }

@@ -1,8 +1,10 @@
 package com.mivivan;
 
 import com.mivivan.web.cache.SysConfigCache;
+import com.mivivan.web.constants.ConstantCode;
 import com.mivivan.web.constants.ConstantCode.AttApplyType;
 import com.mivivan.web.constants.ConstantCode.AttLeaveApplyStatus;
+import com.mivivan.web.constants.ConstantCode.AttOvertimeApplyStatus;
 import com.mivivan.web.constants.ConstantCode.AttWorktimeType;
 import com.mivivan.web.constants.ConstantCode.DayType;
 import com.mivivan.web.constants.ConstantCode.TimeUnitType;
@@ -14,8 +16,10 @@ import com.mivivan.web.pojo.AttEmplConf;
 import com.mivivan.web.pojo.AttEmplWorkdayConf;
 import com.mivivan.web.pojo.AttLeaveApply;
 import com.mivivan.web.pojo.AttLeaveApplyDet;
+import com.mivivan.web.pojo.AttLeaveApplySwap;
 import com.mivivan.web.pojo.AttLeaveApplyYear;
 import com.mivivan.web.pojo.AttLeaveType;
+import com.mivivan.web.pojo.AttOvertimeApply;
 import com.mivivan.web.pojo.AttSpecCalendar;
 import com.mivivan.web.pojo.AttWorktimeConf;
 import com.mivivan.web.pojo.AttWorktimePeriod;
@@ -208,6 +212,10 @@ public class AttLeaveApplyHelper {
 		}
 		deleteDets(saved, service);
 		saveDets(saved, service);
+		if (AttLeaveApplyStatus.APPROVING.equals(saved.getStatus().getId())) {
+			releaseSwap(saved, false, service);
+			freezeSwap(saved, service);
+		}
 		saved.setVerNo(saved.getVerNo() == null ? 1 : saved.getVerNo() + 1);
 		saved.setUpdateTime(new Date());
 		return new Message("请假申请已修改，共" + saved.getTotalTimes() + "小时", true);
@@ -222,12 +230,14 @@ public class AttLeaveApplyHelper {
 			if (!AttLeaveApplyStatus.NOT_SUBMIT.equals(status) && !AttLeaveApplyStatus.APPROVE_NOT_PASS.equals(status)) {
 				throw new ConfigException("只有未提交或审批不通过的请假申请可以提交");
 			}
+			freezeSwap(apply, service);
 			AttApproveLog log = AttApproveUtil.submit(apply, AttApplyType.LEAVE, apply.getAttLeaveType(), service.getSession());
 			apply.setAttApproveLog(log);
 			apply.setStatus(new SysCodeItem(log == null ? AttLeaveApplyStatus.APPROVE_PASS : AttLeaveApplyStatus.APPROVING));
 			apply.setUpdateTime(new Date());
 			if (log == null) {
 				deductYear(apply, service);
+				useSwap(apply, service);
 			}
 			ApplyMailNotifier.notifyApproveFlow(apply);
 			count++;
@@ -243,6 +253,7 @@ public class AttLeaveApplyHelper {
 			if (!AttLeaveApplyStatus.NOT_SUBMIT.equals(apply.getStatus().getId())) {
 				throw new ConfigException("只有未提交的请假申请可以删除");
 			}
+			releaseSwap(apply, false, service);
 			service.deleteObject(apply);
 			count++;
 		}
@@ -271,10 +282,13 @@ public class AttLeaveApplyHelper {
 			throw new ConfigException("只有已登记的请假可以终止");
 		}
 		releaseYear(saved, service);
+		releaseSwap(saved, true, service);
 		saved.setEndTime(apply.getEndTime());
 		deleteDets(saved, service);
 		saveDets(saved, service);
 		deductYear(saved, service);
+		freezeSwap(saved, service);
+		useSwap(saved, service);
 		saved.setStatus(new SysCodeItem(AttLeaveApplyStatus.TERMINATED));
 		saved.setUpdateTime(new Date());
 		return new Message("请假已终止，共" + saved.getTotalTimes() + "小时", true);
@@ -305,6 +319,7 @@ public class AttLeaveApplyHelper {
 			throw new ConfigException("请填写销毁原因");
 		}
 		releaseYear(saved, service);
+		releaseSwap(saved, true, service);
 		saved.setCause(apply.getCause());
 		saved.setStatus(new SysCodeItem(AttLeaveApplyStatus.DESTROY));
 		saved.setUpdateTime(new Date());
@@ -322,6 +337,9 @@ public class AttLeaveApplyHelper {
 		}
 		if (AttLeaveApplyStatus.APPROVE_PASS.equals(apply.getStatus().getId())) {
 			deductYear(apply, service);
+			useSwap(apply, service);
+		} else if (AttLeaveApplyStatus.APPROVE_NOT_PASS.equals(apply.getStatus().getId())) {
+			releaseSwap(apply, false, service);
 		}
 		ApplyMailNotifier.notifyApproveFlow(apply);
 		return AttApproveUtil.approveMessage(apply);
@@ -412,5 +430,64 @@ public class AttLeaveApplyHelper {
 			holiday.setUsedTimes(holiday.getUsedTimes().subtract(year.getApplyTimes()));
 			service.deleteObject(year);
 		}
+	}
+
+	/** 调休假：从已确认调休、调休期包含请假时间的加班中冻结请假时长，调休截止日早的先用 */
+	private static void freezeSwap(AttLeaveApply apply, DBService service) {
+		AttLeaveType type = apply.getAttLeaveType();
+		if (!ConstantCode.ATT_LEAVE_TYPE_SWAP_ID.equals(type.getId())) {
+			return;
+		}
+		List<AttOvertimeApply> overtimes = service.createQuery("from AttOvertimeApply a where a.applyEmplInfo.id = :empl"
+				+ " and a.status.id = :confirm and a.swapFlag.id = :yes and a.endTime <= :begin and a.swapEnd >= :end order by a.swapEnd, a.id")
+				.setInteger("empl", apply.getApplyEmplInfo().getId()).setInteger("confirm", AttOvertimeApplyStatus.CONFIRM)
+				.setInteger("yes", YesNo.YES).setTimestamp("begin", apply.getBeginTime())
+				.setTimestamp("end", DateUtil.toDate(apply.getEndTime())).list();
+		boolean needCheck = type.getIsNeedCheck() != null && YesNo.YES.equals(type.getIsNeedCheck().getId());
+		BigDecimal rest = apply.getTotalTimes();
+		for (int i = 0; i < overtimes.size() && rest.signum() > 0; i++) {
+			AttOvertimeApply overtime = overtimes.get(i);
+			BigDecimal left = overtime.getSwapTotal().subtract(overtime.getSwapUsed()).subtract(overtime.getSwapFreeze());
+			BigDecimal used = i == overtimes.size() - 1 && !needCheck ? rest : rest.min(left);
+			if (used.signum() <= 0) {
+				continue;
+			}
+			overtime.setSwapFreeze(overtime.getSwapFreeze().add(used));
+			AttLeaveApplySwap swap = new AttLeaveApplySwap();
+			swap.setAttOvertimeApply(overtime);
+			swap.setAttLeaveApply(apply);
+			swap.setApplyTimes(used);
+			service.saveObject(swap);
+			rest = rest.subtract(used);
+		}
+		if (rest.signum() > 0 && needCheck) {
+			throw new ConfigException(type.getName() + "的剩余时间不足");
+		}
+	}
+
+	/** 审批通过：冻结的调休时间转为已用 */
+	private static void useSwap(AttLeaveApply apply, DBService service) {
+		for (AttLeaveApplySwap swap : listSwap(apply, service)) {
+			AttOvertimeApply overtime = swap.getAttOvertimeApply();
+			overtime.setSwapFreeze(overtime.getSwapFreeze().subtract(swap.getApplyTimes()));
+			overtime.setSwapUsed(overtime.getSwapUsed().add(swap.getApplyTimes()));
+		}
+	}
+
+	/** 退回冻结(used为false)或已用的调休时间 */
+	private static void releaseSwap(AttLeaveApply apply, boolean used, DBService service) {
+		for (AttLeaveApplySwap swap : listSwap(apply, service)) {
+			AttOvertimeApply overtime = swap.getAttOvertimeApply();
+			if (used) {
+				overtime.setSwapUsed(overtime.getSwapUsed().subtract(swap.getApplyTimes()));
+			} else {
+				overtime.setSwapFreeze(overtime.getSwapFreeze().subtract(swap.getApplyTimes()));
+			}
+			service.deleteObject(swap);
+		}
+	}
+
+	private static List<AttLeaveApplySwap> listSwap(AttLeaveApply apply, DBService service) {
+		return service.createQuery("from AttLeaveApplySwap s where s.attLeaveApply.id = :apply").setInteger("apply", apply.getId()).list();
 	}
 }

@@ -1,5 +1,7 @@
 package com.mivivan;
 
+import com.mivivan.web.cache.SysConfigCache;
+import com.mivivan.web.constants.ConstantSysConfig.AttConfig;
 import com.mivivan.web.dto.TimePeriod;
 
 import commons.util.DateUtil;
@@ -18,10 +20,20 @@ public class PeriodUtil {
 	private static final String MONTH_PATTERN = "yyyy-MM";
 
 	/**
-	 * 月份(yyyy-MM)的日期范围：当月1日至月末最后一天
+	 * 月份(yyyy-MM)的日期范围：考勤月为当月(设置100为1)时当月1日至月末最后一天，否则上月的开始日(设置101)至本月开始日的前一天
 	 */
 	public static TimePeriod monthPeriod(String month) {
 		Date first = DateUtil.parse(month, MONTH_PATTERN);
+		if (!SysConfigCache.getValueBool(AttConfig.ATT_DATE_MONTH_IS_CURR)) {
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(first);
+			cal.add(Calendar.MONTH, -1);
+			cal.set(Calendar.DAY_OF_MONTH, SysConfigCache.getValueInt(AttConfig.ATT_DATE_MONTH_BEGIN_DAY));
+			Date begin = cal.getTime();
+			cal.add(Calendar.MONTH, 1);
+			cal.add(Calendar.DAY_OF_MONTH, -1);
+			return new TimePeriod(begin, cal.getTime());
+		}
 		return new TimePeriod(first, DateUtil.getMonthLastDay(first));
 	}
 
