@@ -143,6 +143,11 @@ public class AttTimeJobsTest extends WebTestSupport {
 	}
 
 	@Test
+	public void theErrorsOfAMonthBuildAreShown() throws Exception {
+		assertTrue(get("/att/attTotal_initMonth.html?monthTotal.attMonth=2024-02&monthTotal.emplInfo.id=1").contains("<li>管理员没有2024-02-01的考勤设置</li>"));
+	}
+
+	@Test
 	public void reportsByDepartmentAndWorkArea() throws Exception {
 		String leave = get("/att/attReport_leavetime.html?beginMonth=2023-01&endMonth=2023-02&type.id=4600");
 		assertTrue(leave.matches("(?s).*<th>2023-01</th><th>2023-02</th>.*<td>总公司</td><td>16.*"));

@@ -135,6 +135,11 @@ public class SalaryJobsTest extends WebTestSupport {
 	}
 
 	@Test
+	public void aTypingMistakeShowsTheFieldError() throws Exception {
+		assertTrue(post("/salary/salaryLevel_add.html", "level.name", "错级", "level.salary", "abc").contains("Invalid field value for field \"level.salary\""));
+	}
+
+	@Test
 	public void aLevelInUseIsNotDeleted() throws Exception {
 		assertTrue(get("/salary/salaryLevel_delete.html?level.id=9202").contains("删除薪资等级失败：有员工的薪资设定正在使用该等级"));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.mivivan.web.cache.SysCodeCache;
 import com.mivivan.web.cache.SysConfigCache;
 import com.mivivan.web.pojo.SysFileItem;
 import com.mivivan.web.util.SysOperateLogID;
@@ -85,6 +86,12 @@ public class SystemJobsTest extends WebTestSupport {
 	}
 
 	@Test
+	public void theAddPagesShowTheAddForm() throws Exception {
+		assertTrue(get("/system/sysRole_add.html").contains("action=\"/system/sysRole_add.html\""));
+		assertTrue(get("/system/sysCode_add.html").contains("action=\"/system/sysCode_add.html\""));
+	}
+
+	@Test
 	public void aRoleThatAUserHoldsIsNotDeleted() throws Exception {
 		assertTrue(get("/system/sysRole_delete.html?sysRole.id=1").contains("角色[系统管理员]已分配给1个用户，不能删除"));
 	}
@@ -102,6 +109,14 @@ public class SystemJobsTest extends WebTestSupport {
 		String log = get("/system/sysOperLog_list.html?id=" + new SysOperateLogID().format("SYS_CODE_ITEM", id));
 		assertTrue(log.contains("新增代码"));
 		assertTrue(log.contains("修改代码"));
+	}
+
+	@Test
+	public void codesOfAKindThatIsNotWritableAreRefusedWithItsMessage() throws Exception {
+		assertTrue(post("/system/sysCode_add.html", "item.sysCodeKind.id", "1", "item.codeName", "不可加").contains("代码类型[员工状态]不可维护"));
+		assertTrue(post("/system/sysCode_edit.html", "item.id", "100302", "item.sysCodeKind.id", "1", "item.codeName", "不可改", "item.recordStatus", "1")
+				.contains("代码类型[员工状态]不可维护"));
+		assertEquals("党员", value("select code_name from sys_code_item where id = 100302"));
 	}
 
 	@Test
@@ -149,7 +164,10 @@ public class SystemJobsTest extends WebTestSupport {
 		String name = m.group(1);
 		assertTrue(get("/system/dbBackup_list.html").contains(name));
 		assertTrue(new String(download("/system/dbBackup_download.html?fileName=../../" + name), "UTF-8").contains("CREATE TABLE `sys_user`"));
+		post("/system/sysCode_add.html", "item.sysCodeKind.id", "1003", "item.codeName", "恢复前代码");
+		Integer code = ((Number) value("select id from sys_code_item where code_name = '恢复前代码'")).intValue();
 		assertTrue(get("/system/dbBackup_recovery.html?fileName=" + name).contains("恢复成功：" + name));
+		assertEquals(null, SysCodeCache.getItem(code));
 		assertTrue(get("/system/dbBackup_delete.html?fileName=/etc/" + name).contains("已删除：" + name));
 		assertFalse(new File("target/backup", name).exists());
 	}

@@ -3,7 +3,6 @@
 <%@ include file="../common/header.jspf" %>
 <h1>考勤日汇总</h1>
 <%@ include file="../common/message.jspf" %>
-<ul id="errors"><s:iterator value="errorList"><li><s:property/></li></s:iterator></ul>
 <form method="post" action="">工号 <s:textfield name="emplInfo.emplNo" size="6"/> 姓名 <s:textfield name="emplInfo.name" size="8"/>
 日期 <input type="text" name="beginDate" value="<s:date name="beginDate" format="yyyy-MM-dd"/>" size="10"/> 至 <input type="text" name="endDate" value="<s:date name="endDate" format="yyyy-MM-dd"/>" size="10"/>
 <s:select name="dataKind" list="#{3200:'正常', 3201:'异常'}" headerKey="" headerValue="全部"/>

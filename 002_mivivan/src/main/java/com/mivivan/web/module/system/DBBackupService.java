@@ -1,5 +1,8 @@
 package com.mivivan.web.module.system;
 
+import com.mivivan.web.cache.SysCodeCache;
+import com.mivivan.web.cache.SysConfigCache;
+import com.mivivan.web.cache.SysOperateCache;
 import com.mivivan.web.pojo.SysBackup;
 
 import commons.hibernate.DBService;
@@ -18,6 +21,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
+import org.hibernate.Session;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -112,10 +116,23 @@ public class DBBackupService extends DBService {
 			ProcessBuilder pb = new ProcessBuilder(cmd);
 			pb.redirectInput(file);
 			run(pb);
+			reloadCaches();
 			return new Message("恢复成功：" + fileName, true);
 		} catch (Exception e) {
 			log.error("数据库恢复失败", e);
 			return new Message("恢复失败：" + e.getMessage(), false, e);
+		}
+	}
+
+	/** 恢复后重新加载操作、代码和设置的缓存（同启动时的 MivivanInitListener） */
+	protected void reloadCaches() {
+		Session session = ApplicationContextUtil.getSessionFactory().openSession();
+		try {
+			SysOperateCache.init(session);
+			SysCodeCache.init(session);
+			SysConfigCache.init(session);
+		} finally {
+			session.close();
 		}
 	}
 
