@@ -92,6 +92,7 @@ public class AttJobsTest extends WebTestSupport {
 
 	@Test
 	public void approvalSetUpIsListedAddedEditedAndDeleted() throws Exception {
+		assertTrue(get("/att/attApplyApproveConf_add.html").contains("action=\"/att/attApplyApproveConf_add.html\""));
 		assertTrue(post("/att/attApplyApproveConf_add.html", "conf.applyType.id", "2702", "conf.attApproveFlow.id", "9100",
 				"conf.targetType", "empl", "conf.emplInfoIds", "9103").contains("新增审批设置成功"));
 		Object id = value("select max(id) from att_apply_approve_conf");
@@ -328,6 +329,7 @@ public class AttJobsTest extends WebTestSupport {
 
 	@Test
 	public void aSecondLeaveTypeWithTheSameNameIsRefused() throws Exception {
+		assertTrue(get("/att/attLeaveType_add.html").contains("action=\"/att/attLeaveType_add.html\""));
 		assertTrue(post("/att/attLeaveType_add.html", "leaveType.name", "事假", "leaveType.varNo", "61", "leaveType.isYearKind.id", "2401",
 				"leaveType.isAll", "1").contains("请假类型名称已存在"));
 		assertEquals(1, ((Number) value("select count(*) from att_leave_type where name = '事假'")).intValue());

@@ -3,7 +3,7 @@
 <%@ include file="../common/header.jspf" %>
 <h1>审批设置</h1>
 <%@ include file="../common/message.jspf" %>
-<form id="form" method="post" action="${pageContext.request.contextPath}/att/<s:property value="conf.id == null ? 'attApplyApproveConf_add' : 'attApplyApproveConf_edit'"/>.html">
+<form id="form" method="post" action="${pageContext.request.contextPath}/att/<s:property value="conf == null || conf.id == null ? 'attApplyApproveConf_add' : 'attApplyApproveConf_edit'"/>.html">
 <s:hidden name="conf.id"/>
 <p>申请类型 <s:select name="conf.applyType.id" list="#{2700:'加班', 2701:'请假', 2702:'出差'}"/> 审批流程编号 <s:textfield name="conf.attApproveFlow.id"/> <s:property value="conf.attApproveFlow.name"/></p>
 <p>适用对象 <s:select name="conf.targetType" list="#{'':'全部', 'org':'指定部门', 'empl':'指定员工'}"/></p>

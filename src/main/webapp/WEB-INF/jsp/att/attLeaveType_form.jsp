@@ -3,7 +3,7 @@
 <%@ include file="../common/header.jspf" %>
 <h1>请假类型</h1>
 <%@ include file="../common/message.jspf" %>
-<form id="form" method="post" action="${pageContext.request.contextPath}/att/<s:property value="leaveType.id == null ? 'attLeaveType_add' : 'attLeaveType_edit'"/>.html">
+<form id="form" method="post" action="${pageContext.request.contextPath}/att/<s:property value="leaveType == null || leaveType.id == null ? 'attLeaveType_add' : 'attLeaveType_edit'"/>.html">
 <s:hidden name="leaveType.id"/><s:hidden name="leaveType.recordStatus"/>
 <p>名称 <s:textfield name="leaveType.name"/> 变量号 <s:textfield name="leaveType.varNo"/></p>
 <p>年度假期 <s:select name="leaveType.isYearKind.id" list="#{2401:'否', 2400:'是'}"/> 包含节假日 <s:select name="leaveType.containHoliday.id" list="#{2401:'否', 2400:'是'}"/> 检查额度 <s:select name="leaveType.isNeedCheck.id" list="#{2401:'否', 2400:'是'}"/></p>
