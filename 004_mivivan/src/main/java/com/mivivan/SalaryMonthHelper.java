@@ -168,15 +168,20 @@ public class SalaryMonthHelper {
 				.setMaxResults(1).uniqueResult();
 	}
 
+	/** 只有未冻结的月份可以修改薪资表 */
+	private void checkEditable(String month, DBService db) {
+		SalaryMonthPay pay = getSalaryMonthPay(month, db);
+		if (pay == null || !pay.getUnFreeze()) {
+			throw new ConfigException("薪资月份" + month + "已申请冻结或已冻结，不能修改薪资表");
+		}
+	}
+
 	/**
 	 * 保存薪资表：按录入值重新计算，保存说明；只有未冻结的月份可以修改
 	 */
 	public SalaryMonthSheet editMonthSheet(SalaryMonthSheet mthsheet, Map<String, BigDecimal> customMap, DBService db) {
 		SalaryMonthSheet raw = (SalaryMonthSheet) db.getObject(SalaryMonthSheet.class, mthsheet.getId());
-		SalaryMonthPay pay = getSalaryMonthPay(raw.getSalaryMonth(), db);
-		if (pay == null || !pay.getUnFreeze()) {
-			throw new ConfigException("薪资月份" + raw.getSalaryMonth() + "已申请冻结或已冻结，不能修改薪资表");
-		}
+		checkEditable(raw.getSalaryMonth(), db);
 		processEmplSheet(raw.getEmplInfo(), raw.getSalaryMonth(), customMap, true, db);
 		raw.setDescr(mthsheet.getDescr());
 		db.updateObject(raw);
@@ -188,10 +193,7 @@ public class SalaryMonthHelper {
 	 * 每行按薪资表的修改保存并重新计算(空的单元格保留原值)。未知的工号或项目名称使导入失败。返回更新的员工数
 	 */
 	public int importVal(String month, String[] title, List<String[]> datalist, DBService db) {
-		SalaryMonthPay pay = getSalaryMonthPay(month, db);
-		if (pay == null || !pay.getUnFreeze()) {
-			throw new ConfigException("薪资月份" + month + "已申请冻结或已冻结，不能修改薪资表");
-		}
+		checkEditable(month, db);
 		Map<String, SalaryAccountItem> items = new HashMap<String, SalaryAccountItem>();
 		for (SalaryAccountItem item : findFloatSalaryAccountItem(month, db)) {
 			items.put(item.getName(), item);
