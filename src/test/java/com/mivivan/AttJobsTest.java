@@ -97,8 +97,9 @@ public class AttJobsTest extends WebTestSupport {
 				"conf.targetType", "empl", "conf.emplInfoIds", "9103").contains("新增审批设置成功"));
 		Object id = value("select max(id) from att_apply_approve_conf");
 		assertTrue(get("/att/attApplyApproveConf_list.html?conf.applyType.id=2702").contains("王总"));
-		assertTrue(post("/att/attApplyApproveConf_edit.html", "conf.id", "" + id, "conf.applyType.id", "2702", "conf.attApproveFlow.id", "9100",
-				"conf.targetType", "org", "conf.emplOrgIds", "1").contains("修改审批设置成功"));
+		String page = post("/att/attApplyApproveConf_edit.html", "conf.id", "" + id, "conf.applyType.id", "2702", "conf.attApproveFlow.id", "9100",
+				"conf.targetType", "org", "conf.emplOrgIds", "1");
+		assertTrue(page, page.contains("修改审批设置成功") && page.contains("两级审批") && page.contains("总公司"));
 		assertTrue(get("/att/attApplyApproveConf_list.html").contains("总公司"));
 		assertTrue(get("/att/attApplyApproveConf_delete.html?conf.id=" + id).contains("删除审批设置成功"));
 	}
@@ -229,6 +230,7 @@ public class AttJobsTest extends WebTestSupport {
 			shorter.setCause("病愈");
 			assertTrue(service.destory(shorter).getMessage().contains("请假已销毁"));
 			assertEquals("0.00", "" + value(USED));
+			assertEquals(7, service.listSysOperateLog("" + apply.getId()).size());
 			AttApplyItem item = new AttApplyItem();
 			item.setEmplId(service.findEmplId(9101));
 			item.setAttLeaveTypeId(service.findLeaveTypeId("事假"));

@@ -266,6 +266,7 @@ public class EmployeJobsTest extends WebTestSupport {
 		edu.setEmplInfo(empl);
 		assertTrue(service.add(edu, file, "text/plain", "证书.txt").isSuccess());
 		Object first = value("select attach from empl_education where id = " + edu.getId());
+		has(g("emplInfo_detail.html?detail=1&emplInfo.id=9401"), "sysFileItem_get.html?id=" + first + "\">证书.txt</a>");
 		assertTrue(service.edit(edu, file, "application/pdf", "新证书.pdf").isSuccess());
 		assertEquals("新证书.pdf application/pdf", value("select concat(f.name, ' ', f.content_type) from empl_education e join sys_file_item f on f.id = e.attach where e.id = " + edu.getId()));
 		assertEquals(0, count("select count(*) from sys_file_item where id = '" + first + "'"));

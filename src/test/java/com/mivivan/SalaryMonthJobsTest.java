@@ -114,6 +114,7 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 		assertEquals(11235, ((Number) value("select s.sala_standard from" + sheet + "9701")).doubleValue(), 0);
 		assertEquals(5100, ((Number) value("select s.sala_standard from" + sheet + "9702")).doubleValue(), 0);
 		SalaryJobsTest.refused("工号9999在薪资月份2030-10没有薪资表", () -> service.importVal("2030-10", title, Arrays.<String[]>asList(new String[] { "9999", "1" })));
+		SalaryJobsTest.refused("薪资月份2031-01还没有生成薪资表，请先生成", () -> service.importVal("2031-01", title, Arrays.<String[]>asList()));
 		SalaryJobsTest.refused("“奖金”不是薪资月份2030-10的录入项目", () -> service.importVal("2030-10", new String[] { "工号", "奖金" }, Arrays.<String[]>asList()));
 	}
 

@@ -170,6 +170,7 @@ public class AttLeaveApplyHelper {
 		apply.setUpdateTime(apply.getCreateTime());
 		service.saveObject(apply);
 		saveDets(apply, service);
+		service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, apply.getId(), "新增请假申请"));
 		return new Message("请假申请已保存，共" + apply.getTotalTimes() + "小时", true);
 	}
 
@@ -218,6 +219,7 @@ public class AttLeaveApplyHelper {
 		}
 		saved.setVerNo(saved.getVerNo() == null ? 1 : saved.getVerNo() + 1);
 		saved.setUpdateTime(new Date());
+		service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, saved.getId(), "修改请假申请"));
 		return new Message("请假申请已修改，共" + saved.getTotalTimes() + "小时", true);
 	}
 
@@ -240,6 +242,7 @@ public class AttLeaveApplyHelper {
 				useSwap(apply, service);
 			}
 			ApplyMailNotifier.notifyApproveFlow(apply);
+			service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, apply.getId(), "提交请假申请"));
 			count++;
 		}
 		return count;
@@ -270,6 +273,7 @@ public class AttLeaveApplyHelper {
 			}
 			apply.setStatus(new SysCodeItem(AttLeaveApplyStatus.RECORDED));
 			apply.setUpdateTime(new Date());
+			service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, apply.getId(), "登记请假申请"));
 			count++;
 		}
 		return new Message("已登记" + count + "条请假申请", true);
@@ -291,6 +295,7 @@ public class AttLeaveApplyHelper {
 		useSwap(saved, service);
 		saved.setStatus(new SysCodeItem(AttLeaveApplyStatus.TERMINATED));
 		saved.setUpdateTime(new Date());
+		service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, saved.getId(), "终止请假"));
 		return new Message("请假已终止，共" + saved.getTotalTimes() + "小时", true);
 	}
 
@@ -303,6 +308,7 @@ public class AttLeaveApplyHelper {
 			}
 			apply.setStatus(new SysCodeItem(AttLeaveApplyStatus.TERMINATED));
 			apply.setUpdateTime(new Date());
+			service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, apply.getId(), "终止请假"));
 			count++;
 		}
 		return new Message("已终止" + count + "条请假", true);
@@ -323,6 +329,7 @@ public class AttLeaveApplyHelper {
 		saved.setCause(apply.getCause());
 		saved.setStatus(new SysCodeItem(AttLeaveApplyStatus.DESTROY));
 		saved.setUpdateTime(new Date());
+		service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, saved.getId(), "销毁请假"));
 		return new Message("请假已销毁", true);
 	}
 
@@ -342,6 +349,7 @@ public class AttLeaveApplyHelper {
 			releaseSwap(apply, false, service);
 		}
 		ApplyMailNotifier.notifyApproveFlow(apply);
+		service.saveObject(OperateLogUtil.createLog(LogModule.ATT_LEAVE_APPLY, apply.getId(), "审批请假申请"));
 		return AttApproveUtil.approveMessage(apply);
 	}
 

@@ -7,6 +7,7 @@ public enum LogModule {
 	ATT_APPLY_APPROVE_CONF("AttApplyApproveConf"),
 	ATT_APPROVE_FLOW("AttApproveFlow"),
 	ATT_APPROVE_FLOW_NODE("AttApproveFlowNode"),
+	ATT_LEAVE_APPLY("AttLeaveApply"),
 	ATT_LEAVE_TYPE("AttLeaveType"),
 	EMPL_CONTRACT("EmplContract"),
 	EMPL_EDUCATION("EmplEducation"),

@@ -168,10 +168,13 @@ public class SalaryMonthHelper {
 				.setMaxResults(1).uniqueResult();
 	}
 
-	/** 只有未冻结的月份可以修改薪资表 */
+	/** 只有已生成、未冻结的月份可以修改薪资表 */
 	private void checkEditable(String month, DBService db) {
 		SalaryMonthPay pay = getSalaryMonthPay(month, db);
-		if (pay == null || !pay.getUnFreeze()) {
+		if (pay == null) {
+			throw new ConfigException("薪资月份" + month + "还没有生成薪资表，请先生成");
+		}
+		if (!pay.getUnFreeze()) {
 			throw new ConfigException("薪资月份" + month + "已申请冻结或已冻结，不能修改薪资表");
 		}
 	}

@@ -1,14 +1,12 @@
 package commons.backup;
 
 import com.mivivan.web.module.system.DBBackupService;
+import com.mivivan.web.module.system.DBBackupService$FileItem;
 import com.mivivan.web.pojo.SysBackup;
 
 import commons.spring.ApplicationContextUtil;
 
-import java.io.File;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Comparator;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -59,7 +57,7 @@ public class BackWorkerManager
 				{
 					DBBackupService service = (DBBackupService) ApplicationContextUtil.getBean(SERVICE_NAME);
 					log.info(service.backup().getMessage());
-					if (keepCount != null && keepCount > 0) removeOld(new File(service.getBackupDir()), keepCount);
+					if (keepCount != null && keepCount > 0) removeOld(service, keepCount);
 				}
 				catch (Exception ex)
 				{
@@ -70,21 +68,13 @@ public class BackWorkerManager
 		log.info("自动备份已安排：" + first.getTime() + "起，每" + days + "天");
 	}
 
-	/** 只保留最新的keepCount个备份文件 */
-	private static void removeOld(File dir, int keepCount)
+	/** 只保留最新的keepCount个备份文件(备份列表中的文件，已按时间从新到旧排列) */
+	private static void removeOld(DBBackupService service, int keepCount)
 	{
-		File[] files = dir.listFiles();
-		if (files == null || files.length <= keepCount) return;
-		Arrays.sort(files, new Comparator<File>()
+		DBBackupService$FileItem[] items = service.list();
+		for (int i = keepCount; i < items.length; i++)
 		{
-			public int compare(File a, File b)
-			{
-				return Long.valueOf(b.lastModified()).compareTo(a.lastModified());
-			}
-		});
-		for (int i = keepCount; i < files.length; i++)
-		{
-			files[i].delete();
+			items[i].getFile().delete();
 		}
 	}
 }

@@ -113,6 +113,7 @@ public class DBBackupService extends DBService {
 	}
 
 	/** 备份目录中的备份文件，最新的在前 */
+	@Transactional(readOnly = true)
 	public DBBackupService$FileItem[] list() {
 		File[] files = new File(getBackupDir()).listFiles();
 		List<DBBackupService$FileItem> items = new ArrayList<DBBackupService$FileItem>();

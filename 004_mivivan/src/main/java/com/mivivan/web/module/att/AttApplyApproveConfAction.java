@@ -66,6 +66,9 @@ public class AttApplyApproveConfAction extends BaseAction {
         }
         // 编辑信息
         Message message = confService.edit(this.conf);
+        // 页面显示保存后的设置(名称)，而非提交的只有编号的对象
+        confService.getSession().evict(this.conf);
+        this.conf = (AttApplyApproveConf) confService.getObject(AttApplyApproveConf.class, this.conf.getId());
 
         this.setMessage(message);
 
