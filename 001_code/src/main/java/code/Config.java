@@ -1,5 +1,6 @@
 package code;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,8 @@ public class Config {
 	public void setWheres(List<Where> wheres) {
 		if(this.wheres!=null)
 			this.wheres.addAll(wheres);
+		else if(wheres!=null)
+			this.wheres=new ArrayList<Where>(wheres);
 	}
 	public String getIdField() {
 		return idField;
