@@ -49,16 +49,22 @@ public class ZipUtil
   public static void unzip(File zipFile, String zipEntryNamePrefix, File toDir) throws ZipException, IOException
   {
     ZipFile zfile = new ZipFile(zipFile);
-
-    Enumeration<? extends ZipEntry> zeEnum = zfile.entries();
-
-    while (zeEnum.hasMoreElements())
+    try
     {
-      ZipEntry ze = zeEnum.nextElement();
-      if (ze.getName().startsWith(zipEntryNamePrefix))
+      Enumeration<? extends ZipEntry> zeEnum = zfile.entries();
+
+      while (zeEnum.hasMoreElements())
       {
-        unzip(toDir, zfile, ze);
+        ZipEntry ze = zeEnum.nextElement();
+        if (ze.getName().startsWith(zipEntryNamePrefix))
+        {
+          unzip(toDir, zfile, ze);
+        }
       }
+    }
+    finally
+    {
+      zfile.close();
     }
   }
 
