@@ -535,7 +535,7 @@ public class SalaryConfHelper {
 		return db.createQuery(select + " from SalaryMonthSheet s where s.emplInfo.id = :emplId"
 				+ " and s.salaryMonth >= :begin and s.salaryMonth <= :end"
 				+ " and s.salaryMonth in (select p.salaryMonth from SalaryMonthPay p where p.status.id = :freeze)"
-				+ " order by s.salaryMonth asc")
+				+ (select.contains("avg(") ? "" : " order by s.salaryMonth asc"))
 				.setInteger("emplId", emplId).setString("begin", action.getBeginMonth())
 				.setString("end", action.getEndMonth()).setInteger("freeze", SalaryMonthPayStatus.FREEZE);
 	}
