@@ -104,7 +104,12 @@ public class DBBackupService extends DBService {
 			List<String> cmd = clientCommand(DUMP_COMMAND);
 			cmd.add("--result-file=" + file.getAbsolutePath());
 			cmd.add(database()[2]);
-			run(new ProcessBuilder(cmd));
+			try {
+				run(new ProcessBuilder(cmd));
+			} catch (Exception e) {
+				file.delete();
+				throw e;
+			}
 			return new Message("备份成功：" + file.getName(), true);
 		} catch (Exception e) {
 			log.error("数据库备份失败", e);
