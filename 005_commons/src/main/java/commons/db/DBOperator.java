@@ -225,11 +225,15 @@ public class DBOperator {
 		String tql = sql.toLowerCase();
 
 		int fb = tql.indexOf(" order ");
-		if (fb != -1) {
-			tql = sql.substring(0, fb);
-		}
+		tql = fb != -1 ? sql.substring(0, fb) : sql;
 		tql = "select count(0) from (" + tql + ") as z_z";
-		return Integer.parseInt(doQuery(0, 1, tql).getData().get(0) + "");
+		Class<?> ec = entryClass;
+		entryClass = null;
+		try {
+			return Integer.parseInt(doQuery(0, 1, tql).getData().get(0) + "");
+		} finally {
+			entryClass = ec;
+		}
 	}
 
 	private void setPagerStat(int first, int count, Pager pg) {
@@ -299,16 +303,18 @@ public class DBOperator {
 	private PreparedStatement preparedStatement(String sqlStr) throws SQLException {
 		checkSQL();
 
-		String tsql = sqlStr;
 		List<Object> values = new ArrayList<Object>();
 		Matcher m = KEY_PATTERN.matcher(sqlStr);
+		StringBuffer sb = new StringBuffer();
 
 		while (m.find()) {
 			String key = m.group(0);
 			Object param = paramMap.get(key.substring(1));
-			tsql = tsql.replace(key, getFlags(param));
+			m.appendReplacement(sb, getFlags(param));
 			addValues(values, param);
 		}
+		m.appendTail(sb);
+		String tsql = sb.toString();
 
 		StringBuilder debugParams = null;
 		if (log.isDebugEnabled()) {
