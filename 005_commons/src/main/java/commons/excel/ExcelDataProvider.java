@@ -110,7 +110,7 @@ public abstract class ExcelDataProvider {
 		for (int j = 0; j < cells.length; j++) {
 			WritableCellFormat f = formats[(j < columns.size() ? columns.get(j).getAlign() : Align.LEFT).ordinal()];
 			BigDecimal num = toNum(cells[j]);
-			if (num != null) {
+			if (num != null && num.precision() <= 15 && num.toPlainString().equals(cells[j])) {
 				wsheet.addCell(new jxl.write.Number(j, row, num.doubleValue(), f));
 			} else {
 				wsheet.addCell(new Label(j, row, cells[j], f));
