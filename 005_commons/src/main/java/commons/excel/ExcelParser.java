@@ -74,9 +74,13 @@ public class ExcelParser {
                             cal.setTimeZone(tzone);
                             if (cal.get(Calendar.HOUR_OF_DAY) <= 0 && cal.get(Calendar.MINUTE) <= 0
                                     && cal.get(Calendar.SECOND) <= 0) {
-                                row[j] = DATE_FORMAT.format(cal.getTime());
+                                synchronized (DATE_FORMAT) {
+                                    row[j] = DATE_FORMAT.format(cal.getTime());
+                                }
                             } else {
-                                row[j] = DATE_TIME_FORMAT.format(cal.getTime());
+                                synchronized (DATE_TIME_FORMAT) {
+                                    row[j] = DATE_TIME_FORMAT.format(cal.getTime());
+                                }
                             }
                         } else {
                             row[j] = "";
@@ -128,7 +132,10 @@ public class ExcelParser {
     public static ExcelParseResult parse(InputStream inputStream, ExcelValidator excelValidator) {
         List<String[]> data = parse(inputStream);
 
-        if (data == null || data.size() < 1 || excelValidator == null) {
+        if (data == null) {
+            return new ExcelParseResult(false, null, null, data);//解析失败
+        }
+        if (data.size() < 1 || excelValidator == null) {
             return new ExcelParseResult(true, null, null, data);
         }
 
