@@ -1,5 +1,6 @@
 package commons.hibernate;
 
+import java.beans.Introspector;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -88,7 +89,8 @@ public class PrimaryKeyGenerator implements IdentifierGenerator {
             Id id = method.getAnnotation(Id.class);
             if (id != null) {
                 Column col = method.getAnnotation(Column.class);
-                this.idName = col.name();
+                this.idName = col != null ? col.name()
+                        : Introspector.decapitalize(method.getName().replaceFirst("^(get|is)", ""));
                 this.idClass = method.getReturnType();
                 return;
             }
