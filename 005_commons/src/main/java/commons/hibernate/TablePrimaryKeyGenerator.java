@@ -20,7 +20,7 @@ public class TablePrimaryKeyGenerator implements IdentifierGenerator {
 	private volatile Class<?> idClass = null;
 
 	public Serializable generate(SessionImplementor sessImpl, Object obj) throws HibernateException {
-		if (this.tableName == null) {
+		if (this.idClass == null) {
 			this.parseTableFiled(obj);
 		}
 
