@@ -34,7 +34,7 @@ public class TablePrimaryKeyManager {
 	public static final int STEP = 100;
 
 	private static class TableKey {
-		AtomicLong currentIndex = null;
+		volatile AtomicLong currentIndex = null;
 		volatile long maxIndex = 0;
 	}
 
@@ -44,9 +44,11 @@ public class TablePrimaryKeyManager {
 			TableKey tk = tableKeyMap.get(tableName);
 			if (tk == null)
 				tk = initTableKey(tableName, sessImpl);
+			long max = tk.maxIndex;
 			long val = tk.currentIndex.getAndIncrement();
-			while (val >= tk.maxIndex) {
+			while (val >= max) {
 				initMaxIndex(sessImpl, tk, tableName);
+				max = tk.maxIndex;
 				val = tk.currentIndex.getAndIncrement();
 			}
 			return convertPrimaryKey(val, idClass);
