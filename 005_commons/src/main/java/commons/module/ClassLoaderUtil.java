@@ -1,6 +1,7 @@
 package commons.module;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -45,6 +46,10 @@ public class ClassLoaderUtil
 				Method moduleMH = moduleObject.getClass().getMethod(method.getName(),
 						method.getParameterTypes());
 				return moduleMH.invoke(moduleObject, args);
+			}
+			catch (InvocationTargetException e)
+			{
+				throw e.getCause();
 			}
 			finally
 			{
