@@ -33,7 +33,9 @@ public class HqlTag extends TagSupport {
 	private String cache = "false";
 
 	public static void clearCache() {
-		cacheData.clear();
+		synchronized (cacheData) {
+			cacheData.clear();
+		}
 		log.info("Clear HqlHelper cache!");
 	}
 
@@ -46,10 +48,14 @@ public class HqlTag extends TagSupport {
 			Object data = null;
 			if (needCache) {
 				String key = maxn + "__" + hql;
-				data = cacheData.get(key);
+				synchronized (cacheData) {
+					data = cacheData.get(key);
+				}
 				if (data == null) {
 					data = query(maxn);
-					cacheData.put(key, data);
+					synchronized (cacheData) {
+						cacheData.put(key, data);
+					}
 				} else {
 					log.debug("Get " + maxn + " results from HqlHelper cache for [" + hql + "]");
 				}
