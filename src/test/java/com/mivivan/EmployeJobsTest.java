@@ -100,9 +100,11 @@ public class EmployeJobsTest extends WebTestSupport {
 	public void onJobListSearchesAndExports() throws Exception {
 		String page = g("emplInfo_listOn.html?query=1&emplInfo.emplOrg.id=9401");
 		assertTrue(page.contains("张员工") && !page.contains("管理员") && !page.contains("李员工"));
+		sql("update empl_info set cred_no = '110101199003071234', office_phone = '057188886666' where id = 9401");
 		List<String[]> rows = excel("emplInfo_listOn.html?export=1");
 		assertEquals("工号", rows.get(0)[0]);
-		assertTrue(rows.stream().anyMatch(r -> r[1].equals("张员工") && r[3].equals("男")));
+		assertTrue(rows.stream().anyMatch(r -> r[1].equals("张员工") && r[3].equals("男")
+				&& Arrays.asList(r).containsAll(Arrays.asList("110101199003071234", "057188886666"))));
 	}
 
 	@Test

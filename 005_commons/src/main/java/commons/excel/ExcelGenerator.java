@@ -70,7 +70,7 @@ public class ExcelGenerator {
 				String[] row = sd.getData().get(rowIdx);
 				for (int j = 0; row != null && j < row.length; j++) {
 					BigDecimal tnum = toNum(row[j]);
-					if (tnum != null) {
+					if (tnum != null && tnum.precision() <= 15 && tnum.toPlainString().equals(row[j])) {
 						wsheet.addCell(new jxl.write.Number(j, rowNum, tnum.doubleValue(), wcfFC));
 					} else {
 						wsheet.addCell(new Label(j, rowNum, row[j], wcfFC));
