@@ -1,7 +1,6 @@
 package commons.backup;
 
 import com.mivivan.web.module.system.DBBackupService;
-import com.mivivan.web.module.system.DBBackupService$FileItem;
 import com.mivivan.web.pojo.SysBackup;
 
 import commons.spring.ApplicationContextUtil;
@@ -71,7 +70,7 @@ public class BackWorkerManager
 	/** 只保留最新的keepCount个备份文件(备份列表中的文件，已按时间从新到旧排列) */
 	private static void removeOld(DBBackupService service, int keepCount)
 	{
-		DBBackupService$FileItem[] items = service.list();
+		DBBackupService.FileItem[] items = service.list();
 		for (int i = keepCount; i < items.length; i++)
 		{
 			items[i].getFile().delete();

@@ -28,7 +28,7 @@ public class ApiService extends DBService {
 	 */
 	@SuppressWarnings("unchecked")
 	public String queryAttYearHoliday(String holidayType, String emplId, String yearBegin, String yearEnd) {
-		ApiService$FindEmplInfoResult empl = findEmplInfo(emplId);
+		FindEmplInfoResult empl = findEmplInfo(emplId);
 		if (empl.getErrorMessage() != null) {
 			return empl.getErrorMessage();
 		}
@@ -57,15 +57,59 @@ public class ApiService extends DBService {
 	/**
 	 * 按工号查找员工
 	 */
-	public ApiService$FindEmplInfoResult findEmplInfo(String emplId) {
+	public FindEmplInfoResult findEmplInfo(String emplId) {
 		Object id = null;
 		if (StringUtils.isNumeric(StringUtils.trimToEmpty(emplId)) && StringUtils.isNotBlank(emplId)) {
 			id = createQuery("select id from EmplInfo where emplNo = :emplNo")
 					.setInteger("emplNo", Integer.parseInt(emplId.trim())).setMaxResults(1).uniqueResult();
 		}
 		if (id == null) {
-			return new ApiService$FindEmplInfoResult(this, "员工不存在：" + emplId);
+			return new FindEmplInfoResult("员工不存在：" + emplId);
 		}
-		return new ApiService$FindEmplInfoResult(this, (Integer) id);
+		return new FindEmplInfoResult((Integer) id);
+	}
+
+	/**
+	 * 查询员工基本信息结果
+	 */
+	public class FindEmplInfoResult {
+		private Integer emplInfoId;
+		private String errorMessage;
+
+		public FindEmplInfoResult(Integer emplInfoId) {
+			super();
+			this.emplInfoId = emplInfoId;
+			this.errorMessage = null;
+		}
+
+		public FindEmplInfoResult(String errorMessage) {
+			super();
+			this.emplInfoId = null;
+			this.errorMessage = errorMessage;
+		}
+
+	
+		/**
+		 * <p>员工基本信息编号</p>
+		 */
+		public Integer getEmplInfoId() {
+			return emplInfoId;
+		}
+	
+		public void setEmplInfoId(Integer emplInfoId) {
+			this.emplInfoId = emplInfoId;
+		}
+
+		/**
+		 * <p>错误消息</p>
+		 */
+		public String getErrorMessage() {
+			return errorMessage;
+		}
+
+		public void setErrorMessage(String errorMessage) {
+			this.errorMessage = errorMessage;
+		}
+
 	}
 }

@@ -119,22 +119,22 @@ public class DBBackupService extends DBService {
 
 	/** 备份目录中的备份文件，最新的在前 */
 	@Transactional(readOnly = true)
-	public DBBackupService$FileItem[] list() {
+	public FileItem[] list() {
 		File[] files = new File(getBackupDir()).listFiles();
-		List<DBBackupService$FileItem> items = new ArrayList<DBBackupService$FileItem>();
+		List<FileItem> items = new ArrayList<FileItem>();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.getName().endsWith(".sql")) {
-					items.add(new DBBackupService$FileItem(this, file));
+					items.add(new FileItem(file));
 				}
 			}
 		}
-		Collections.sort(items, new Comparator<DBBackupService$FileItem>() {
-			public int compare(DBBackupService$FileItem a, DBBackupService$FileItem b) {
+		Collections.sort(items, new Comparator<FileItem>() {
+			public int compare(FileItem a, FileItem b) {
 				return b.getLastModify().compareTo(a.getLastModify());
 			}
 		});
-		return items.toArray(new DBBackupService$FileItem[items.size()]);
+		return items.toArray(new FileItem[items.size()]);
 	}
 
 	/** 删除备份目录中的一个备份文件 */
@@ -217,6 +217,26 @@ public class DBBackupService extends DBService {
 			}
 		} finally {
 			err.delete();
+		}
+	}
+
+	/** 备份目录中的一个备份文件 */
+	public class FileItem {
+		private final File file;
+		private final Date lastModify;
+
+		public FileItem(File file) {
+			this.file = file;
+
+			this.lastModify = new Date(file.lastModified());
+		}
+
+		public File getFile() {
+			return this.file;
+		}
+
+		public Date getLastModify() {
+			return this.lastModify;
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class DBBackupAction extends BaseAction {
 
 	private String fileName;
 
-    private DBBackupService$FileItem[] files;
+    private DBBackupService.FileItem[] files;
 
 	private Long contentLength = new Long(0);
 
@@ -122,7 +122,7 @@ public class DBBackupAction extends BaseAction {
 		this.fileName = fileName;
 	}
 
-    public DBBackupService$FileItem[] getFiles() {
+    public DBBackupService.FileItem[] getFiles() {
         return files;
     }
 
