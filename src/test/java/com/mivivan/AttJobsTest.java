@@ -315,8 +315,6 @@ public class AttJobsTest extends WebTestSupport {
 		return port;
 	}
 
-	// issue 16
-
 	@Test
 	public void aFlowStepForALevelFiveManagerIsSaved() {
 		sql("insert into att_approve_flow (id, name) values (9161, '五级审批')");
@@ -355,7 +353,7 @@ public class AttJobsTest extends WebTestSupport {
 		}
 	}
 
-	// issue 16: a leave of the swap type freezes the confirmed overtime's swap hours on submit, uses them when passed, gives them back when sent back
+	// a leave of the swap type freezes the confirmed overtime's swap hours on submit, uses them when passed, gives them back when sent back
 	@Test
 	public void swapLeaveFreezesUsesAndGivesBackOvertimeHours() {
 		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9191, 9191, '赵调休', 1, 100)",

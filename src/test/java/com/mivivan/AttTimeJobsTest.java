@@ -308,7 +308,7 @@ public class AttTimeJobsTest extends WebTestSupport {
 		}
 	}
 
-	// issue 16: the attendance month follows settings 100 (0 = from the begin day in the month before) and 101 (that day)
+	// the attendance month follows settings 100 (0 = from the begin day in the month before) and 101 (that day)
 	@Test
 	public void attendanceMonthFollowsTheSettings() throws Exception {
 		sql("insert into att_month_total_flag (att_month, freeze_flag) values ('2026-11', 2401)");

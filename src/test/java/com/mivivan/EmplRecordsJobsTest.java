@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/** The employee records and reports of issue 7: rewards, reports, contracts, leave and re-hire, transfers. */
+/** The employee records and reports: rewards, reports, contracts, leave and re-hire, transfers. */
 public class EmplRecordsJobsTest extends WebTestSupport {
 
 	@BeforeClass

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 
-/** The employee jobs of issue 6: employees, organisation, extension fields, HR view, linked records, contact. */
+/** The employee jobs: employees, organisation, extension fields, HR view, linked records, contact. */
 public class EmployeJobsTest extends WebTestSupport {
 
 	@BeforeClass
@@ -293,8 +293,6 @@ public class EmployeJobsTest extends WebTestSupport {
 		assertEquals("北京", tx.execute(status -> service.list(search, new BaseAction())).get(0).getAddress());
 	}
 
-	// issue 15
-
 	@Test
 	public void aUserLimitedToAnOrganisationSeesItsTree() throws Exception {
 		sql("insert into empl_info (id, empl_no, name, org_id, status) values (9471, 9471, '限定员工', 9401, 100)",
@@ -304,8 +302,6 @@ public class EmployeJobsTest extends WebTestSupport {
 		String page = g("emplOrg_treeLimit.html");
 		assertTrue(page, page.contains("0191 研发部") && !page.contains("01 总公司"));
 	}
-
-	// issue 16
 
 	@Test
 	public void renamingAnOrganisationRenamesTheFullNameOfItsSubUnits() throws Exception {

@@ -190,7 +190,7 @@ public class SystemJobsTest extends WebTestSupport {
 		assertTrue(get("/system/api_api.html?method=other").contains("未知的接口方法"));
 	}
 
-	// issue 18: the backup settings, and the schedule they hand to BackWorkerManager (its timer thread "db-backup")
+	// the backup settings, and the schedule they hand to BackWorkerManager (its timer thread "db-backup")
 	@Test
 	public void backupSettingsAreShownSavedAndScheduled() throws Exception {
 		assertTrue(get("/system/dbBackup_edit.html").contains("name=\"conf.backupTime\" value=\"02:00\""));
