@@ -18,7 +18,7 @@ import com.mivivan.web.pojo.AttLeaveType;
 import com.mivivan.web.pojo.EmplInfo;
 import com.mivivan.web.pojo.SysCodeItem;
 import com.mivivan.web.pojo.SysUser;
-import com.mivivan.web.util.ApplyApproveEmailRetryQuarzJob;
+import com.mivivan.web.util.ApplyApproveEmailRetryQuartzJob;
 import com.opensymphony.xwork2.ActionContext;
 
 import commons.spring.ApplicationContextUtil;
@@ -300,7 +300,7 @@ public class AttJobsTest extends WebTestSupport {
 			Thread.sleep(2000);
 			assertEquals(1, mail.getReceivedMessages().length);
 			config("202", "" + port);
-			((ApplyApproveEmailRetryQuarzJob) bean("applyApproveEmailRetryJob")).doJob();
+			((ApplyApproveEmailRetryQuartzJob) bean("applyApproveEmailRetryJob")).doJob();
 			assertTrue(mail.waitForIncomingEmail(10000, 2));
 		} finally {
 			config("129", "0");

@@ -2,7 +2,7 @@ package com.mivivan.web.util;
 
 import com.mivivan.ApplyApproveEmailSender;
 
-public class ApplyApproveEmailRetryQuarzJob {
+public class ApplyApproveEmailRetryQuartzJob {
 	public void doJob(){
 		ApplyApproveEmailSender.retrySend();
 	}
