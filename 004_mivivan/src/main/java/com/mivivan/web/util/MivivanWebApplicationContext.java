@@ -13,7 +13,7 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.core.io.Resource;
 
-public class MivivanWebApplicatonContext extends XmlWebApplicationContext {
+public class MivivanWebApplicationContext extends XmlWebApplicationContext {
 
 	private static final String lineSeparator = System.getProperty("");
 	private static final String readErrorPrefix = "";

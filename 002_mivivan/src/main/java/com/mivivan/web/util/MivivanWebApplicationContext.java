@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import org.springframework.core.io.Resource;
 
-public class MivivanWebApplicatonContext extends XmlWebApplicationContext {
+public class MivivanWebApplicationContext extends XmlWebApplicationContext {
 
 
     @Override
