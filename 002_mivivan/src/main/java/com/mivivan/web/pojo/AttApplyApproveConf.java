@@ -152,9 +152,9 @@ public class AttApplyApproveConf {
 			for (String id : this.leaveTypeIds.split(",")) {
 				
 				if (StringUtils.isNotBlank(id)) {
-					AttLeaveType AttLeaveType = new AttLeaveType();
-					AttLeaveType.setId(Integer.valueOf(id.trim()));
-					this.leaveTypeSet.add(AttLeaveType);
+					AttLeaveType leaveType = new AttLeaveType();
+					leaveType.setId(Integer.valueOf(id.trim()));
+					this.leaveTypeSet.add(leaveType);
 					
 				}
 			}
@@ -171,8 +171,8 @@ public class AttApplyApproveConf {
 		
 		if (this.getLeaveTypeSet() != null && this.getLeaveTypeSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
-			for (AttLeaveType AttLeaveType : this.getLeaveTypeSet()) {
-				builder.append(",").append(AttLeaveType.getId());
+			for (AttLeaveType leaveType : this.getLeaveTypeSet()) {
+				builder.append(",").append(leaveType.getId());
 			}
 			return builder.toString().substring(1);
 		}else {
@@ -187,8 +187,8 @@ public class AttApplyApproveConf {
 		}
 		if (this.getLeaveTypeSet() != null && this.getLeaveTypeSet().size() > 0) {
 			StringBuilder builder = new StringBuilder();
-			for (AttLeaveType AttLeaveType : this.getLeaveTypeSet()) {
-				builder.append(",").append(AttLeaveType.getName());
+			for (AttLeaveType leaveType : this.getLeaveTypeSet()) {
+				builder.append(",").append(leaveType.getName());
 			}
 			return builder.toString().substring(1);
 		}else {

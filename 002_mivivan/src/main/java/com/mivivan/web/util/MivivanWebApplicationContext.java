@@ -13,8 +13,8 @@ public class MivivanWebApplicationContext extends XmlWebApplicationContext {
 
 
     @Override
-    public Resource[] getResources(String s) throws IOException {
-        Resource[] resources = super.getResources(s);
+    public Resource[] getResources(String locationPattern) throws IOException {
+        Resource[] resources = super.getResources(locationPattern);
         if (resources != null) {
                 for (int i = 0; i < resources.length; i++) {
                     resources[i] = ResourceWrapper.wrap(resources[i]);
@@ -24,7 +24,7 @@ public class MivivanWebApplicationContext extends XmlWebApplicationContext {
     }
 
     @Override
-    public Resource getResource(String s) {
-        return ResourceWrapper.wrap(super.getResource(WebappLocationConvertor.convertLocation(s, getServletContext())));
+    public Resource getResource(String location) {
+        return ResourceWrapper.wrap(super.getResource(WebappLocationConvertor.convertLocation(location, getServletContext())));
     }
 }

@@ -74,15 +74,15 @@ public class AttSpecCalendarAction extends BaseAction {
 	public String edit() {
 		AttSpecCalendarService service = (AttSpecCalendarService) getService();
 		if (year != null) {
-			Date d = DateUtil.parse(year, TEXTS[1]);
+			Date attDate = DateUtil.parse(year, TEXTS[1]);
 			Integer calTypeId = cal.getCalendarType().getId();
 			
 			SysCodeItem areaType = cal.getAreaType();
 			Integer areaTypeId = areaType == null ? null : areaType.getId();
-			cal = service.find(d, areaTypeId, calTypeId);
+			cal = service.find(attDate, areaTypeId, calTypeId);
 			if (cal == null) {
 				cal = new AttSpecCalendar();
-				cal.setAttDate(d);
+				cal.setAttDate(attDate);
 				cal.setAreaType(areaType);
 				type = (AttSpecCalendarType) service.getObject(
 						AttSpecCalendarType.class, calTypeId);

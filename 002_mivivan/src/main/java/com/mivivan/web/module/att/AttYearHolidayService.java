@@ -37,8 +37,8 @@ public class AttYearHolidayService extends DBService {
     }
         
     @Transactional
-    public int deleteHoliday(String id){
-    	return AttYearHolidayDbOps.deleteHoliday(id, this);
+    public int deleteHoliday(String ids){
+    	return AttYearHolidayDbOps.deleteHoliday(ids, this);
     }
 
     public List<AttYearHoliday> list(AttYearHolidayAction action){
@@ -51,23 +51,23 @@ public class AttYearHolidayService extends DBService {
     }
     
     @Transactional
-    public int confirm(String id, boolean confirm){
-        return AttYearHolidayDbOps.confirm(id, confirm, this);
+    public int confirm(String ids, boolean confirm){
+        return AttYearHolidayDbOps.confirm(ids, confirm, this);
     }
     
     @Transactional
-    public void init(AttYearHoliday attYearHoliday, String cmpid){
+    public void init(AttYearHoliday attYearHoliday, String emplIds){
     	Date workStart = DateUtil.parse(attYearHoliday.getAttYear() + messages[0], messages[1]);
-    	AttYearHolidayDbOps.init(attYearHoliday.getAttYear(), attYearHoliday.getLeaveType().getId(), cmpid, workStart, this.getSession());
+    	AttYearHolidayDbOps.init(attYearHoliday.getAttYear(), attYearHoliday.getLeaveType().getId(), emplIds, workStart, this.getSession());
     }
     
     @Transactional
-    public void calLeaveEmpl(AttYearHoliday attYearHoliday, String cmpid){
+    public void calLeaveEmpl(AttYearHoliday attYearHoliday, String emplIds){
     	if(attYearHoliday.getLeaveType() != null && attYearHoliday.getLeaveType().getId() != null
             && attYearHoliday.getLeaveType().getId() > 0){
-    		AttYearHolidayDbOps.calLeaveEmpl(cmpid, attYearHoliday.getLeaveType().getId(), this.getSession());
+    		AttYearHolidayDbOps.calLeaveEmpl(emplIds, attYearHoliday.getLeaveType().getId(), this.getSession());
     	} else {
-    		AttYearHolidayDbOps.calLeaveEmplAll(cmpid, this.getSession());
+    		AttYearHolidayDbOps.calLeaveEmplAll(emplIds, this.getSession());
     	}	
     }
     

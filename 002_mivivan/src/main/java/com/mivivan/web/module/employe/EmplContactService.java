@@ -22,7 +22,7 @@ public class EmplContactService extends DBService {
 	}
 
 	@Transactional
-	public Message edit(EmplInfo emplInfo,File image,String type,String imageName) {
-		return EmplContactHelper.edit(emplInfo, image, type, imageName, this);
+	public Message edit(EmplInfo emplInfo, File image, String fileName, String contentType) {
+		return EmplContactHelper.edit(emplInfo, image, fileName, contentType, this);
 	}
 }

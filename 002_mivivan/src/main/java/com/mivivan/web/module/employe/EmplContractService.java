@@ -19,8 +19,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 public class EmplContractService extends DBService {
 	@Transactional
-    public int importContract(String[] head, List<String[]> data, String imageId, boolean isPart) {
-		return EmplContractHelper.importContract(head, data, imageId, isPart, this);
+    public int importContract(String[] columnCodes, List<String[]> data, String dateFormat, boolean updateWhenExists) {
+		return EmplContractHelper.importContract(columnCodes, data, dateFormat, updateWhenExists, this);
     }
 	
 	public byte[] exportContract(List<Object[]> data) {

@@ -49,8 +49,8 @@ public class EmplInfoService extends DBService {
 		return EmplInfoLinkHelper.list(c,hql, emplInfo, this);
 	}
 	
-	public EmplInfo getManager(Integer emplNo) {
-		return ExportFlags.getManager(emplNo, this);
+	public EmplInfo getManager(Integer orgId) {
+		return ExportFlags.getManager(orgId, this);
 	}
 	/**
 	 * 某个工号是否存在
@@ -86,19 +86,19 @@ public class EmplInfoService extends DBService {
 	 * @param list 数据列表
 	 * @return
 	 */
-	public byte[] export(List<EmplInfo> list,String lname) {
-		return ExportFlags.export(list, lname, this.listExtConf());
+	public byte[] export(List<EmplInfo> list, String sheetName) {
+		return ExportFlags.export(list, sheetName, this.listExtConf());
 	}
 	
 	/***
 	 * 导入员工
-	 * @param columnList 列
+	 * @param columnCodes 列
 	 * @param data 数据
 	 * @return
 	 */
 	@Transactional
-	public int importEmpl(String[] columnList, List<String[]> data, String emplNoColumn, boolean flag) {
-		int res =  ExportFlags.importEmpl(columnList, data, emplNoColumn, flag, this);
+	public int importEmpl(String[] columnCodes, List<String[]> data, String dateFormat, boolean updateWhenExists) {
+		int res =  ExportFlags.importEmpl(columnCodes, data, dateFormat, updateWhenExists, this);
 		SysCodeCache.init(getSession());
 		return res;
 	}
@@ -113,36 +113,38 @@ public class EmplInfoService extends DBService {
 
 	/***
 	 * 列出所有用户信息
-	 * @param autocompleter 用户信息
-	 * @param orgId 组织序号
+	 * @param action 查询条件
+	 * @param status 员工状态（在职/离职）
 	 * @return
 	 */
-	public List<EmplInfo> list(EmplInfoAction autocompleter, Integer orgId, boolean searchSalary) {
-		return ExportFlags.list(autocompleter, orgId, this, searchSalary);
+	public List<EmplInfo> list(EmplInfoAction action, Integer status, boolean all) {
+		return ExportFlags.list(action, status, this, all);
 	}
 	
 	/**
 	 * 添加用户信息
 	 * @param emplInfo 员工信息
 	 * @param image 图片
-	 * @param filename 文件名
+	 * @param fileName 文件名
+	 * @param contentType 文件类型
 	 * @return
 	 */
 	@Transactional
-	public Message add(EmplInfo emplInfo, File image, String type, String filename) {
-		return ExportFlags.add(emplInfo, image, type, filename, this);
+	public Message add(EmplInfo emplInfo, File image, String fileName, String contentType) {
+		return ExportFlags.add(emplInfo, image, fileName, contentType, this);
 	}
 
 	/**
 	 * 编辑用户信息
 	 * @param emplInfo 员工信息
 	 * @param image 图片
-	 * @param filename 文件名
+	 * @param fileName 文件名
+	 * @param contentType 文件类型
 	 * @return
 	 */
 	@Transactional
-	public Message edit(EmplInfo emplInfo, File image, String type, String filename) {
-		return ExportFlags.edit(emplInfo, image, type, filename, this);
+	public Message edit(EmplInfo emplInfo, File image, String fileName, String contentType) {
+		return ExportFlags.edit(emplInfo, image, fileName, contentType, this);
 	}
 
 	/**

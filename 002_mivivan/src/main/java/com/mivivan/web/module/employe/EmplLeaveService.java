@@ -15,8 +15,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class EmplLeaveService extends DBService {
 	public List<EmplLeave> list(OrderByBean orderByBean, EmplLeave leave,
-			Date date1, Date date2) {
-		return EmplLeaveHelper.list(orderByBean, leave, date1, date2, this);
+			Date leaveBegin, Date leaveEnd) {
+		return EmplLeaveHelper.list(orderByBean, leave, leaveBegin, leaveEnd, this);
 	}
 
 	public EmplLeave getCurrEmplLeave(EmplInfo emplInfo) {

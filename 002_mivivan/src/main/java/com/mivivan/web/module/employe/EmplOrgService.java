@@ -86,8 +86,8 @@ public class EmplOrgService extends DBService {
 	}
 	
 	@Transactional
-	public Message edit(EmplOrg emplOrg, boolean checkone) {
-		return EmplOrgHelper.edit(emplOrg, checkone, this);
+	public Message edit(EmplOrg emplOrg, boolean updateManager) {
+		return EmplOrgHelper.edit(emplOrg, updateManager, this);
 	}
 	
 	@Transactional

@@ -14,8 +14,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class EmplRewardService extends DBService {
 
-	public List<EmplReward> list(OrderByBean o, EmplReward e, Date eb, Date ee) {
-		return EmplRewardHelper.list(o, e, eb, ee, this);
+	public List<EmplReward> list(OrderByBean orderByBean, EmplReward reward, Date exeBegin, Date exeEnd) {
+		return EmplRewardHelper.list(orderByBean, reward, exeBegin, exeEnd, this);
 	}
 
 	@Transactional
@@ -24,13 +24,13 @@ public class EmplRewardService extends DBService {
 	}
 
 	@Transactional
-	public Message edit(EmplReward r) {
-		return EmplRewardHelper.edit(r, this);
+	public Message edit(EmplReward reward) {
+		return EmplRewardHelper.edit(reward, this);
 
 	}
 
 	@Transactional
-	public Message delete(EmplReward r) {
-		return EmplRewardHelper.delete(r, this);
+	public Message delete(EmplReward reward) {
+		return EmplRewardHelper.delete(reward, this);
 	}
 }

@@ -16,8 +16,8 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class EmplTransferService extends DBService {
 	
-	public List<EmplTransfer> list(OrderByBean obb, EmplTransfer emplTransfer, Date effectiveBegin, Date effectiveEnd) {
-		return EmplTransferHelper.list(obb, emplTransfer, effectiveBegin, effectiveEnd, this);
+	public List<EmplTransfer> list(OrderByBean orderByBean, EmplTransfer emplTransfer, Date effectiveBegin, Date effectiveEnd) {
+		return EmplTransferHelper.list(orderByBean, emplTransfer, effectiveBegin, effectiveEnd, this);
 	}
 	
 	public EmplTransfer getCurrEmplTransfer(EmplInfo emplInfo) {
@@ -35,8 +35,8 @@ public class EmplTransferService extends DBService {
 	}
 
 	@Transactional
-	public Message edit(EmplTransfer d) {
-		return EmplTransferHelper.edit(d, this);
+	public Message edit(EmplTransfer emplTransfer) {
+		return EmplTransferHelper.edit(emplTransfer, this);
 	}
 
 	@Transactional

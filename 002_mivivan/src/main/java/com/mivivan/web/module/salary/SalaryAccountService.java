@@ -19,28 +19,28 @@ public class SalaryAccountService extends DBService {
 		return SalaryAccountHelper.accountItemList(this);
 	}
 
-	public List<SalaryAccount> list(OrderByBean o, SalaryAccount a) {
-		return SalaryAccountHelper.list(o, a, this);
+	public List<SalaryAccount> list(OrderByBean orderByBean, SalaryAccount account) {
+		return SalaryAccountHelper.list(orderByBean, account, this);
 	}
 
 	@Transactional
-	public Message add(SalaryAccount a, List<SalaryAccountDet> l) {
-		return SalaryAccountHelper.add(a, l, this);
+	public Message add(SalaryAccount account, List<SalaryAccountDet> detList) {
+		return SalaryAccountHelper.add(account, detList, this);
 	}
 
 	@Transactional
-	public Message edit(SalaryAccount a, List<SalaryAccountDet> l) {
-		return SalaryAccountHelper.edit(a, l, this);				
+	public Message edit(SalaryAccount account, List<SalaryAccountDet> detList) {
+		return SalaryAccountHelper.edit(account, detList, this);				
 	}
 
 	@Transactional
-	public Message delete(SalaryAccount a) {
-		return SalaryAccountHelper.delete(a, this);
+	public Message delete(SalaryAccount account) {
+		return SalaryAccountHelper.delete(account, this);
 	}
 	
 	@Transactional
-	public Message copy(SalaryAccount a) {
-		return SalaryAccountHelper.copy(a, this);
+	public Message copy(SalaryAccount account) {
+		return SalaryAccountHelper.copy(account, this);
 	}
 	
 	public boolean hasSalaryConf(Integer accountId) {

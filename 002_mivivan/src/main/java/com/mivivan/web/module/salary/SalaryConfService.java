@@ -57,27 +57,27 @@ public class SalaryConfService extends DBService {
 		return SalaryConfHelper.listSalaryLevel(this);
 	}
 
-	public List<SalaryConf> listHistory(EmplInfo e) {
-		return SalaryConfHelper.listHistory(e, this);
+	public List<SalaryConf> listHistory(EmplInfo emplInfo) {
+		return SalaryConfHelper.listHistory(emplInfo, this);
 	}
 
-	public List<SalaryConf> planList(OrderByBean o, SalaryConf conf) {
-		return SalaryConfHelper.planList(o, conf, this);
+	public List<SalaryConf> planList(OrderByBean orderByBean, SalaryConf conf) {
+		return SalaryConfHelper.planList(orderByBean, conf, this);
 	}
 
-	public List<Object[]> listEmplConf(OrderByBean o, SalaryConf c, String b,
-			String e) {
-		return SalaryConfHelper.listEmplConf(o, c, b, e, this);
+	public List<Object[]> listEmplConf(OrderByBean orderByBean, SalaryConf conf, String incompBegin,
+			String incompEnd) {
+		return SalaryConfHelper.listEmplConf(orderByBean, conf, incompBegin, incompEnd, this);
 	}
 	public SalaryConf getLastConf(Integer emplId) {
 		return SalaryConfHelper.getLastConf(emplId, this);
 	}
-	public void addCheck(EmplInfo e) {
-		SalaryConfHelper.addCheck(e, this);
+	public void addCheck(EmplInfo emplInfo) {
+		SalaryConfHelper.addCheck(emplInfo, this);
 	}
 	@Transactional
-	public Message add(SalaryConf c, List<SalaryConfDet> l) {
-		return SalaryConfHelper.add(c, l, this);
+	public Message add(SalaryConf conf, List<SalaryConfDet> detailList) {
+		return SalaryConfHelper.add(conf, detailList, this);
 	}
 
 	public void planAddCheck(SalaryConf planSalaryConf) {
@@ -89,16 +89,16 @@ public class SalaryConfService extends DBService {
 			List<SalaryConfDet> detailList) {
 		return SalaryConfHelper.planAdd(planSalaryConf, detailList, this);
 	}
-	public void planEditCheck(SalaryConf s) {
-		SalaryConfHelper.planEditCheck(s);
+	public void planEditCheck(SalaryConf conf) {
+		SalaryConfHelper.planEditCheck(conf);
 	}
 	@Transactional
 	public Message planEdit(SalaryConf planSalaryConf,
 			List<SalaryConfDet> detailList) {
 		return SalaryConfHelper.planEdit(planSalaryConf, detailList, this);
 	}
-	public void editCheck(SalaryConf c) {
-		SalaryConfHelper.editCheck(c);
+	public void editCheck(SalaryConf conf) {
+		SalaryConfHelper.editCheck(conf);
 	}
 
 	@Transactional

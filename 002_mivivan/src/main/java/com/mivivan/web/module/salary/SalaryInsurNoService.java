@@ -15,12 +15,12 @@ import org.springframework.transaction.annotation.Transactional;
 public class SalaryInsurNoService extends DBService{
 
 	@Transactional
-	public int importNo(String[] headers, List<String[]> retList) {
-		return SalaryInsurNoHelper.importNo(headers, retList, this);
+	public int importNo(String[] headers, List<String[]> rows) {
+		return SalaryInsurNoHelper.importNo(headers, rows, this);
 	}
 
-	public List<Object[]> listEmplInsur(OrderByBean o, SalaryInsurNo no, String begin, String end) {
-		return SalaryInsurNoHelper.listEmplInsur(o, no, begin, end, this);
+	public List<Object[]> listEmplInsur(OrderByBean orderByBean, SalaryInsurNo no, String begin, String end) {
+		return SalaryInsurNoHelper.listEmplInsur(orderByBean, no, begin, end, this);
 	}
 
 	@Transactional

@@ -16,13 +16,13 @@ import org.springframework.transaction.annotation.Transactional;
 
 public class SalaryInsurPayService extends DBService{
 
-	public List<SalaryAccountItem> listAccountItem(Integer id) {
-		return SalaryInsurPayHelper.listAccountItem(id, this);
+	public List<SalaryAccountItem> listAccountItem(Integer salaryAccountId) {
+		return SalaryInsurPayHelper.listAccountItem(salaryAccountId, this);
 	}
 
-	public List<SalaryInsurPay> list(OrderByBean o, SalaryInsurPay pay,
+	public List<SalaryInsurPay> list(OrderByBean orderByBean, SalaryInsurPay pay,
 			String beginMonth, String endMonth) {
-		return SalaryInsurPayHelper.list(o, pay, beginMonth, endMonth, this);
+		return SalaryInsurPayHelper.list(orderByBean, pay, beginMonth, endMonth, this);
 	}
 
 	@Transactional

@@ -34,11 +34,11 @@ public class SalaryMineAction extends BaseAction {
 	}
 
 	public String monthDetail() {
-		SalaryMineService s = (SalaryMineService) getService();
-		SalaryMonthSheet m = (SalaryMonthSheet) s
+		SalaryMineService service = (SalaryMineService) getService();
+		SalaryMonthSheet sheet = (SalaryMonthSheet) service
 				.getObject(SalaryMonthSheet.class, monthSheet.getId());
-		if (m.getEmplInfo().getId().equals(CurrentUser.getEmplInfo().getId())) {
-			monthSheet = m;
+		if (sheet.getEmplInfo().getId().equals(CurrentUser.getEmplInfo().getId())) {
+			monthSheet = sheet;
 			return STRINGS[1];
 		} else {
 			monthSheet = null;

@@ -24,11 +24,11 @@ public class ApiService extends DBService {
 	 * 员工在一段年度内某假期类型的年度额度与已用数，以JSON文本返回；员工或参数不对时返回错误文本
 	 * 
 	 * @param holidayType 假期类型编号
-	 * @param emplId 员工工号
+	 * @param emplNo 员工工号
 	 */
 	@SuppressWarnings("unchecked")
-	public String queryAttYearHoliday(String holidayType, String emplId, String yearBegin, String yearEnd) {
-		FindEmplInfoResult empl = findEmplInfo(emplId);
+	public String queryAttYearHoliday(String holidayType, String emplNo, String yearBegin, String yearEnd) {
+		FindEmplInfoResult empl = findEmplInfo(emplNo);
 		if (empl.getErrorMessage() != null) {
 			return empl.getErrorMessage();
 		}
@@ -57,14 +57,14 @@ public class ApiService extends DBService {
 	/**
 	 * 按工号查找员工
 	 */
-	public FindEmplInfoResult findEmplInfo(String emplId) {
+	public FindEmplInfoResult findEmplInfo(String emplNo) {
 		Object id = null;
-		if (StringUtils.isNumeric(StringUtils.trimToEmpty(emplId)) && StringUtils.isNotBlank(emplId)) {
+		if (StringUtils.isNumeric(StringUtils.trimToEmpty(emplNo)) && StringUtils.isNotBlank(emplNo)) {
 			id = createQuery("select id from EmplInfo where emplNo = :emplNo")
-					.setInteger("emplNo", Integer.parseInt(emplId.trim())).setMaxResults(1).uniqueResult();
+					.setInteger("emplNo", Integer.parseInt(emplNo.trim())).setMaxResults(1).uniqueResult();
 		}
 		if (id == null) {
-			return new FindEmplInfoResult("员工不存在：" + emplId);
+			return new FindEmplInfoResult("员工不存在：" + emplNo);
 		}
 		return new FindEmplInfoResult((Integer) id);
 	}

@@ -38,14 +38,14 @@ public class SysConfigService extends DBService
             }
             catch (final Exception e)
             {
-                final Integer i = Integer.parseInt(key);
-                if (ConstantSysConfig.AttConfigEnum.ATT_LATE_SCRIPT == i)
+                final Integer configId = Integer.parseInt(key);
+                if (ConstantSysConfig.AttConfigEnum.ATT_LATE_SCRIPT == configId)
                     msg += strings[11] + e.getMessage() + strings[9];
-                if (ConstantSysConfig.AttConfigEnum.ATT_EARLY_SCRIPT == i)
+                if (ConstantSysConfig.AttConfigEnum.ATT_EARLY_SCRIPT == configId)
                     msg += strings[12] + e.getMessage() + strings[9];
-                if (ConstantSysConfig.AttConfigEnum.ATT_KUANG_SCRIPT == i)
+                if (ConstantSysConfig.AttConfigEnum.ATT_KUANG_SCRIPT == configId)
                     msg += strings[10] + e.getMessage() + strings[9];
-                if (ConstantSysConfig.AttConfigEnum.ATT_ABSENT_SCRIPT == i)
+                if (ConstantSysConfig.AttConfigEnum.ATT_ABSENT_SCRIPT == configId)
                     msg += strings[8] + e.getMessage() + strings[9];
             }
         }

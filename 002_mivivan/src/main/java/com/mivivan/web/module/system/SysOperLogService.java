@@ -20,10 +20,10 @@ public class SysOperLogService extends DBService {
     /**
      * 根据ID查找日志记录.
      */
-    public List<SysOperateLog> list(String procInstID) {
+    public List<SysOperateLog> list(String logId) {
 
         try {
-            String[] ids = SysOperateLogID.parse(procInstID);
+            String[] ids = SysOperateLogID.parse(logId);
             return createQuery(strings[1])
                     .setString(strings[3], ids[0])
                     .setString(strings[2], ids[1]).list();
@@ -37,30 +37,30 @@ public class SysOperLogService extends DBService {
     /**
      * 条件查询.
      */
-    public List<SysOperateLog> query(SysOperateLog log) {
+    public List<SysOperateLog> query(SysOperateLog condition) {
 
         PageQuery pageQuery = createPageQuery();
 
         StringBuilder hql = new StringBuilder(strings[9]);
 
-        if (log != null) {
+        if (condition != null) {
             boolean objectTypeIsNotEmpty = StringUtils
-                    .isNotBlank(log.getTargetType());
+                    .isNotBlank(condition.getTargetType());
             if (objectTypeIsNotEmpty) {
                 hql.append(strings[8]);
                 pageQuery
-                        .setString(strings[11], log.getTargetType());
+                        .setString(strings[11], condition.getTargetType());
             }
-            boolean objectIDIsNotEmpty = StringUtils.isNotBlank(log
+            boolean objectIDIsNotEmpty = StringUtils.isNotBlank(condition
                     .getTargetId());
             if (objectIDIsNotEmpty) {
                 hql.append(strings[7]);
-                pageQuery.setString(strings[5], log.getTargetId());
+                pageQuery.setString(strings[5], condition.getTargetId());
             }
-            if (StringUtils.isNotBlank(log.getOperTitle())) {
+            if (StringUtils.isNotBlank(condition.getOperTitle())) {
                 hql.append(strings[4]);
                 pageQuery.setString(strings[6],
-                        "%" + log.getOperTitle() + "%");
+                        "%" + condition.getOperTitle() + "%");
             }
         }
 
