@@ -485,8 +485,7 @@ public class AttEmplWorkdayConf {
     @Transient
     public AttWorktimeConf getDay(Integer day){
         try {
-            AttWorktimeConf conf =(AttWorktimeConf)this.getClass().getMethod(STRINGS[0]+day).invoke(this);
-            return conf;
+            return (AttWorktimeConf)this.getClass().getMethod(STRINGS[0]+day).invoke(this);
         }catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -21,8 +21,7 @@ public class AttTotalService extends DBService
 {
 	public byte[] export(List<AttMonthTotal> monthTotalList)
 	{
-		byte[] result = AttTotalDao.export(monthTotalList, getSession());
-		return result;
+		return AttTotalDao.export(monthTotalList, getSession());
 	}
 
 	public List<AttWorktimeConf> listAttWorktimeConf()

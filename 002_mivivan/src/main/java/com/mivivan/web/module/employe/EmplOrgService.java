@@ -72,9 +72,8 @@ public class EmplOrgService extends DBService {
 	}
 
 	public List<EmplInfo> listOnJobEmplnfo2() {
-		List<EmplInfo> list = createQuery(STRINGS[0]).setInteger(
+		return createQuery(STRINGS[0]).setInteger(
 				STRINGS[1], ConstantCode.EmplInfoStatus.ON_JOB).list();
-		return list;
 	}
 
 	public List<EmplOrg> list(String code) {

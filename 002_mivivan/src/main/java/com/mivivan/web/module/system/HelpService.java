@@ -24,8 +24,7 @@ public class HelpService extends DBService {
 			attList.add(new VarItemDTO(ConstantVar.AttLeaveVarKey.getHourVar(leaveType.getVarNo()), strings[0]+leaveType.getName()+strings[3]));
 		}
 		map.put(strings[2], attList);
-		List<VarItemDTO> salList = ConstantVar.getVarItemDTOs(ConstantVar.SalaryVar.class);		//薪资项变量
-		map.put(strings[6], salList);
+		map.put(strings[6], ConstantVar.getVarItemDTOs(ConstantVar.SalaryVar.class));		//薪资项变量
 		return map;
 	}
 

@@ -30,8 +30,7 @@ public class SysConfigService extends DBService
         {
             final String value = map.get(key);
             // 不做错误校验，如果不写脚本，就认为不校验
-            boolean isContinue = StringUtils.isBlank(value);
-            if (isContinue) continue;
+            if (StringUtils.isBlank(value)) continue;
             try
             {
                 ScriptEvaluator.evaluate(ScriptEvaluator.buildParams(10, 10), value);

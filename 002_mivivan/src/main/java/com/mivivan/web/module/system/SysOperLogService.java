@@ -44,16 +44,12 @@ public class SysOperLogService extends DBService {
         StringBuilder hql = new StringBuilder(strings[9]);
 
         if (condition != null) {
-            boolean objectTypeIsNotEmpty = StringUtils
-                    .isNotBlank(condition.getTargetType());
-            if (objectTypeIsNotEmpty) {
+            if (StringUtils.isNotBlank(condition.getTargetType())) {
                 hql.append(strings[8]);
                 pageQuery
                         .setString(strings[11], condition.getTargetType());
             }
-            boolean objectIDIsNotEmpty = StringUtils.isNotBlank(condition
-                    .getTargetId());
-            if (objectIDIsNotEmpty) {
+            if (StringUtils.isNotBlank(condition.getTargetId())) {
                 hql.append(strings[7]);
                 pageQuery.setString(strings[5], condition.getTargetId());
             }

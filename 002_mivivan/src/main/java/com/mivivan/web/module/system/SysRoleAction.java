@@ -36,9 +36,7 @@ public class SysRoleAction extends BaseAction {
         SysRoleService service = (SysRoleService)getService();
 
         if (this.sysRole != null) {
-            String roleName = this.sysRole.getName();
-            boolean roleNameIsNotEmpty = StringUtils.isNotBlank(roleName);
-            if (roleNameIsNotEmpty) {
+            if (StringUtils.isNotBlank(this.sysRole.getName())) {
                 this.setMessage(service.addSysRole(this.sysRole, this.ids));
                 this.sysRole = null;
             }
