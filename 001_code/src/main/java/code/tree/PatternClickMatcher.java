@@ -77,8 +77,8 @@ public class PatternClickMatcher implements ClickMatcher
   @Override
   public boolean isMatch(Object[] row, String[] head)
   {
-    int fix = CodeUtil.getFieldIndex(field, head);
-    Object v = row[fix];
+    int fieldIndex = CodeUtil.getFieldIndex(field, head);
+    Object v = row[fieldIndex];
 
     if (v == null) return isNullMatch;
 

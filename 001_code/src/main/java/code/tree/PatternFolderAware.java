@@ -45,8 +45,8 @@ public class PatternFolderAware implements FolderAware
   @Override
   public boolean isFolder(Object[] row, String[] head)
   {
-    int fix = CodeUtil.getFieldIndex(field, head);
-    Object v = row[fix];
+    int fieldIndex = CodeUtil.getFieldIndex(field, head);
+    Object v = row[fieldIndex];
 
     if (v == null) return isNullFolder;
 

@@ -30,10 +30,10 @@ public class AbsHttpServlet extends HttpServlet
     try
     {
       String uri = request.getRequestURI();
-      int n = uri.lastIndexOf("/") +1;
-      int n1 = uri.lastIndexOf(".");
-      if (n1 == -1 || n1 < n) n1 = uri.length();
-      String mName = uri.substring(n, n1);
+      int nameStart = uri.lastIndexOf("/") +1;
+      int nameEnd = uri.lastIndexOf(".");
+      if (nameEnd == -1 || nameEnd < nameStart) nameEnd = uri.length();
+      String mName = uri.substring(nameStart, nameEnd);
       Method md = this.getClass().getMethod(mName, HttpServletRequest.class, HttpServletResponse.class);
       md.invoke(this, request, response);
     }

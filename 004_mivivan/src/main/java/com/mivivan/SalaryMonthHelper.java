@@ -125,12 +125,12 @@ public class SalaryMonthHelper {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<SalaryMonthSheet> list(SalaryMonthAction action, boolean download, DBService db) {
-		SalaryMonthSheet f = action.getMonthSheet();
+		SalaryMonthSheet filter = action.getMonthSheet();
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("select s from SalaryMonthSheet s join s.emplInfo e where 1=1");
-		if (StringUtils.isNotBlank(f.getSalaryMonth())) {
+		if (StringUtils.isNotBlank(filter.getSalaryMonth())) {
 			hql.append(" and s.salaryMonth = :month");
-			query.setString("month", f.getSalaryMonth());
+			query.setString("month", filter.getSalaryMonth());
 		}
 		if (StringUtils.isNotBlank(action.getBeginMonth())) {
 			hql.append(" and s.salaryMonth >= :begin");
@@ -140,16 +140,16 @@ public class SalaryMonthHelper {
 			hql.append(" and s.salaryMonth <= :end");
 			query.setString("end", action.getEndMonth());
 		}
-		if (f.getEmplInfo() != null && StringUtils.isNotBlank(f.getEmplInfo().getName())) {
+		if (filter.getEmplInfo() != null && StringUtils.isNotBlank(filter.getEmplInfo().getName())) {
 			hql.append(" and e.name like :name");
-			query.setString("name", "%" + f.getEmplInfo().getName() + "%");
+			query.setString("name", "%" + filter.getEmplInfo().getName() + "%");
 		}
-		if (f.getEmplInfo() != null && f.getEmplInfo().getEmplNo() != null) {
+		if (filter.getEmplInfo() != null && filter.getEmplInfo().getEmplNo() != null) {
 			hql.append(" and e.emplNo = :emplNo");
-			query.setInteger("emplNo", f.getEmplInfo().getEmplNo());
+			query.setInteger("emplNo", filter.getEmplInfo().getEmplNo());
 		}
-		if (f.getEmplOrg() != null && f.getEmplOrg().getId() != null) {
-			EmplOrg org = (EmplOrg) db.getObject(EmplOrg.class, f.getEmplOrg().getId());
+		if (filter.getEmplOrg() != null && filter.getEmplOrg().getId() != null) {
+			EmplOrg org = (EmplOrg) db.getObject(EmplOrg.class, filter.getEmplOrg().getId());
 			hql.append(" and s.emplOrg.code like :org");
 			query.setString("org", org.getCode() + "%");
 		}
@@ -465,13 +465,13 @@ public class SalaryMonthHelper {
 
 	/** 薪资等级的变量 */
 	private static void levelVars(SalaryLevel level, Map<String, VarValue> vars) {
-		SalaryLevel l = level == null ? new SalaryLevel() : level;
-		Object[][] values = { { ConstantVar.SalaryVar.SALA_LEVEL_NUM, l.getLevelNum() },
-				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_1, l.getFactor1() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_2, l.getFactor2() },
-				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_3, l.getFactor3() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_4, l.getFactor4() },
-				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_5, l.getFactor5() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_6, l.getFactor6() },
-				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_7, l.getFactor7() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_8, l.getFactor8() },
-				{ ConstantVar.SalaryVar.SALA_LEVEL_MONEY, l.getSalary() } };
+		SalaryLevel levelOrBlank = level == null ? new SalaryLevel() : level;
+		Object[][] values = { { ConstantVar.SalaryVar.SALA_LEVEL_NUM, levelOrBlank.getLevelNum() },
+				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_1, levelOrBlank.getFactor1() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_2, levelOrBlank.getFactor2() },
+				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_3, levelOrBlank.getFactor3() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_4, levelOrBlank.getFactor4() },
+				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_5, levelOrBlank.getFactor5() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_6, levelOrBlank.getFactor6() },
+				{ ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_7, levelOrBlank.getFactor7() }, { ConstantVar.SalaryVar.SALA_LEVEL_FACTOR_8, levelOrBlank.getFactor8() },
+				{ ConstantVar.SalaryVar.SALA_LEVEL_MONEY, levelOrBlank.getSalary() } };
 		for (Object[] v : values) {
 			VarItemDTO var = (VarItemDTO) v[0];
 			vars.put(var.getVarName(), new VarValue(v[1] == null ? BigDecimal.ZERO : v[1], var.getVarDesc()));

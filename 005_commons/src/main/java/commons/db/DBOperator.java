@@ -126,14 +126,14 @@ public class DBOperator {
 	 * @throws SQLException 
 	 */
 	public QueryResult query(Pager pg) throws SQLException {
-		int rdCound = this.queryRecordCount();
+		int recordCount = this.queryRecordCount();
 
 		int first = (pg.getCurrentPage() - 1) * pg.getRecordPerPage();
-		if (first < 0 || rdCound - first < 0) {
+		if (first < 0 || recordCount - first < 0) {
 			first = 0;
 		}
 
-		setPagerStat(first, rdCound, pg);
+		setPagerStat(first, recordCount, pg);
 
 		return doQuery(first, pg.getRecordPerPage(), sql);
 	}
@@ -224,8 +224,8 @@ public class DBOperator {
 		sql = sql.trim();
 		String tql = sql.toLowerCase();
 
-		int fb = tql.indexOf(" order ");
-		tql = fb != -1 ? sql.substring(0, fb) : sql;
+		int orderIndex = tql.indexOf(" order ");
+		tql = orderIndex != -1 ? sql.substring(0, orderIndex) : sql;
 		tql = "select count(0) from (" + tql + ") as z_z";
 		Class<?> ec = entryClass;
 		entryClass = null;

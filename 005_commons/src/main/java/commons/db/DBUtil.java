@@ -91,8 +91,8 @@ public class DBUtil {
 			property.put("user", user);
 			property.put("password", pwd);
 
-			Driver diver = (Driver) Class.forName(driver).newInstance();
-			return diver.connect(url, property);
+			Driver jdbcDriver = (Driver) Class.forName(driver).newInstance();
+			return jdbcDriver.connect(url, property);
 		} catch (Exception e) {
 			throw new RuntimeException("Open connection error.", e);
 		}

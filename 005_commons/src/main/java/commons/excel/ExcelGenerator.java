@@ -58,9 +58,9 @@ public class ExcelGenerator {
 		WritableFont wfont = new WritableFont(WritableFont.ARIAL, 9, WritableFont.NO_BOLD, false,
 				UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 
-		WritableCellFormat wcfFC = new WritableCellFormat(wfont);
-		wcfFC.setBorder(Border.ALL, BorderLineStyle.THIN);
-		wcfFC.setVerticalAlignment(VerticalAlignment.CENTRE);
+		WritableCellFormat cellFormat = new WritableCellFormat(wfont);
+		cellFormat.setBorder(Border.ALL, BorderLineStyle.THIN);
+		cellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
 
 		int sheetIx = 0;
 		for (SheetData sd : sheetArray) {
@@ -71,9 +71,9 @@ public class ExcelGenerator {
 				for (int j = 0; row != null && j < row.length; j++) {
 					BigDecimal tnum = toNum(row[j]);
 					if (tnum != null && tnum.precision() <= 15 && tnum.toPlainString().equals(row[j])) {
-						wsheet.addCell(new jxl.write.Number(j, rowNum, tnum.doubleValue(), wcfFC));
+						wsheet.addCell(new jxl.write.Number(j, rowNum, tnum.doubleValue(), cellFormat));
 					} else {
-						wsheet.addCell(new Label(j, rowNum, row[j], wcfFC));
+						wsheet.addCell(new Label(j, rowNum, row[j], cellFormat));
 					}
 				}
 				rowNum++;

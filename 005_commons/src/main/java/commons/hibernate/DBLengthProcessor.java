@@ -17,13 +17,13 @@ public class DBLengthProcessor {
      * 对DBLength注解列表进行超长处理
      */ 
     public static void process(Object obj) {
-        Method[] m_arr = obj.getClass().getDeclaredMethods();
-        if (m_arr == null) {
+        Method[] methods = obj.getClass().getDeclaredMethods();
+        if (methods == null) {
             return;
         }
 
         try {
-            for (Method m : m_arr) {
+            for (Method m : methods) {
                 if (m.isAnnotationPresent(DBLength.class)) {
                     DBLength dbLength = m.getAnnotation(DBLength.class);
                     int len = dbLength.value();

@@ -111,18 +111,18 @@ public class PageQuery {
         this.hql = this.hql.trim();
         String tql = this.hql.toLowerCase();
         String fields = "*";
-        int fa = tql.indexOf("from ");
-        if (fa != 0) {
-            fa = tql.indexOf(" from ");
-            fields = this.hql.substring(6, fa).trim();
+        int fromIndex = tql.indexOf("from ");
+        if (fromIndex != 0) {
+            fromIndex = tql.indexOf(" from ");
+            fields = this.hql.substring(6, fromIndex).trim();
             fields = fields.toLowerCase().startsWith("distinct ") ? fields : "*"; // 兼容select distinct XXX [from|,]
             // hql
         }
 
-        int fb = tql.indexOf(" order ", fa);
-        if (fb < 0)
-            fb = tql.length();
-        tql = "select count(" + fields + ") " + this.hql.substring(fa, fb);
+        int orderIndex = tql.indexOf(" order ", fromIndex);
+        if (orderIndex < 0)
+            orderIndex = tql.length();
+        tql = "select count(" + fields + ") " + this.hql.substring(fromIndex, orderIndex);
         if (log.isDebugEnabled()) {
             log.debug("[ Count Hql ] " + tql);
         }

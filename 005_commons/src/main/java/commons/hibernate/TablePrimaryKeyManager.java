@@ -146,7 +146,7 @@ public class TablePrimaryKeyManager {
 	}
 
 	private static void initConfTable(Connection conn) throws SQLException {
-		boolean b = false;
+		boolean tableReady = false;
 		synchronized (rootLock) {
 			if (isInit)
 				return;
@@ -154,13 +154,13 @@ public class TablePrimaryKeyManager {
 				conn.createStatement().executeQuery(
 						"select max(" + FIELD_NEXT_VAL + ") from "
 								+ TABLE_NAME);
-				b = true;
+				tableReady = true;
 			} catch (Exception ex) {
 				Statement st = conn.createStatement();
 				st.executeUpdate(TABLE_SQL);
-				b = true;
+				tableReady = true;
 			}
-			isInit = b;
+			isInit = tableReady;
 		}
 	}
 }

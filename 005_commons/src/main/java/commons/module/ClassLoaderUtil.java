@@ -7,14 +7,14 @@ import java.lang.reflect.Proxy;
 
 public class ClassLoaderUtil
 {
-	public static Object newInstance(ClassLoader moduleClassLoader, String modulImplClazz,
+	public static Object newInstance(ClassLoader moduleClassLoader, String moduleImplClassName,
 			Class<?> interfaze) throws Exception
 	{
 		ClassLoader oldCLS = Thread.currentThread().getContextClassLoader();
 		try
 		{
 			Thread.currentThread().setContextClassLoader(moduleClassLoader);
-			Object moduleObj = moduleClassLoader.loadClass(modulImplClazz).newInstance();
+			Object moduleObj = moduleClassLoader.loadClass(moduleImplClassName).newInstance();
 			Object proxyObject = Proxy.newProxyInstance(ClassLoaderUtil.class.getClassLoader(),
 					new Class[] {interfaze}, new ModuleInvocationHandler(moduleClassLoader,
 							moduleObj));

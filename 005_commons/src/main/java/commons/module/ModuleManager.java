@@ -65,14 +65,14 @@ public class ModuleManager
 		{
 			Properties prop = new Properties();
 			prop.load(is);
-			ClassLoader theCls = ModuleManager.class.getClassLoader();
+			ClassLoader hostClassLoader = ModuleManager.class.getClassLoader();
 			ConcurrentHashMap<String, Object> sMap = new ConcurrentHashMap<String, Object>(prop
 					.size());
 			for (Object key : prop.keySet())
 			{
 				String interfaceStr = key.toString();
 				String implClassStr = prop.getProperty(interfaceStr);
-				Object serviceObj = ClassLoaderUtil.newInstance(cls, implClassStr, theCls
+				Object serviceObj = ClassLoaderUtil.newInstance(cls, implClassStr, hostClassLoader
 						.loadClass(interfaceStr));
 				sMap.put(interfaceStr, serviceObj);
 
@@ -121,12 +121,11 @@ public class ModuleManager
 			throw new IllegalArgumentException("Module directory '" + moduleDir
 					+ "' is not exists.");
 		}
-		File libDirFile = new File(moduleDir);
-		String dirStr = libDirFile.getParent() + File.separator + "." + libDirFile.getName()
+		String dirStr = moduleDirFile.getParent() + File.separator + "." + moduleDirFile.getName()
 				+ File.separator + SUB_DIR.format(new Date());
 		File dir = new File(dirStr);
 		dir.mkdirs();
-		FileUtils.copyDirectory(libDirFile, dir);
+		FileUtils.copyDirectory(moduleDirFile, dir);
 		return dir;
 	}
 

@@ -34,9 +34,9 @@ public class ReportDataDTO {
 	 */
 	public int getMaxNum(){
 		String maxStr=(int)maxValue.intValue()+"";
-		int de=Integer.parseInt(maxStr.substring(0, 1))+1;
+		int nextLeadingDigit=Integer.parseInt(maxStr.substring(0, 1))+1;
 		maxStr=StringUtils.rightPad("", maxStr.length()-1, '0');
-		return Integer.parseInt(de+maxStr);
+		return Integer.parseInt(nextLeadingDigit+maxStr);
 	}
 	/**
 	 * 获取线的条数

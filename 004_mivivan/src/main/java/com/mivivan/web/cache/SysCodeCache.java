@@ -77,14 +77,14 @@ public class SysCodeCache {
                                      .list();
         for (Object[] obj : objs) {
             SysCodeItem item = (SysCodeItem) obj[0];
-            SysCodeKind sysCode = (SysCodeKind) obj[1];
-            item.setSysCodeKind(sysCode);
-            List<SysCodeItem> items = itemMap.get(sysCode.getId());
+            SysCodeKind kind = (SysCodeKind) obj[1];
+            item.setSysCodeKind(kind);
+            List<SysCodeItem> items = itemMap.get(kind.getId());
             if (items == null) {
                 items = new ArrayList<SysCodeItem>();
-                itemMap.put(sysCode.getId(), items);
+                itemMap.put(kind.getId(), items);
                 if (logger.isDebugEnabled()) {
-                    logger.debug(STRINGS[2] + sysCode.getId() + STRINGS[1] + sysCode.getName());
+                    logger.debug(STRINGS[2] + kind.getId() + STRINGS[1] + kind.getName());
                 }
             }
             items.add(item);

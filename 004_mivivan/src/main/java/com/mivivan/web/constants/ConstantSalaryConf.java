@@ -31,13 +31,13 @@ public class ConstantSalaryConf {
 			return columns;
 		}
 		
-		List<SalaryConfColumn> list2 = new ArrayList<SalaryConfColumn>();
-		list2.addAll(columns);
+		List<SalaryConfColumn> allColumns = new ArrayList<SalaryConfColumn>();
+		allColumns.addAll(columns);
 		
 		for (SalaryAccountDet det : list) {
-			list2.add(new SalaryConfColumn(det, true));
+			allColumns.add(new SalaryConfColumn(det, true));
 		}
-		return list2;
+		return allColumns;
 	}
 		
 	public static SalaryConfColumn findForCode(String code) {

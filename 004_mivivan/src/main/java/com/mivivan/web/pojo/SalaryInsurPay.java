@@ -41,12 +41,12 @@ public class SalaryInsurPay{
 	}
 	
 	@Transient
-	public SalaryInsurPayDet getPayDet(Integer accountItem){
+	public SalaryInsurPayDet getPayDet(Integer accountItemId){
 		if(getDetSet() == null){
 			return null;
 		}
 		for(SalaryInsurPayDet det : getDetSet()){
-			if(det.getAccountItem().getId().equals(accountItem)){
+			if(det.getAccountItem().getId().equals(accountItemId)){
 				return det;
 			}
 		}
@@ -54,12 +54,12 @@ public class SalaryInsurPay{
 	}
 	
 	@Transient
-	public SalaryInsurPayBase getPayBase(Integer noType){
+	public SalaryInsurPayBase getPayBase(Integer accountItemId){
 		if(this.getBaseSet() == null){
 			return null;
 		}
 		for(SalaryInsurPayBase base : this.getBaseSet()){
-			if(base.getAccountItem().getId().equals(noType)){
+			if(base.getAccountItem().getId().equals(accountItemId)){
 				return base;
 			}
 		}

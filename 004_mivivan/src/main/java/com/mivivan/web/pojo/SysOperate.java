@@ -43,8 +43,8 @@ public class SysOperate {
         return name;
     }
 
-    public void setName(String description) {
-        this.name = description;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Column(name="urls")

@@ -11,9 +11,9 @@ public class SysOperateLogID {
 	
 	public String	format(String	module,	Object	operDes)	{
 		
-		String crude = LogModule.valueOf(module).value + ":" + operDes;
+		String plain = LogModule.valueOf(module).value + ":" + operDes;
 		
- 		byte[] bs = CryptoUtil.tripleEncrypt(key, crude.getBytes());
+ 		byte[] bs = CryptoUtil.tripleEncrypt(key, plain.getBytes());
  		
  		return ByteUtil.byteToHex(bs);
     } 
@@ -24,9 +24,9 @@ public class SysOperateLogID {
 		
 		byte[] decrypt = CryptoUtil.tripleDecrypt(key, bs);
 		
-		String crude = new String(ByteUtil.trimByte(decrypt, (byte) 0x0, false));
+		String plain = new String(ByteUtil.trimByte(decrypt, (byte) 0x0, false));
 		
-		return crude.split(":");
+		return plain.split(":");
 		
 	}
 }

@@ -99,16 +99,16 @@ public class EmplInfoExtconfService extends DBService {
 		return new Message(action + label + strings[9], true);
 	}
 
-	private boolean validate(EmplInfoExtconf e) {
-		if (!EmplifoExtconfFieldType.SELECT.equals(e.getFieldType().getId())) {//如果不是下拉框
-			e.setInitValues(null);
+	private boolean validate(EmplInfoExtconf extconf) {
+		if (!EmplifoExtconfFieldType.SELECT.equals(extconf.getFieldType().getId())) {//如果不是下拉框
+			extconf.setInitValues(null);
 			return true;
 		}
-		String initValues = ValueUtil.cleanValues(e
+		String initValues = ValueUtil.cleanValues(extconf
 				.getInitValues());//对下拉框备选值做处理
 		if (StringUtils.isBlank(initValues))
 			return false;
-		e.setInitValues(initValues);
+		extconf.setInitValues(initValues);
 		return true;
 	}
 }

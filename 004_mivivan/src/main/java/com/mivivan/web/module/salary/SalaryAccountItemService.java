@@ -115,17 +115,17 @@ public class SalaryAccountItemService extends DBService {
 	public Message edit(SalaryAccountItem accountItem) {
 		String action = STRINGS[8];
 		try {
-			SalaryAccountItem ac = (SalaryAccountItem) getObject(SalaryAccountItem.class, accountItem.getId());
-			if (ac.getSystem()) {
+			SalaryAccountItem storedItem = (SalaryAccountItem) getObject(SalaryAccountItem.class, accountItem.getId());
+			if (storedItem.getSystem()) {
 				// 系统类别的名称和类别不可改变
-				accountItem.setName(ac.getName());
-				accountItem.setKind(ac.getKind());
+				accountItem.setName(storedItem.getName());
+				accountItem.setKind(storedItem.getKind());
 				accountItem.setIsSystem(new SysCodeItem(ConstantCode.YesNo.YES));
 			} else {
 				accountItem.setIsSystem(new SysCodeItem(ConstantCode.YesNo.NO));
 			}
 			
-			getSession().evict(ac);
+			getSession().evict(storedItem);
 			checkNameUnique(accountItem);
 			
 			updateObject(accountItem);
@@ -160,24 +160,24 @@ public class SalaryAccountItemService extends DBService {
 	public Message delete(SalaryAccountItem accountItem) {
 		String action = STRINGS[14];
 		try {
-			SalaryAccountItem ai = (SalaryAccountItem) getObject(SalaryAccountItem.class, accountItem.getId());
-			if (ai.getSystem()) {
+			SalaryAccountItem storedItem = (SalaryAccountItem) getObject(SalaryAccountItem.class, accountItem.getId());
+			if (storedItem.getSystem()) {
 				throw new ConfigException(action + NAME + STRINGS[13]);
 			}
 			
-			Object pItem = createQuery(STRINGS[9]).setInteger(STRINGS[12], ai.getId()).setMaxResults(1).uniqueResult();
-			if (pItem == null) {
-				pItem = createQuery(STRINGS[15]).setInteger(STRINGS[12], ai.getId()).setMaxResults(1).uniqueResult();
+			Object usingDetId = createQuery(STRINGS[9]).setInteger(STRINGS[12], storedItem.getId()).setMaxResults(1).uniqueResult();
+			if (usingDetId == null) {
+				usingDetId = createQuery(STRINGS[15]).setInteger(STRINGS[12], storedItem.getId()).setMaxResults(1).uniqueResult();
 			}
-			if (pItem == null) {
-				pItem = createQuery(STRINGS[10]).setInteger(STRINGS[12], ai.getId()).setMaxResults(1).uniqueResult();
+			if (usingDetId == null) {
+				usingDetId = createQuery(STRINGS[10]).setInteger(STRINGS[12], storedItem.getId()).setMaxResults(1).uniqueResult();
 			}
-			if (pItem != null) {
+			if (usingDetId != null) {
 				throw new ConfigException(action + NAME + STRINGS[11]);
 			}
 			
-			deleteObject(ai);
-			OperateLogUtil.deleteLog(LogModule.SALARY_ACCOUNT_ITEM, ai.getId(), getSession());
+			deleteObject(storedItem);
+			OperateLogUtil.deleteLog(LogModule.SALARY_ACCOUNT_ITEM, storedItem.getId(), getSession());
 		} catch (ConfigException e) {
 			throw e;
 		}

@@ -58,8 +58,8 @@ public class SalaryLevelAction extends BaseAction {
 	}
 	
 	public String list() {
-		SalaryLevelService ss = (SalaryLevelService) getService();
-		levelList = ss.list(level);
+		SalaryLevelService service = (SalaryLevelService) getService();
+		levelList = service.list(level);
 		
 		return STRINGS[1];
 	}
@@ -67,8 +67,8 @@ public class SalaryLevelAction extends BaseAction {
 	public String add() {
 		try {
 			if (level != null) {
-				SalaryLevelService ss = (SalaryLevelService) getService();
-				setMessage(ss.add(level));
+				SalaryLevelService service = (SalaryLevelService) getService();
+				setMessage(service.add(level));
 				level = null;
 			}
 		} catch (ConfigException e) {
@@ -81,12 +81,12 @@ public class SalaryLevelAction extends BaseAction {
 	public String edit() {
 		boolean blank = StringUtils.isBlank(level.getName());
 		try {
-			SalaryLevelService ss = (SalaryLevelService) getService();
+			SalaryLevelService service = (SalaryLevelService) getService();
 			if (!blank) {
-				setMessage(ss.edit(level));
+				setMessage(service.edit(level));
 			} else {
 				// 名称为空时重新加载级别数据
-				level = (SalaryLevel) ss.getObject(SalaryLevel.class, level.getId());
+				level = (SalaryLevel) service.getObject(SalaryLevel.class, level.getId());
 			}
 		} catch(ConfigException e) {
 			throw e;
@@ -98,8 +98,8 @@ public class SalaryLevelAction extends BaseAction {
 	
 	public String delete() {
 		try {
-			SalaryLevelService ss = (SalaryLevelService) getService();
-			setMessage(ss.delete(level));
+			SalaryLevelService service = (SalaryLevelService) getService();
+			setMessage(service.delete(level));
 		} catch(ConfigException e) {
 			setMessage(e.getErrorMessage());
 		}

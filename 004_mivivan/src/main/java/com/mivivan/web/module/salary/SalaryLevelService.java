@@ -99,9 +99,9 @@ public class SalaryLevelService extends DBService {
 	public Message delete(SalaryLevel level) {
 		String action = STRINGS[9];
 		try {
-			Object string = createQuery(STRINGS[10])
+			Object usingConfId = createQuery(STRINGS[10])
 					.setInteger(STRINGS[8], level.getId()).setMaxResults(1).uniqueResult();
-			if (string != null) {
+			if (usingConfId != null) {
 				throw new ConfigException(action + NAME + STRINGS[7]);
 			}
 			OperateLogUtil.deleteLog(LogModule.SALARY_LEVEL, level.getId(), getSession());
