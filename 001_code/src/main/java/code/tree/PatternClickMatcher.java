@@ -85,8 +85,7 @@ public class PatternClickMatcher implements ClickMatcher
     Pattern regex = getRegex();
     if (regex != null)
     {
-      boolean rs = regex.matcher(v + "").matches();
-      if (rs) return true;
+      if (regex.matcher(v + "").matches()) return true;
     }
 
     return false;

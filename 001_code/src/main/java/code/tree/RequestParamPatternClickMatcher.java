@@ -34,8 +34,7 @@ public class RequestParamPatternClickMatcher extends PatternClickMatcher
       value = value.trim();
       if (!value.equals(""))
       {
-        String tpattern = VarUtil.setVar(pattern, varKey, Pattern.quote(value));
-        return Pattern.compile(tpattern);
+        return Pattern.compile(VarUtil.setVar(pattern, varKey, Pattern.quote(value)));
       }
     }
     return null;

@@ -70,8 +70,7 @@ public class ZipUtil
 
   private static void unzip(File toDir, ZipFile zfile, ZipEntry zipEntry) throws IOException
   {
-    File toFile = null;
-    toFile = new File(toDir.getPath() + "/" + zipEntry.getName());
+    File toFile = new File(toDir.getPath() + "/" + zipEntry.getName());
 
     // 跳过解压后会落在目标文件夹之外的条目
     String dirPath = toDir.getCanonicalPath();

@@ -34,7 +34,7 @@ public class SalaryTaxUtil {
 		Iterator<SalaryTaxRateDet> it = tr.getDetSet().iterator();
 		SalaryTaxVar result = tx;
 		while (it.hasNext()) {
-			SalaryTaxRateDet trd = (SalaryTaxRateDet) it.next();
+			SalaryTaxRateDet trd = it.next();
 			SalaryTaxVar added = tx.addRate(trd.getTaxAmt(), trd.getTaxRate(),
 					trd.getTaxSub());
 			if (flag) {

@@ -316,7 +316,7 @@ public class SalaryMonthHelper {
 		for (SalaryAccountDet det : account.getDetSet()) {
 			SalaryAccountItem item = det.getAccountItem();
 			Integer valueType = det.getValueType() == null ? null : det.getValueType().getId();
-			BigDecimal value = null;
+			BigDecimal value;
 			if (ConstantCode.SalaryAccountValueType.STATIC.equals(valueType)) {
 				SalaryConfDet confDet = conf.getDetByAccountItem(item.getId());
 				value = confDet == null ? null : confDet.getConfValue();

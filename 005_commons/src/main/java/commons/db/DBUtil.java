@@ -173,8 +173,7 @@ public class DBUtil {
 	public void setDialect(String dbName){
 		String clazz = DBDialect.class.getName() + dbName;
 		try{
-			Object dia = Class.forName(clazz).newInstance();
-			dialect = (DBDialect)dia;
+			dialect = (DBDialect) Class.forName(clazz).newInstance();
 		}catch(Exception ex){
 			log.error(clazz+" is not a DBDialect class",ex);
 		}

@@ -75,13 +75,12 @@ public class PageQuery {
         Query query = getSession().createQuery(hql);
         setParameters(query);
         if (pageVariable != null) {
-            int startRow = 0;
             // 获得当前结果集条数
             int rowsCount = mathRowsCount();
             if (rowsCount < 1){
                 return null;
             }
-            startRow = (this.pageVariable.getCurrentPage() - 1) * this.pageVariable.getRecordPerPage();
+            int startRow = (this.pageVariable.getCurrentPage() - 1) * this.pageVariable.getRecordPerPage();
             if (startRow < 0 || rowsCount - startRow < 0)
                 startRow = 0;
             // 分页计算
@@ -94,13 +93,12 @@ public class PageQuery {
 
     /** 分页计算 */
     private void mathPageVar(int startRow, int rowsCount) {
-        int pageCount = 0;
         this.pageVariable.setRecordCount(rowsCount);
         this.pageVariable.setRecordCountCurrentPage(this.pageVariable.getRecordPerPage());
         if (startRow + this.pageVariable.getRecordPerPage() > rowsCount) {
             this.pageVariable.setRecordCountCurrentPage(rowsCount - startRow);
         }
-        pageCount = rowsCount / this.pageVariable.getRecordPerPage();
+        int pageCount = rowsCount / this.pageVariable.getRecordPerPage();
         if (rowsCount % this.pageVariable.getRecordPerPage() != 0)
             pageCount += 1;
         this.pageVariable.setPageCount(pageCount);
@@ -132,8 +130,7 @@ public class PageQuery {
 
         // 获取实际记录数
         Object tcount = query.setMaxResults(1).uniqueResult();
-        int rowsCount = tcount != null ? Integer.parseInt(tcount.toString()) : 0;
-        return rowsCount;
+        return tcount != null ? Integer.parseInt(tcount.toString()) : 0;
     }
 
     // 设置参数

@@ -12,8 +12,7 @@ public class UniqueIdGenerator {
 	private static String PREFIX=getUniquePrefix()+"_"+System.currentTimeMillis()+"_";
 	
 	public static String generate(){
-		 String id = PREFIX+index.incrementAndGet();
-		 return DigestUtils.md5Hex(id);
+		 return DigestUtils.md5Hex(PREFIX+index.incrementAndGet());
 	}
 	
 	private static String getUniquePrefix(){

@@ -45,8 +45,7 @@ public class JSFunction {
 		// create a script engine manager
 		ScriptEngineManager manager = new ScriptEngineManager();
 		// create JavaScript engine
-		ScriptEngine engine = manager.getEngineByName("javascript");
-		return engine;
+		return manager.getEngineByName("javascript");
 	}
 
 	public static void main(String[] args) throws Exception {

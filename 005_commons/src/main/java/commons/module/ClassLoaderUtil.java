@@ -15,10 +15,9 @@ public class ClassLoaderUtil
 		{
 			Thread.currentThread().setContextClassLoader(moduleClassLoader);
 			Object moduleObj = moduleClassLoader.loadClass(moduleImplClassName).newInstance();
-			Object proxyObject = Proxy.newProxyInstance(ClassLoaderUtil.class.getClassLoader(),
+			return Proxy.newProxyInstance(ClassLoaderUtil.class.getClassLoader(),
 					new Class[] {interfaze}, new ModuleInvocationHandler(moduleClassLoader,
 							moduleObj));
-			return proxyObject;
 		}
 		finally
 		{

@@ -31,8 +31,7 @@ public class ModuleClassLoaderFactory
 		}
 
 		if (urls.size() < 1) throw new IllegalArgumentException("Module directory is empty.");
-		URL[] URLs = urls.toArray(new URL[0]);
-		return new URLClassLoader(URLs, null);
+		return new URLClassLoader(urls.toArray(new URL[0]), null);
 	}
 
 	private static List<File> findAllJarFiles(File parent)

@@ -42,9 +42,7 @@ public class ModuleManager
 			ClassLoader cls = ModuleClassLoaderFactory.createClassLoader(workDir, SUB_DIR_LIB,
 					SUB_DIR_CLASSES);
 
-			ConcurrentHashMap<String, Object> sMap = initServices(new File(moduleDir), cls);
-
-			this.serviceMap = sMap;
+			this.serviceMap = initServices(new File(moduleDir), cls);
 
 			log.info("Initialize module ClassLoader success!");
 		}

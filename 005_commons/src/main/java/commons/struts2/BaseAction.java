@@ -81,8 +81,7 @@ public class BaseAction extends ActionSupport implements OrderByBean
 			log.debug("operate find method '" + oper + "' occurred exception.", ex);
 			return RESULT_FORBIDDEN;
 		}
-		Object res = mh.invoke(this);
-		return (String) res;
+		return (String) mh.invoke(this);
 	}
 
 	private static boolean isOperationMethod(Method mh)

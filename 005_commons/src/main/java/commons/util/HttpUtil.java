@@ -163,8 +163,7 @@ public class HttpUtil {
 		hr.setConnectTimeoutMS(connectTimeoutMS);
 		hr.setResponseEncoding(defaultReturnEncoding);
 
-		HttpResponse re=fire(hr);
-		return re.getResponseText();
+		return fire(hr).getResponseText();
 	}
 
 	public static String post(String urlStr, Map<String,String> paramMap, String encoding) throws Exception {
@@ -181,8 +180,7 @@ public class HttpUtil {
 		hr.setConnectTimeoutMS(connectTimeoutMS);
 		hr.setResponseEncoding(encoding);
 		
-		HttpResponse re=fire(hr);
-		return re.getResponseText();
+		return fire(hr).getResponseText();
 	}
 	
 	public static String toQueryString(Map<String, String> paramMap,String encoding) throws UnsupportedEncodingException {

@@ -33,7 +33,7 @@ public class ReportDataDTO {
 	 * @return 最大数字
 	 */
 	public int getMaxNum(){
-		String maxStr=(int)maxValue.intValue()+"";
+		String maxStr=maxValue.intValue()+"";
 		int nextLeadingDigit=Integer.parseInt(maxStr.substring(0, 1))+1;
 		maxStr=StringUtils.rightPad("", maxStr.length()-1, '0');
 		return Integer.parseInt(nextLeadingDigit+maxStr);
@@ -183,9 +183,8 @@ public class ReportDataDTO {
 			}
 			public List<BigDecimal> getValues() {
 				List<BigDecimal> values=new ArrayList<BigDecimal>();
-				BigDecimal value=null;
 				for(int i=0;i<this.indexMap.size();i++){
-					value=valueMap.get(i);
+					BigDecimal value=valueMap.get(i);
 					values.add(value==null?BigDecimal.ZERO:value);
 				}
 				return values;

@@ -166,7 +166,7 @@ public class SysCodeCache {
          * @return 该字段对应的系统代码项列表。
          */
         public List<SysCodeItem> find(String fieldName) {
-            Integer kindId = (Integer) ConstantCode.getFieldMap(FINDER_STRINGS[6]).get(fieldName);
+            Integer kindId = ConstantCode.getFieldMap(FINDER_STRINGS[6]).get(fieldName);
             if (logger.isDebugEnabled()) {
                 logger.debug(FINDER_STRINGS[4] + fieldName + FINDER_STRINGS[0] + kindId + "");
             }

@@ -97,7 +97,7 @@ public class SysOperateCache {
         List<SysOperateGroup> operateGroups = session.createQuery(STRINGS[1]).list();
         Map<Integer, SysOperateGroup> operateGroupsMap = new HashMap<Integer, SysOperateGroup>();
         for (SysOperateGroup group : operateGroups) {
-            operateGroupsMap.put((Integer) group.getId(), group);
+            operateGroupsMap.put(group.getId(), group);
         }
         groupsById = operateGroupsMap;
     }

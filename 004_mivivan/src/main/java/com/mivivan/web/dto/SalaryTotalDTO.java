@@ -36,8 +36,7 @@ public class SalaryTotalDTO {
      *  环比差异
      */
     public BigDecimal getDiffSalary(){
-        BigDecimal diff = currSalary.subtract(lastSalary);
-        return diff.abs();
+        return currSalary.subtract(lastSalary).abs();
     }
 
     public String getOrgName() {
