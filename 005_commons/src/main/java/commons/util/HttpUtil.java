@@ -65,7 +65,7 @@ public class HttpUtil {
 		
 		private String responseEncoding = "GBK";
 		private int readTimeoutMS = 30000;//读取内容超时，单位为毫秒
-		private int connectTimeoutMS = 1000;//建立连接超时，单位为毫秒
+		private int connectTimeoutMS = DEFAULT_CONNECT_TIMEOUT;//建立连接超时，单位为毫秒
 		private Map<String, String> headerMap = null;
 		
 		public HttpRequest(){
