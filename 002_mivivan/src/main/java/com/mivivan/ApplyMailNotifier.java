@@ -258,8 +258,8 @@ public class ApplyMailNotifier {
 		if (param == null) {
 			return text;
 		}
-		for (String tobereplce : param.keySet()) {
-			text = text.replaceAll(tobereplce, param.get(tobereplce));
+		for (String placeholder : param.keySet()) {
+			text = text.replaceAll(placeholder, param.get(placeholder));
 		}
 		return text;
 	}

@@ -62,15 +62,15 @@ public class AttApproveUtil {
 			}
 			return null;
 	    }
-	    public static String prefixText(boolean preffix,String str) {
+	    public static String prefixText(boolean hasNextApprover,String str) {
 	    	StringBuilder sb = new StringBuilder();
-	    	String str2;
-	    	if(preffix) {
-	    		str2 = strings[0];
+	    	String prefix;
+	    	if(hasNextApprover) {
+	    		prefix = strings[0];
 	    	}else {
-	    		str2 = strings[1];
+	    		prefix = strings[1];
 	    	}
-	    	return sb.append(str2).append(str).toString();
+	    	return sb.append(prefix).append(str).toString();
 	    }
 	    /**
 	     * 申请的三种列表：待我审批(approve)、我的申请(mine)、全部(hr)；可按状态和申请人姓名查询

@@ -92,12 +92,12 @@ public class AttEmplConfHelper {
 	/**
 	 * 为多个员工(逗号分隔的员工编号)新增同样的设置
 	 *
-	 * @param flag 为true时已有当前设置的员工也新增(原设置成为历史)，否则跳过这些员工
+	 * @param replaceCurrent 为true时已有当前设置的员工也新增(原设置成为历史)，否则跳过这些员工
 	 */
-	public static Message batchAdd(AttEmplConf conf, String emplIds, boolean flag, DBService service) {
+	public static Message batchAdd(AttEmplConf conf, String emplIds, boolean replaceCurrent, DBService service) {
 		int count = 0;
 		for (Integer emplId : StringUtil.strToIds(emplIds)) {
-			if (!flag && getCurrAttEmplConf(emplId, service) != null) {
+			if (!replaceCurrent && getCurrAttEmplConf(emplId, service) != null) {
 				continue;
 			}
 			AttEmplConf one = copy(conf);

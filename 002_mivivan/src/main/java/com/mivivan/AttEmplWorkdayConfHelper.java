@@ -104,8 +104,8 @@ public class AttEmplWorkdayConfHelper {
 	}
 
 	/** 当前用户某月的排班 */
-	public static AttEmplWorkdayConf getMyAttEmplWorkdayConf(AttEmplWorkdayConf obb, DBService service) {
-		return find(CurrentUser.getEmplInfo().getId(), obb.getAttMonth(), service);
+	public static AttEmplWorkdayConf getMyAttEmplWorkdayConf(AttEmplWorkdayConf cond, DBService service) {
+		return find(CurrentUser.getEmplInfo().getId(), cond.getAttMonth(), service);
 	}
 
 	public static List<AttWorktimeConf> listAttWorktimeConf(DBService service) {
@@ -142,23 +142,23 @@ public class AttEmplWorkdayConfHelper {
 		return result;
 	}
 
-	public static Message add(AttEmplWorkdayConf oe, DBService service) {
-		if (find(oe.getEmplInfo().getId(), oe.getAttMonth(), service) != null) {
-			return new Message("该员工" + oe.getAttMonth() + "已有排班", false);
+	public static Message add(AttEmplWorkdayConf conf, DBService service) {
+		if (find(conf.getEmplInfo().getId(), conf.getAttMonth(), service) != null) {
+			return new Message("该员工" + conf.getAttMonth() + "已有排班", false);
 		}
 		for (int day = 1; day <= 31; day++) {
-			if (oe.getDay(day) != null && oe.getDay(day).getId() == null) {
-				oe.setDay(day, null);
+			if (conf.getDay(day) != null && conf.getDay(day).getId() == null) {
+				conf.setDay(day, null);
 			}
 		}
-		service.saveObject(oe);
+		service.saveObject(conf);
 		return new Message("排班已新增", true);
 	}
 
-	public static Message edit(AttEmplWorkdayConf oe, DBService service) {
-		AttEmplWorkdayConf saved = (AttEmplWorkdayConf) service.getObject(AttEmplWorkdayConf.class, oe.getId());
+	public static Message edit(AttEmplWorkdayConf conf, DBService service) {
+		AttEmplWorkdayConf saved = (AttEmplWorkdayConf) service.getObject(AttEmplWorkdayConf.class, conf.getId());
 		for (int day = 1; day <= 31; day++) {
-			AttWorktimeConf worktime = oe.getDay(day);
+			AttWorktimeConf worktime = conf.getDay(day);
 			saved.setDay(day, worktime == null || worktime.getId() == null ? null : worktime);
 		}
 		return new Message("排班已修改", true);
@@ -184,8 +184,8 @@ public class AttEmplWorkdayConfHelper {
 		}
 	}
 
-	public static Message delete(AttEmplWorkdayConf oe, DBService service) {
-		service.deleteObject(service.getObject(AttEmplWorkdayConf.class, oe.getId()));
+	public static Message delete(AttEmplWorkdayConf conf, DBService service) {
+		service.deleteObject(service.getObject(AttEmplWorkdayConf.class, conf.getId()));
 		return new Message("排班已删除", true);
 	}
 

@@ -145,16 +145,16 @@ public class AttLeaveApplyHelper {
 				.setInteger("me", CurrentUser.getEmplInfo().getId()).list();
 	}
 
-	public static List<AttLeaveApply> listApprove(OrderByBean obb, AttLeaveApply oc, DBService service) {
-		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "approve", obb, oc, service);
+	public static List<AttLeaveApply> listApprove(OrderByBean obb, AttLeaveApply cond, DBService service) {
+		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "approve", obb, cond, service);
 	}
 
-	public static List<AttLeaveApply> listMine(OrderByBean obb, AttLeaveApply oc, DBService service) {
-		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "mine", obb, oc, service);
+	public static List<AttLeaveApply> listMine(OrderByBean obb, AttLeaveApply cond, DBService service) {
+		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "mine", obb, cond, service);
 	}
 
-	public static List<AttLeaveApply> listHr(OrderByBean obb, AttLeaveApply oc, DBService service) {
-		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "hr", obb, oc, service);
+	public static List<AttLeaveApply> listHr(OrderByBean obb, AttLeaveApply cond, DBService service) {
+		return (List<AttLeaveApply>) AttApproveUtil.list(AttLeaveApply.class, "hr", obb, cond, service);
 	}
 
 	public static Message add(AttLeaveApply apply, DBService service) {

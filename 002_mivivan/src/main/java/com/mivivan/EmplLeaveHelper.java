@@ -26,7 +26,7 @@ public class EmplLeaveHelper {
 	/**
 	 * 离职与复职列表（分页），可按员工、姓名、离职或复职、离职类型和日期查询
 	 */
-	public static List<EmplLeave> list(OrderByBean orderByBean, EmplLeave leave, Date date1, Date date2, DBService service) {
+	public static List<EmplLeave> list(OrderByBean orderByBean, EmplLeave leave, Date leaveBegin, Date leaveEnd, DBService service) {
 		PageQuery query = service.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplLeave where 1 = 1");
 		if (leave != null) {
@@ -34,7 +34,7 @@ public class EmplLeaveHelper {
 			ExportFlags.idFilter(hql, query, "leaveRecover", leave.getLeaveRecover());
 			ExportFlags.idFilter(hql, query, "leaveType", leave.getLeaveType());
 		}
-		ExportFlags.dateRange(hql, query, "leaveDate", date1, date2);
+		ExportFlags.dateRange(hql, query, "leaveDate", leaveBegin, leaveEnd);
 		hql.append(" order by ").append(orderByBean.getOrderBy("leaveDate desc, id desc"));
 		query.setHQL(hql.toString());
 		return query.list();

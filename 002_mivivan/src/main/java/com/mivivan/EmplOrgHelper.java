@@ -96,8 +96,8 @@ public class EmplOrgHelper {
 		// 关联记录数
 		Object obj = service.createQuery("select count(*) from EmplInfo where emplOrg.id = :orgId")
 				.setInteger("orgId", org.getId()).uniqueResult();
-		boolean flag = obj == null || Integer.parseInt(obj + "") < 1;
-		if (!flag) throw new ConfigException("组织机构“" + org.getName() + "”下有" + obj + "名员工，不能删除");
+		boolean noEmployees = obj == null || Integer.parseInt(obj + "") < 1;
+		if (!noEmployees) throw new ConfigException("组织机构“" + org.getName() + "”下有" + obj + "名员工，不能删除");
 		obj = service.createQuery("select id from EmplOrg where parent.id = :orgId")
 				.setInteger("orgId", org.getId()).setMaxResults(1).uniqueResult();
 		if (obj != null) throw new ConfigException("组织机构“" + org.getName() + "”有下级机构，不能删除");

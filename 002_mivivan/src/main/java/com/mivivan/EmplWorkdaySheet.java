@@ -36,7 +36,7 @@ class EmplWorkdaySheet implements ExcelSheet {
         List<TableColumn> dataColumn = new ArrayList<TableColumn>();
         dataColumn.add(new TableColumn(Align.CENTER, strings[4], 3000));
         dataColumn.add(new TableColumn(Align.CENTER, strings[3], 3000));
-        for (int i = 1; i <= source.rowCount; i++) {
+        for (int i = 1; i <= source.dayCount; i++) {
             dataColumn.add(new TableColumn(Align.CENTER, i+"", 1000));
         }
         return dataColumn;
@@ -53,13 +53,13 @@ class EmplWorkdaySheet implements ExcelSheet {
             for(Object[] row : rows) {
                 EmplInfo empl = (EmplInfo) row[0];
                 AttEmplWorkdayConf conf = (AttEmplWorkdayConf) row[1];
-                String[] dataLine = new String[2 + source.rowCount];
+                String[] dataLine = new String[2 + source.dayCount];
                 dataList.add(dataLine);
                 int beginColumn = 0;
                 dataLine[beginColumn++] = empl.getEmplNo() + "";
                 dataLine[beginColumn++] = empl.getName();
                 if (conf == null) continue;
-                for (int i = 1; i <= source.rowCount; i++) {
+                for (int i = 1; i <= source.dayCount; i++) {
                     //获取考勤编号
                     AttWorktimeConf at = (AttWorktimeConf) PropertyUtils.getProperty(conf, strings[1]+i);
                     dataLine[beginColumn++] = at==null?null:at.getCode();

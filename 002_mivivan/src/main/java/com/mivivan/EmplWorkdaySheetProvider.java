@@ -7,12 +7,12 @@ import java.util.List;
 final class EmplWorkdaySheetProvider extends ExcelDataProvider {
 
 	final String sheetName;
-	final int rowCount;
+	final int dayCount;
 	final List rows;
 	
-	EmplWorkdaySheetProvider(String sheetName, int rowCount, List rows) {
+	EmplWorkdaySheetProvider(String sheetName, int dayCount, List rows) {
 		this.sheetName = sheetName;
-		this.rowCount = rowCount;
+		this.dayCount = dayCount;
 		this.rows = rows;
 	}
 

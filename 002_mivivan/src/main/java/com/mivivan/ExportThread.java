@@ -4,26 +4,26 @@ import java.util.Map;
 
 class ExportThread extends Thread {
 	
-	private EmailTemplate task;
+	private EmailTemplate template;
 	private Map<String, String> params;
-	private String target;
-	private String[] arguments;
+	private String subject;
+	private String[] recipients;
 	
-	public ExportThread(EmailTemplate task, Map<String, String> params, String target,
-			String[] arguments) {
-		this.task = task;
+	public ExportThread(EmailTemplate template, Map<String, String> params, String subject,
+			String[] recipients) {
+		this.template = template;
 		this.params = params;
-		this.target = target;
-		this.arguments = arguments;
+		this.subject = subject;
+		this.recipients = recipients;
 	}
 	
 	@Override
 	public void run() {
 		try {
-			ApplyMailNotifier.sendHtmlEmail(task, params, target, arguments);
+			ApplyMailNotifier.sendHtmlEmail(template, params, subject, recipients);
 		}
 		catch (Exception e) {
-			ApplyApproveEmailSender.keep(task, params, target, arguments);
+			ApplyApproveEmailSender.keep(template, params, subject, recipients);
 			ApplyMailNotifier.getLog().error(errorPrefix + e.getCause().getMessage());
 		}
 	}

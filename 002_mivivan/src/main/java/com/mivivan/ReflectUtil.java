@@ -37,14 +37,14 @@ public class ReflectUtil {
 		try {
 			LinkedHashMap<String, Object> resultMap = new LinkedHashMap<String, Object>();
 			for (Field field : clazz.getDeclaredFields()) {
-				boolean isPublic = field.isAccessible();
+				boolean wasAccessible = field.isAccessible();
 				field.setAccessible(true);
 				try {
 					resultMap.put(field.getName(), field.get(null));
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				} finally {
-					field.setAccessible(isPublic);
+					field.setAccessible(wasAccessible);
 				}
 			}
 			return resultMap;

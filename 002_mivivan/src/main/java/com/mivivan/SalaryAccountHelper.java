@@ -41,37 +41,37 @@ public class SalaryAccountHelper {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static List<SalaryAccount> list(OrderByBean o, SalaryAccount a, DBService db) {
+	public static List<SalaryAccount> list(OrderByBean obb, SalaryAccount account, DBService db) {
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("from SalaryAccount where 1=1");
-		if (a != null && StringUtils.isNotBlank(a.getName())) {
+		if (account != null && StringUtils.isNotBlank(account.getName())) {
 			hql.append(" and name like :name");
-			query.setString("name", "%" + a.getName() + "%");
+			query.setString("name", "%" + account.getName() + "%");
 		}
-		query.setHQL(hql.append(" order by ").append(o.getOrderBy("id asc")).toString());
+		query.setHQL(hql.append(" order by ").append(obb.getOrderBy("id asc")).toString());
 		return query.list();
 	}
 
-	public static Message add(SalaryAccount a, List<SalaryAccountDet> l, DBService db) {
+	public static Message add(SalaryAccount account, List<SalaryAccountDet> detList, DBService db) {
 		String action = "添加";
-		checkName(a, action, db);
-		List<SalaryAccountDet> dets = prepareDets(l, action);
-		a.setId(null);
-		a.setDetSet(null);
-		db.saveObject(a);
-		saveDets(a, dets, db);
-		db.saveObject(OperateLogUtil.createLog(LogModule.SALARY_ACCOUNT, a.getId(), action));
+		checkName(account, action, db);
+		List<SalaryAccountDet> dets = prepareDets(detList, action);
+		account.setId(null);
+		account.setDetSet(null);
+		db.saveObject(account);
+		saveDets(account, dets, db);
+		db.saveObject(OperateLogUtil.createLog(LogModule.SALARY_ACCOUNT, account.getId(), action));
 		return new Message(action + NAME + "成功", true);
 	}
 
-	public static Message edit(SalaryAccount a, List<SalaryAccountDet> l, DBService db) {
+	public static Message edit(SalaryAccount account, List<SalaryAccountDet> detList, DBService db) {
 		String action = "修改";
-		checkName(a, action, db);
-		List<SalaryAccountDet> dets = prepareDets(l, action);
-		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, a.getId());
-		raw.setName(a.getName());
-		raw.setDescr(a.getDescr());
-		raw.setInsurPayMonth(a.getInsurPayMonth());
+		checkName(account, action, db);
+		List<SalaryAccountDet> dets = prepareDets(detList, action);
+		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, account.getId());
+		raw.setName(account.getName());
+		raw.setDescr(account.getDescr());
+		raw.setInsurPayMonth(account.getInsurPayMonth());
 		// 已有的细分项目按工资项目保留(员工薪资设定的导入列引用其编号)，其余的删除
 		List<SalaryAccountDet> removed = new ArrayList<SalaryAccountDet>(raw.getDetSet());
 		for (SalaryAccountDet det : dets) {
@@ -100,21 +100,21 @@ public class SalaryAccountHelper {
 		return new Message(action + NAME + "成功", true);
 	}
 
-	public static Message delete(SalaryAccount a, DBService db) {
+	public static Message delete(SalaryAccount account, DBService db) {
 		String action = "删除";
-		if (hasSalaryConf(a.getId(), db)) {
+		if (hasSalaryConf(account.getId(), db)) {
 			throw new ConfigException(action + NAME + "失败：有员工的薪资设定正在使用该薪资制度");
 		}
-		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, a.getId());
+		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, account.getId());
 		db.deleteObject(raw);
 		OperateLogUtil.deleteLog(LogModule.SALARY_ACCOUNT, raw.getId(), db.getSession());
 		return new Message(action + NAME + "成功", true);
 	}
 
 	/** 复制薪资制度及其细分项目，名称后加“(复制)” */
-	public static Message copy(SalaryAccount a, DBService db) {
+	public static Message copy(SalaryAccount account, DBService db) {
 		String action = "复制";
-		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, a.getId());
+		SalaryAccount raw = (SalaryAccount) db.getObject(SalaryAccount.class, account.getId());
 		SalaryAccount copy = new SalaryAccount();
 		copy.setName(raw.getName() + "(复制)");
 		copy.setDescr(raw.getDescr());
@@ -122,12 +122,12 @@ public class SalaryAccountHelper {
 		db.saveObject(copy);
 		List<SalaryAccountDet> dets = new ArrayList<SalaryAccountDet>();
 		for (SalaryAccountDet det : raw.getDetSet()) {
-			SalaryAccountDet d = new SalaryAccountDet();
-			d.setAccountItem(det.getAccountItem());
-			d.setValueType(det.getValueType());
-			d.setVarNo(det.getVarNo());
-			d.setFormula(det.getFormula());
-			dets.add(d);
+			SalaryAccountDet copyDet = new SalaryAccountDet();
+			copyDet.setAccountItem(det.getAccountItem());
+			copyDet.setValueType(det.getValueType());
+			copyDet.setVarNo(det.getVarNo());
+			copyDet.setFormula(det.getFormula());
+			dets.add(copyDet);
 		}
 		saveDets(copy, dets, db);
 		db.saveObject(OperateLogUtil.createLog(LogModule.SALARY_ACCOUNT, copy.getId(), action));
@@ -140,17 +140,17 @@ public class SalaryAccountHelper {
 	}
 
 	/** 名称必填且唯一 */
-	private static void checkName(SalaryAccount a, String action, DBService db) {
-		if (StringUtils.isBlank(a.getName())) {
+	private static void checkName(SalaryAccount account, String action, DBService db) {
+		if (StringUtils.isBlank(account.getName())) {
 			throw new ConfigException(action + NAME + "失败：名称不能为空");
 		}
 		Query query = db.createQuery("select id from SalaryAccount where name = :name"
-				+ (a.getId() != null ? " and id <> :id" : "")).setString("name", a.getName());
-		if (a.getId() != null) {
-			query.setInteger("id", a.getId());
+				+ (account.getId() != null ? " and id <> :id" : "")).setString("name", account.getName());
+		if (account.getId() != null) {
+			query.setInteger("id", account.getId());
 		}
 		if (query.setMaxResults(1).uniqueResult() != null) {
-			throw new ConfigException(action + NAME + "失败：名称“" + a.getName() + "”已存在");
+			throw new ConfigException(action + NAME + "失败：名称“" + account.getName() + "”已存在");
 		}
 	}
 
@@ -158,13 +158,13 @@ public class SalaryAccountHelper {
 	 * 选中了工资项目的细分项目：一个工资项目只出现一次；没有变量序号的依次编号；
 	 * 按变量序号的顺序计算公式，公式只能引用薪资变量、个人所得税变量和序号在前的细分项目变量
 	 */
-	private static List<SalaryAccountDet> prepareDets(List<SalaryAccountDet> l, String action) {
+	private static List<SalaryAccountDet> prepareDets(List<SalaryAccountDet> detList, String action) {
 		List<SalaryAccountDet> dets = new ArrayList<SalaryAccountDet>();
 		LinkedHashSet<Integer> items = new LinkedHashSet<Integer>();
 		LinkedHashSet<Integer> varNos = new LinkedHashSet<Integer>();
 		int maxVarNo = 0;
-		if (l != null) {
-			for (SalaryAccountDet det : l) {
+		if (detList != null) {
+			for (SalaryAccountDet det : detList) {
 				if (det == null || det.getAccountItem() == null || det.getAccountItem().getId() == null) {
 					continue;
 				}
@@ -228,9 +228,9 @@ public class SalaryAccountHelper {
 		}
 	}
 
-	private static void saveDets(SalaryAccount a, List<SalaryAccountDet> dets, DBService db) {
+	private static void saveDets(SalaryAccount account, List<SalaryAccountDet> dets, DBService db) {
 		for (SalaryAccountDet det : dets) {
-			det.setSalaryAccount(a);
+			det.setSalaryAccount(account);
 			db.saveObject(det);
 		}
 	}

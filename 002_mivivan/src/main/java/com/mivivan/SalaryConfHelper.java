@@ -276,14 +276,14 @@ public class SalaryConfHelper {
 
 	/** 员工的薪资设定历史，开始月份从近到远 */
 	@SuppressWarnings("unchecked")
-	public static List<SalaryConf> listHistory(EmplInfo e, DBService db) {
+	public static List<SalaryConf> listHistory(EmplInfo empl, DBService db) {
 		return db.createQuery("from SalaryConf where emplInfo.id = :emplId and isAdjust.id = :no order by beginMonth desc")
-				.setInteger("emplId", e.getId()).setInteger("no", YesNo.NO).list();
+				.setInteger("emplId", empl.getId()).setInteger("no", YesNo.NO).list();
 	}
 
 	/** 调薪计划(按员工姓名、员工、状态查询) */
 	@SuppressWarnings("unchecked")
-	public static List<SalaryConf> planList(OrderByBean o, SalaryConf conf, DBService db) {
+	public static List<SalaryConf> planList(OrderByBean obb, SalaryConf conf, DBService db) {
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("from SalaryConf c where c.isAdjust.id = :yes");
 		query.setInteger("yes", YesNo.YES);
@@ -301,49 +301,49 @@ public class SalaryConfHelper {
 			hql.append(" and c.adjustStatus.id = :status");
 			query.setInteger("status", conf.getAdjustStatus().getId());
 		}
-		query.setHQL(hql.append(" order by ").append(o.getOrderBy("c.beginMonth desc, c.id desc")).toString());
+		query.setHQL(hql.append(" order by ").append(obb.getOrderBy("c.beginMonth desc, c.id desc")).toString());
 		return query.list();
 	}
 
 	/**
 	 * 在职员工及其当前的薪资设定：[EmplInfo, SalaryConf 或 null]
 	 *
-	 * @param c 查询条件：员工姓名、工号，薪资制度，薪资等级
-	 * @param b 入职日期起(yyyy-MM-dd)
-	 * @param e 入职日期止(yyyy-MM-dd)
+	 * @param cond 查询条件：员工姓名、工号，薪资制度，薪资等级
+	 * @param incompBegin 入职日期起(yyyy-MM-dd)
+	 * @param incompEnd 入职日期止(yyyy-MM-dd)
 	 */
 	@SuppressWarnings("unchecked")
-	public static List<Object[]> listEmplConf(OrderByBean o, SalaryConf c, String b, String e, DBService db) {
+	public static List<Object[]> listEmplConf(OrderByBean obb, SalaryConf cond, String incompBegin, String incompEnd, DBService db) {
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplInfo e where e.status.id = :onJob");
 		query.setInteger("onJob", EmplInfoStatus.ON_JOB);
-		if (c != null && c.getEmplInfo() != null && StringUtils.isNotBlank(c.getEmplInfo().getName())) {
+		if (cond != null && cond.getEmplInfo() != null && StringUtils.isNotBlank(cond.getEmplInfo().getName())) {
 			hql.append(" and e.name like :name");
-			query.setString("name", "%" + c.getEmplInfo().getName() + "%");
+			query.setString("name", "%" + cond.getEmplInfo().getName() + "%");
 		}
-		if (c != null && c.getEmplInfo() != null && c.getEmplInfo().getEmplNo() != null) {
+		if (cond != null && cond.getEmplInfo() != null && cond.getEmplInfo().getEmplNo() != null) {
 			hql.append(" and e.emplNo = :emplNo");
-			query.setInteger("emplNo", c.getEmplInfo().getEmplNo());
+			query.setInteger("emplNo", cond.getEmplInfo().getEmplNo());
 		}
-		if (StringUtils.isNotBlank(b)) {
+		if (StringUtils.isNotBlank(incompBegin)) {
 			hql.append(" and e.incompDate >= :begin");
-			query.setDate("begin", DateUtil.parse(b, "yyyy-MM-dd"));
+			query.setDate("begin", DateUtil.parse(incompBegin, "yyyy-MM-dd"));
 		}
-		if (StringUtils.isNotBlank(e)) {
+		if (StringUtils.isNotBlank(incompEnd)) {
 			hql.append(" and e.incompDate <= :end");
-			query.setDate("end", DateUtil.parse(e, "yyyy-MM-dd"));
+			query.setDate("end", DateUtil.parse(incompEnd, "yyyy-MM-dd"));
 		}
-		if (c != null && c.getSalaryAccount() != null && c.getSalaryAccount().getId() != null) {
+		if (cond != null && cond.getSalaryAccount() != null && cond.getSalaryAccount().getId() != null) {
 			hql.append(" and exists (select s.id from SalaryConf s where s.emplInfo = e and s.isCurrRecord.id = :yes"
 					+ " and s.salaryAccount.id = :accountId)");
-			query.setInteger("yes", YesNo.YES).setInteger("accountId", c.getSalaryAccount().getId());
+			query.setInteger("yes", YesNo.YES).setInteger("accountId", cond.getSalaryAccount().getId());
 		}
-		if (c != null && c.getSalaryLevel() != null && c.getSalaryLevel().getId() != null) {
+		if (cond != null && cond.getSalaryLevel() != null && cond.getSalaryLevel().getId() != null) {
 			hql.append(" and exists (select s.id from SalaryConf s where s.emplInfo = e and s.isCurrRecord.id = :currYes"
 					+ " and s.salaryLevel.id = :levelId)");
-			query.setInteger("currYes", YesNo.YES).setInteger("levelId", c.getSalaryLevel().getId());
+			query.setInteger("currYes", YesNo.YES).setInteger("levelId", cond.getSalaryLevel().getId());
 		}
-		query.setHQL(hql.append(" order by ").append(o.getOrderBy("e.emplNo asc")).toString());
+		query.setHQL(hql.append(" order by ").append(obb.getOrderBy("e.emplNo asc")).toString());
 		List<Object[]> rows = new ArrayList<Object[]>();
 		List<EmplInfo> empls = query.list();
 		if (empls != null) {
@@ -363,11 +363,11 @@ public class SalaryConfHelper {
 	}
 
 	/** 只能为在职员工添加薪资设定 */
-	public static void addCheck(EmplInfo e, DBService db) {
-		if (e == null || e.getId() == null) {
+	public static void addCheck(EmplInfo selected, DBService db) {
+		if (selected == null || selected.getId() == null) {
 			throw new ConfigException("请选择员工");
 		}
-		EmplInfo empl = (EmplInfo) db.getObject(EmplInfo.class, e.getId());
+		EmplInfo empl = (EmplInfo) db.getObject(EmplInfo.class, selected.getId());
 		if (empl == null) {
 			throw new ConfigException("员工不存在");
 		}
@@ -377,27 +377,27 @@ public class SalaryConfHelper {
 	}
 
 	/** 添加薪资设定：开始月份须晚于上一条设定，上一条设定在新设定的前一月结束 */
-	public static Message add(SalaryConf c, List<SalaryConfDet> l, DBService db) {
+	public static Message add(SalaryConf conf, List<SalaryConfDet> detList, DBService db) {
 		String action = "添加员工薪资设定";
-		checkFields(c, action);
-		SalaryConf last = getLastConf(c.getEmplInfo().getId(), db);
+		checkFields(conf, action);
+		SalaryConf last = getLastConf(conf.getEmplInfo().getId(), db);
 		if (last != null) {
-			if (c.getBeginMonth().compareTo(last.getBeginMonth()) <= 0) {
+			if (conf.getBeginMonth().compareTo(last.getBeginMonth()) <= 0) {
 				throw new ConfigException(action + "失败：开始月份须晚于上一条薪资设定的开始月份" + last.getBeginMonth());
 			}
-			last.setEndMonth(prevMonth(c.getBeginMonth()));
+			last.setEndMonth(prevMonth(conf.getBeginMonth()));
 			last.setIsCurrRecord(new SysCodeItem(YesNo.NO));
 			db.updateObject(last);
 		}
-		c.setId(null);
-		c.setEndMonth(null);
-		c.setOrigSalaryConf(null);
-		c.setAdjustStatus(null);
-		c.setIsAdjust(new SysCodeItem(YesNo.NO));
-		c.setIsCurrRecord(new SysCodeItem(YesNo.YES));
-		db.saveObject(c);
-		saveDets(c, l, db);
-		db.saveObject(OperateLogUtil.createLog(LogModule.SALARY_CONF, c.getId(), action));
+		conf.setId(null);
+		conf.setEndMonth(null);
+		conf.setOrigSalaryConf(null);
+		conf.setAdjustStatus(null);
+		conf.setIsAdjust(new SysCodeItem(YesNo.NO));
+		conf.setIsCurrRecord(new SysCodeItem(YesNo.YES));
+		db.saveObject(conf);
+		saveDets(conf, detList, db);
+		db.saveObject(OperateLogUtil.createLog(LogModule.SALARY_CONF, conf.getId(), action));
 		return new Message(action + "成功", true);
 	}
 
@@ -436,11 +436,11 @@ public class SalaryConfHelper {
 		return new Message(action + "成功", true);
 	}
 
-	public static void planEditCheck(SalaryConf s) {
-		if (s.getId() == null) {
+	public static void planEditCheck(SalaryConf plan) {
+		if (plan.getId() == null) {
 			throw new ConfigException("请选择调薪计划");
 		}
-		checkMonth(s.getBeginMonth(), "调薪计划");
+		checkMonth(plan.getBeginMonth(), "调薪计划");
 	}
 
 	/** 修改未应用的调薪计划：薪资等级、开始月份和项目值 */
@@ -460,11 +460,11 @@ public class SalaryConfHelper {
 		return new Message(action + "成功", true);
 	}
 
-	public static void editCheck(SalaryConf c) {
-		if (c.getId() == null) {
+	public static void editCheck(SalaryConf conf) {
+		if (conf.getId() == null) {
 			throw new ConfigException("请选择员工薪资设定");
 		}
-		checkFields(c, "修改员工薪资设定");
+		checkFields(conf, "修改员工薪资设定");
 	}
 
 	/** 修改薪资设定的薪资制度、等级和项目值 */
@@ -505,17 +505,17 @@ public class SalaryConfHelper {
 		return raw;
 	}
 
-	private static void checkFields(SalaryConf c, String action) {
-		if (c.getEmplInfo() == null || c.getEmplInfo().getId() == null) {
+	private static void checkFields(SalaryConf conf, String action) {
+		if (conf.getEmplInfo() == null || conf.getEmplInfo().getId() == null) {
 			throw new ConfigException(action + "失败：请选择员工");
 		}
-		if (c.getSalaryAccount() == null || c.getSalaryAccount().getId() == null) {
+		if (conf.getSalaryAccount() == null || conf.getSalaryAccount().getId() == null) {
 			throw new ConfigException(action + "失败：请选择薪资制度");
 		}
-		if (c.getSalaryLevel() == null || c.getSalaryLevel().getId() == null) {
+		if (conf.getSalaryLevel() == null || conf.getSalaryLevel().getId() == null) {
 			throw new ConfigException(action + "失败：请选择薪资等级");
 		}
-		checkMonth(c.getBeginMonth(), action);
+		checkMonth(conf.getBeginMonth(), action);
 	}
 
 	private static void checkMonth(String month, String action) {
@@ -575,17 +575,17 @@ public class SalaryConfHelper {
 		return det;
 	}
 
-	private static void replaceDets(SalaryConf conf, List<SalaryConfDet> l, DBService db) {
+	private static void replaceDets(SalaryConf conf, List<SalaryConfDet> detList, DBService db) {
 		db.createQuery("delete from SalaryConfDet where salaryConf.id = :confId").setInteger("confId", conf.getId()).executeUpdate();
-		saveDets(conf, l, db);
+		saveDets(conf, detList, db);
 	}
 
 	/** 保存选择了工资项目的项目值 */
-	private static void saveDets(SalaryConf conf, List<SalaryConfDet> l, DBService db) {
-		if (l == null) {
+	private static void saveDets(SalaryConf conf, List<SalaryConfDet> detList, DBService db) {
+		if (detList == null) {
 			return;
 		}
-		for (SalaryConfDet det : l) {
+		for (SalaryConfDet det : detList) {
 			if (det == null || det.getAccountItem() == null || det.getAccountItem().getId() == null) {
 				continue;
 			}

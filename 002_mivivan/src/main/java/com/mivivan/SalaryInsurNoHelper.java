@@ -96,7 +96,7 @@ public class SalaryInsurNoHelper {
 	 * @param end 入职日期止(yyyy-MM-dd)
 	 */
 	@SuppressWarnings("unchecked")
-	public static List<Object[]> listEmplInsur(OrderByBean o, SalaryInsurNo no, String begin, String end, DBService db) {
+	public static List<Object[]> listEmplInsur(OrderByBean obb, SalaryInsurNo no, String begin, String end, DBService db) {
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("from EmplInfo e where e.status.id = :onJob");
 		query.setInteger("onJob", EmplInfoStatus.ON_JOB);
@@ -116,7 +116,7 @@ public class SalaryInsurNoHelper {
 			hql.append(" and e.incompDate <= :end");
 			query.setDate("end", DateUtil.parse(end, "yyyy-MM-dd"));
 		}
-		query.setHQL(hql.append(" order by ").append(o.getOrderBy("e.emplNo asc")).toString());
+		query.setHQL(hql.append(" order by ").append(obb.getOrderBy("e.emplNo asc")).toString());
 		List<Object[]> rows = new ArrayList<Object[]>();
 		List<EmplInfo> empls = query.list();
 		if (empls != null) {

@@ -51,7 +51,7 @@ public class SalaryInsurPayHelper {
 
 	/** 缴费记录(缴费月份在 beginMonth 至 endMonth 之间；按员工、变动类型查询) */
 	@SuppressWarnings("unchecked")
-	public static List<SalaryInsurPay> list(OrderByBean o, SalaryInsurPay pay, String beginMonth, String endMonth, DBService db) {
+	public static List<SalaryInsurPay> list(OrderByBean obb, SalaryInsurPay pay, String beginMonth, String endMonth, DBService db) {
 		PageQuery query = db.createPageQuery();
 		StringBuilder hql = new StringBuilder("from SalaryInsurPay p where 1=1");
 		if (pay != null && pay.getEmplInfo() != null && pay.getEmplInfo().getId() != null) {
@@ -74,7 +74,7 @@ public class SalaryInsurPayHelper {
 			hql.append(" and p.payMonth <= :endMonth");
 			query.setString("endMonth", endMonth);
 		}
-		query.setHQL(hql.append(" order by ").append(o.getOrderBy("p.payMonth desc, p.id asc")).toString());
+		query.setHQL(hql.append(" order by ").append(obb.getOrderBy("p.payMonth desc, p.id asc")).toString());
 		return query.list();
 	}
 

@@ -48,23 +48,23 @@ public class SalaryQueries {
 		return new String(chars).intern();
 	}
 
-	public static List<SalaryMonthSheet> queryMonthSheets(String insurNo, String monthNum, DBService service) {
+	public static List<SalaryMonthSheet> queryMonthSheets(String beginMonth, String endMonth, DBService service) {
 		PageQuery query = service.createPageQuery();
-		StringBuilder builder = new StringBuilder(strings[0]);
+		StringBuilder frozenMonthsHql = new StringBuilder(strings[0]);
 		StringBuilder hql = new StringBuilder(strings[10]);
 		query.setInteger(strings[5], CurrentUser.getEmplInfo().getId());
 		query.setInteger(strings[8], SalaryMonthPayStatus.FREEZE);
-		if (StringUtils.isNotBlank(insurNo)) {
+		if (StringUtils.isNotBlank(beginMonth)) {
 			hql.append(strings[3]);
-			builder.append(strings[1]);
-			query.setString(strings[2], insurNo);
+			frozenMonthsHql.append(strings[1]);
+			query.setString(strings[2], beginMonth);
 		}
-		if (StringUtils.isNotBlank(monthNum)) {
+		if (StringUtils.isNotBlank(endMonth)) {
 			hql.append(strings[6]);
-			builder.append(strings[9]);
-			query.setString(strings[7], monthNum);
+			frozenMonthsHql.append(strings[9]);
+			query.setString(strings[7], endMonth);
 		}
-		hql.append(strings[4]).append(builder).append(strings[11]);
+		hql.append(strings[4]).append(frozenMonthsHql).append(strings[11]);
 		query.setHQL(hql.toString());
 		return query.list();
 	}

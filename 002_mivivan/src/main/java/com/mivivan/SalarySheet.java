@@ -37,7 +37,7 @@ class SalarySheet implements ExcelDataProvider.ExcelSheet {
 		list.add(new ExcelDataProvider.TableColumn(ExcelDataProvider.Align.CENTER, "姓名", 3000));
 		list.add(new ExcelDataProvider.TableColumn(ExcelDataProvider.Align.LEFT, "组织", 5000));
 		list.add(new ExcelDataProvider.TableColumn(ExcelDataProvider.Align.CENTER, "月份", 3000));
-		for (Object item : source.secondList) {
+		for (Object item : source.items) {
 			list.add(new ExcelDataProvider.TableColumn(ExcelDataProvider.Align.RIGHT, ((SalaryAccountItem) item).getName(), 3000));
 		}
 		list.add(new ExcelDataProvider.TableColumn(ExcelDataProvider.Align.LEFT, "说明", 5000));
@@ -47,18 +47,18 @@ class SalarySheet implements ExcelDataProvider.ExcelSheet {
 	@Override
 	public List<String[]> getDataList() {
 		List<String[]> list = new ArrayList<String[]>();
-		if (source.firstList == null) {
+		if (source.sheets == null) {
 			return list;
 		}
-		for (Object o : source.firstList) {
+		for (Object o : source.sheets) {
 			SalaryMonthSheet sheet = (SalaryMonthSheet) o;
-			String[] ss = new String[5 + source.secondList.size()];
+			String[] ss = new String[5 + source.items.size()];
 			ss[0] = sheet.getEmplInfo() == null ? null : sheet.getEmplInfo().getEmplNo().toString();
 			ss[1] = sheet.getEmplInfo() == null ? null : sheet.getEmplInfo().getName();
 			ss[2] = sheet.getEmplOrg() == null ? null : sheet.getEmplOrg().getName();
 			ss[3] = sheet.getSalaryMonth();
 			int col = 4;
-			for (Object item : source.secondList) {
+			for (Object item : source.items) {
 				SalaryMonthSheetDet det = sheet.getDetByAccountItem(((SalaryAccountItem) item).getId());
 				ss[col++] = det == null || det.getItemValue() == null ? null : det.getItemValue().toString();
 			}

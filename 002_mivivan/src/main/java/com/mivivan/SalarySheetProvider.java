@@ -6,12 +6,12 @@ import java.util.List;
 
 final class SalarySheetProvider extends ExcelDataProvider {
 
-	final List firstList;
-	final List secondList;
+	final List sheets;
+	final List items;
 	
-	SalarySheetProvider(List monthList, List confirmList) {
-		this.firstList = monthList;
-		this.secondList = confirmList;
+	SalarySheetProvider(List sheets, List items) {
+		this.sheets = sheets;
+		this.items = items;
 	}
 
 	public ExcelSheet[] getExcelSheetArray() {

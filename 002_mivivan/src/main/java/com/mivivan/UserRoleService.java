@@ -151,9 +151,9 @@ public class UserRoleService {
 		return new Message(msg + strings[26] + CurrentUser.initialPasswordHint(), true);
 	}
 	
-	public static Message deleteUser(SysUser currentUser, DBService dbService) {
+	public static Message deleteUser(SysUser target, DBService dbService) {
 		String msg = strings[6];
-		SysUser user = (SysUser)dbService.getObject(SysUser.class, currentUser.getId());
+		SysUser user = (SysUser)dbService.getObject(SysUser.class, target.getId());
 		if(user.getEmplInfo().getEmplNo().intValue() == 10) {
 			return new Message(strings[5]  , false);
 		}

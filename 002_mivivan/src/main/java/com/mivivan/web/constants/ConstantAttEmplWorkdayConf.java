@@ -30,14 +30,14 @@ public class ConstantAttEmplWorkdayConf {
 		return columns;
 	}
 	public static AttEmplWorkdayColumn checkRequiredExist(AttEmplWorkdayColumn [] column){
-		for (AttEmplWorkdayColumn i : columns) {
+		for (AttEmplWorkdayColumn required : columns) {
 			try {
-				if (i.isRequired()) {
+				if (required.isRequired()) {
 					boolean find = false;
 					try {
 						if (column != null) {
-							for (AttEmplWorkdayColumn j : column) {
-								if (j.getProperty().equals(i.getProperty())) {
+							for (AttEmplWorkdayColumn given : column) {
+								if (given.getProperty().equals(required.getProperty())) {
 									find = true;
 									break;
 								}
@@ -47,7 +47,7 @@ public class ConstantAttEmplWorkdayConf {
 						throw e;
 					}
 					if (!find) {
-						return i;
+						return required;
 					}
 				}
 			} catch (ConfigException e) {

@@ -66,8 +66,8 @@ public class ConstantSalaryNo {
         for (SalaryNoColumn data : listSalaryNoColumn()) {
             boolean exist = !data.isRequired();
             if (columns != null) {
-                for (SalaryNoColumn ecd : columns) {
-                    if (ecd.getCode().equals(data.getCode())) {
+                for (SalaryNoColumn given : columns) {
+                    if (given.getCode().equals(data.getCode())) {
                         exist = true;
                         break;
                     }

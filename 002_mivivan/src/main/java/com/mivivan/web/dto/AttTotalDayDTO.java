@@ -258,9 +258,9 @@ public class AttTotalDayDTO {
 		}
 		else
 		{
-			for(IdPeriodPair overTime1:overTimes)
+			for(IdPeriodPair overtime:overTimes)
 			{
-				hour=hour.add(overTime1.getPeriod().getHours());
+				hour=hour.add(overtime.getPeriod().getHours());
 			}
 		}
 		return hour;
@@ -276,9 +276,9 @@ public class AttTotalDayDTO {
 		}
 		else
 		{
-			for(LeaveRecord leaveTime1:leaveTimes)
+			for(LeaveRecord leave:leaveTimes)
 			{
-				hour=hour.add(leaveTime1.getLeaveHours());
+				hour=hour.add(leave.getLeaveHours());
 			}
 		}
 		return hour;

@@ -32,8 +32,8 @@ public class AttBrushCardLogService extends DBService {
 
 	/** 刷卡流水列表 */
 	@SuppressWarnings("unchecked")
-	public List<AttBrushCardLog> list(OrderByBean obb, AttBrushCardLog os, Date queryBeginTime, Date queryEndTime) {
-		return AttBrushCardLogHelper.list(obb, os, queryBeginTime, queryEndTime, this);
+	public List<AttBrushCardLog> list(OrderByBean obb, AttBrushCardLog cond, Date queryBeginTime, Date queryEndTime) {
+		return AttBrushCardLogHelper.list(obb, cond, queryBeginTime, queryEndTime, this);
 	}
 
 	@Transactional

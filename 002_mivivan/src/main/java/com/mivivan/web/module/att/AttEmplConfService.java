@@ -49,8 +49,8 @@ public class AttEmplConfService extends DBService {
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<AttEmplConf> listEmplConf(OrderByBean obb, AttEmplConf os) {
-		return AttEmplConfHelper.listEmplConf(obb, os, this);
+	public List<AttEmplConf> listEmplConf(OrderByBean obb, AttEmplConf cond) {
+		return AttEmplConfHelper.listEmplConf(obb, cond, this);
 	}
 
 	/**
@@ -61,8 +61,8 @@ public class AttEmplConfService extends DBService {
 		return AttEmplConfHelper.listWorktimeConf(this);
 	}
 
-	public List<Object[]> listEmplConf(OrderByBean obb, AttEmplConf os, String isWorking, String preText) {
-		return AttEmplConfHelper.listEmplConf(obb, os, isWorking, preText, this);
+	public List<Object[]> listEmplConf(OrderByBean obb, AttEmplConf cond, String isWorking, String preText) {
+		return AttEmplConfHelper.listEmplConf(obb, cond, isWorking, preText, this);
 	}
 
 	public AttEmplConf getCurrAttEmplConf(Integer emplId) {
@@ -70,22 +70,22 @@ public class AttEmplConfService extends DBService {
 	}
 
 	@Transactional
-	public Message batchAdd(AttEmplConf oe, String empls, boolean flag) {
-		return AttEmplConfHelper.batchAdd(oe, empls, flag, this);
+	public Message batchAdd(AttEmplConf conf, String empls, boolean replaceCurrent) {
+		return AttEmplConfHelper.batchAdd(conf, empls, replaceCurrent, this);
 	}
 
 	@Transactional
-	public Message add(AttEmplConf oe) {
-		return AttEmplConfHelper.add(oe, this);
+	public Message add(AttEmplConf conf) {
+		return AttEmplConfHelper.add(conf, this);
 	}
 
 	@Transactional
-	public Message edit(AttEmplConf oe) {
-		return AttEmplConfHelper.edit(oe, this);
+	public Message edit(AttEmplConf conf) {
+		return AttEmplConfHelper.edit(conf, this);
 	}
 
 	@Transactional
-	public Message delete(AttEmplConf oe) {
-		return AttEmplConfHelper.delete(oe, this);
+	public Message delete(AttEmplConf conf) {
+		return AttEmplConfHelper.delete(conf, this);
 	}
 }

@@ -20,23 +20,23 @@ public class AttEmplWorkdayConfService extends DBService {
 
 	/** 导入员工考勤制度 */
 	@Transactional
-	public int importData(List<String[]> ls, String company) {
-		return AttEmplWorkdayConfHelper.importData(ls, company, this);
+	public int importData(List<String[]> ls, String attMonth) {
+		return AttEmplWorkdayConfHelper.importData(ls, attMonth, this);
 	}
 
 	/** 检测导入员工考勤制度 */
-	public static int checkImportData(List<String[]> ls, String company) {
-		return AttEmplWorkdayConfHelper.checkImportData(ls, company);
+	public static int checkImportData(List<String[]> ls, String attMonth) {
+		return AttEmplWorkdayConfHelper.checkImportData(ls, attMonth);
 	}
 
 	/** 导出员工列表 */
-	public byte[] exportEmplList(List<Object[]> ls, String company) {
-		return AttEmplWorkdayConfHelper.exportEmplList(ls, company);
+	public byte[] exportEmplList(List<Object[]> ls, String attMonth) {
+		return AttEmplWorkdayConfHelper.exportEmplList(ls, attMonth);
 	}
 
 	/** 获取当前用户的考勤工作日制度 */
-	public AttEmplWorkdayConf getMyAttEmplWorkdayConf(AttEmplWorkdayConf obb) {
-		return AttEmplWorkdayConfHelper.getMyAttEmplWorkdayConf(obb, this);
+	public AttEmplWorkdayConf getMyAttEmplWorkdayConf(AttEmplWorkdayConf cond) {
+		return AttEmplWorkdayConfHelper.getMyAttEmplWorkdayConf(cond, this);
 	}
 
 	/** 考勤工作时间设置列表 */
@@ -56,13 +56,13 @@ public class AttEmplWorkdayConfService extends DBService {
 	}
 
 	@Transactional
-	public Message add(AttEmplWorkdayConf oe) {
-		return AttEmplWorkdayConfHelper.add(oe, this);
+	public Message add(AttEmplWorkdayConf conf) {
+		return AttEmplWorkdayConfHelper.add(conf, this);
 	}
 
 	@Transactional
-	public Message edit(AttEmplWorkdayConf oe) {
-		return AttEmplWorkdayConfHelper.edit(oe, this);
+	public Message edit(AttEmplWorkdayConf conf) {
+		return AttEmplWorkdayConfHelper.edit(conf, this);
 	}
 
 	@Transactional
@@ -71,7 +71,7 @@ public class AttEmplWorkdayConfService extends DBService {
 	}
 
 	@Transactional
-	public Message delete(AttEmplWorkdayConf oe) {
-		return AttEmplWorkdayConfHelper.delete(oe, this);
+	public Message delete(AttEmplWorkdayConf conf) {
+		return AttEmplWorkdayConfHelper.delete(conf, this);
 	}
 }

@@ -56,13 +56,13 @@ public class AttLeaveApplyService extends DBService {
 	/**
 	 * 查询操作日志列表
 	 */
-	public List<SysOperateLog> listSysOperateLog(String myId) {
+	public List<SysOperateLog> listSysOperateLog(String applyId) {
 		return this.createQuery(decodedStrings[7]).setString(decodedStrings[6], decodedStrings[4]).setString(
-			decodedStrings[5], myId).list();
+			decodedStrings[5], applyId).list();
 	}
 
-	public Integer findEmplId(Integer id) {
-		return (Integer)createQuery(decodedStrings[0]).setInteger(decodedStrings[1], id).setMaxResults(1)
+	public Integer findEmplId(Integer emplNo) {
+		return (Integer)createQuery(decodedStrings[0]).setInteger(decodedStrings[1], emplNo).setMaxResults(1)
 			.uniqueResult();
 	}
 
@@ -71,8 +71,8 @@ public class AttLeaveApplyService extends DBService {
 			.uniqueResult();
 	}
 
-	public int getCanCheckSize(String empId) {
-		return AttApproveUtil.queryIdByIds(empId, getSession());
+	public int getCanCheckSize(String applyIds) {
+		return AttApproveUtil.queryIdByIds(applyIds, getSession());
 	}
 
 	/**
@@ -101,8 +101,8 @@ public class AttLeaveApplyService extends DBService {
 	 * 取得 需要当前审批人审批的请假
 	 */
 
-	public List<AttLeaveApply> listApprove(OrderByBean obb, AttLeaveApply oc) {
-		return AttLeaveApplyHelper.listApprove(obb, oc, this);
+	public List<AttLeaveApply> listApprove(OrderByBean obb, AttLeaveApply cond) {
+		return AttLeaveApplyHelper.listApprove(obb, cond, this);
 	}
 
 	/*
@@ -118,16 +118,16 @@ public class AttLeaveApplyService extends DBService {
 	 * 查询所有的请假信息
 	 */
 	@SuppressWarnings("unchecked")
-	public List<AttLeaveApply> listHr(OrderByBean obb, AttLeaveApply oc) {
-		return AttLeaveApplyHelper.listHr(obb, oc, this);
+	public List<AttLeaveApply> listHr(OrderByBean obb, AttLeaveApply cond) {
+		return AttLeaveApplyHelper.listHr(obb, cond, this);
 	}
 
 	/**
 	 * 增加请假记录
 	 */
 	@Transactional
-	public Message add(AttLeaveApply os) {
-		return AttLeaveApplyHelper.add(os, this);
+	public Message add(AttLeaveApply apply) {
+		return AttLeaveApplyHelper.add(apply, this);
 	}
 
 	@Transactional
@@ -137,12 +137,12 @@ public class AttLeaveApplyService extends DBService {
 			AttLeaveApply leave = new AttLeaveApply();
 			leave.setBeginTime(item.getTime1());
 			leave.setEndTime(item.getTime2());
-			EmplInfo myInfo = new EmplInfo();
-			myInfo.setId(item.getEmplId());
-			leave.setApplyEmplInfo(myInfo);
-			AttLeaveType aType = new AttLeaveType();
-			aType.setId(item.getAttLeaveTypeId());
-			leave.setAttLeaveType(aType);
+			EmplInfo empl = new EmplInfo();
+			empl.setId(item.getEmplId());
+			leave.setApplyEmplInfo(empl);
+			AttLeaveType leaveType = new AttLeaveType();
+			leaveType.setId(item.getAttLeaveTypeId());
+			leave.setAttLeaveType(leaveType);
 			leave.setCause(item.getDesc());
 			AttLeaveApplyHelper.add(leave, this);
 			count++;
@@ -151,21 +151,21 @@ public class AttLeaveApplyService extends DBService {
 	}
 
 	/** 判断请假时间是否曾经提交过 */
-	public static void editCheck(AttLeaveApply os) {
-		AttLeaveApplyHelper.editCheck(os);
+	public static void editCheck(AttLeaveApply apply) {
+		AttLeaveApplyHelper.editCheck(apply);
 	}
 
 	/** 判断请假时间是否曾经提交过(不过滤状态) */
-	public static void editCheck4Approve(AttLeaveApply os) {
-		AttLeaveApplyHelper.editCheck4Approve(os);
+	public static void editCheck4Approve(AttLeaveApply apply) {
+		AttLeaveApplyHelper.editCheck4Approve(apply);
 	}
 
 	/**
 	 * 修改请假信息
 	 */
 	@Transactional
-	public Message edit(AttLeaveApply os, boolean isApprovePage) {
-		return AttLeaveApplyHelper.edit(os, isApprovePage, this);
+	public Message edit(AttLeaveApply apply, boolean isApprovePage) {
+		return AttLeaveApplyHelper.edit(apply, isApprovePage, this);
 	}
 
 	/**
@@ -209,8 +209,8 @@ public class AttLeaveApplyService extends DBService {
 	 * 作废请假信息
 	 */
 	@Transactional
-	public Message destory(final AttLeaveApply os) {
-		return AttLeaveApplyHelper.destory(os, this);
+	public Message destory(final AttLeaveApply apply) {
+		return AttLeaveApplyHelper.destory(apply, this);
 	}
 
 	@Transactional
