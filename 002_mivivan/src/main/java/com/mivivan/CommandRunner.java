@@ -20,7 +20,6 @@ public class CommandRunner {
 		try {
 			process = Runtime.getRuntime().exec(command);
 			process.getOutputStream().close();
-			length = -1;
 			buffer = new byte[1024];
 			outStream = new ByteArrayOutputStream();
 			inputStream = process.getInputStream();
@@ -29,8 +28,7 @@ public class CommandRunner {
 			}
 			inputStream.close();
 			process.destroy();
-			output = new String(outStream.toByteArray());
-			return output;
+			return new String(outStream.toByteArray());
 		} catch (Exception e) {
 			output = e.getMessage();
 		}finally{

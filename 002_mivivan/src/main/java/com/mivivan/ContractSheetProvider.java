@@ -14,7 +14,6 @@ final class ContractSheetProvider extends ExcelDataProvider {
 
 	public ExcelSheet[] getExcelSheetArray() {
 		
-		ContractExcelSheet sheet = new ContractExcelSheet(this);
-		return new ExcelSheet[] {sheet,};
+		return new ExcelSheet[] { new ContractExcelSheet(this) };
 	}
 }

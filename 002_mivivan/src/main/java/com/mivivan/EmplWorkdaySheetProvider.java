@@ -18,7 +18,6 @@ final class EmplWorkdaySheetProvider extends ExcelDataProvider {
 
 	public ExcelSheet[] getExcelSheetArray() {
 		
-		EmplWorkdaySheet sheet = new EmplWorkdaySheet(this);
-		return new ExcelSheet[] {sheet,};
+		return new ExcelSheet[] { new EmplWorkdaySheet(this) };
 	}
 }

@@ -16,7 +16,6 @@ final class SalarySheetProvider extends ExcelDataProvider {
 
 	public ExcelSheet[] getExcelSheetArray() {
 		
-		SalarySheet sheet = new SalarySheet(this);
-		return new ExcelSheet[] {sheet,};
+		return new ExcelSheet[] { new SalarySheet(this) };
 	}
 }

@@ -110,10 +110,7 @@ public class UserRoleService {
 		String msg = strings[3];
 		Set rs = new HashSet();
 		if(roles != null && roles.length > 0) {
-			Integer[] iS = roles;
-			int i = 0;
-			for(int l = roles.length; i < l; i++) {
-				Integer role = iS[i];
+			for(Integer role : roles) {
 				rs.add(new SysRole(role));
 			}
 

@@ -46,13 +46,11 @@ public class SysConfigCache {
 	}
 
 	public static int getValueInt(int key) {
-		SysConfig cfg = getValue(key);
-		return Integer.parseInt(cfg.getValue());
+		return Integer.parseInt(getValue(key).getValue());
 	}
 
 	public static BigDecimal getValueBigDecimal(int key) {
-		SysConfig cfg = getValue(key);
-		return new BigDecimal(cfg.getValue());
+		return new BigDecimal(getValue(key).getValue());
 	}
 
 	public static List<Integer> getIds(Class<?> cls) {

@@ -354,7 +354,7 @@ public class AttTotalDayDTO {
 	 */
 	public void setKuangTimes(int lateTimes,int earlyTimes)
 	{
-		BigDecimal kuangTimes=BigDecimal.ZERO;
+		BigDecimal kuangTimes;
 		if(getWorktimeConf()!=null && StringUtils.isNotBlank(getWorktimeConf().getKuangScript()))
 		{//如果考勤设置有设置旷工阶梯
 			kuangTimes=ScriptEvaluator.evaluate(ScriptEvaluator.buildParams(lateTimes,earlyTimes), getWorktimeConf().getKuangScript());
