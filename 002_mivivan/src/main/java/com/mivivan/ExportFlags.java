@@ -4,6 +4,7 @@ import com.mivivan.web.cache.SysCodeCache;
 import com.mivivan.web.constants.ConstantCode.EmplInfoStatus;
 import com.mivivan.web.constants.ConstantEmplInfo;
 import com.mivivan.web.constants.ConstantEmplInfo.EmplInfoColumn;
+import com.mivivan.web.constants.EnumRecordStatus;
 import com.mivivan.web.dto.EmplPhoto;
 import com.mivivan.web.module.employe.EmplInfoAction;
 import com.mivivan.web.pojo.EmplContract;
@@ -498,7 +499,7 @@ public class ExportFlags {
 			SysCodeKind kind = new SysCodeKind();
 			kind.setId(kindId);
 			item.setSysCodeKind(kind);
-			item.setRecordStatus(1);
+			item.setRecordStatus(EnumRecordStatus.AVAILABLE.getCodeInt());
 			service.saveObject(item);
 			newItems.put(kindId + "_" + name, item);
 		}

@@ -36,7 +36,7 @@ public class AttCalYearDTO {
 			// 判断工作日或者周末
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(tempDate);
-			if (cal.get(Calendar.DAY_OF_WEEK) == 1 || cal.get(Calendar.DAY_OF_WEEK) == 7) {
+			if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 				attSpecCalendar.setDayType(SysCodeCache.getItem(ConstantCode.DayType.WEEKEND));
 			} else {
 				attSpecCalendar.setDayType(SysCodeCache.getItem(ConstantCode.DayType.WORK_DAY));
