@@ -109,8 +109,8 @@ public abstract class ExcelDataProvider {
 			WritableCellFormat[] formats) throws WriteException {
 		for (int j = 0; j < cells.length; j++) {
 			WritableCellFormat f = formats[(j < columns.size() ? columns.get(j).getAlign() : Align.LEFT).ordinal()];
-			BigDecimal num = toNum(cells[j]);
-			if (num != null && num.precision() <= 15 && num.toPlainString().equals(cells[j])) {
+			BigDecimal num = ExcelGenerator.toNum(cells[j]);
+			if (num != null) {
 				wsheet.addCell(new jxl.write.Number(j, row, num.doubleValue(), f));
 			} else {
 				wsheet.addCell(new Label(j, row, cells[j], f));
@@ -125,16 +125,5 @@ public abstract class ExcelDataProvider {
 		f.setAlignment(align == Align.CENTER ? Alignment.CENTRE : align == Align.RIGHT ? Alignment.RIGHT
 				: Alignment.LEFT);
 		return f;
-	}
-
-	private static BigDecimal toNum(String str) {
-		if (str == null) {
-			return null;
-		}
-		try {
-			return new BigDecimal(str);
-		} catch (Exception ex) {
-			return null;
-		}
 	}
 }

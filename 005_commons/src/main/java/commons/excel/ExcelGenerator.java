@@ -70,7 +70,7 @@ public class ExcelGenerator {
 				String[] row = sd.getData().get(rowIdx);
 				for (int j = 0; row != null && j < row.length; j++) {
 					BigDecimal tnum = toNum(row[j]);
-					if (tnum != null && tnum.precision() <= 15 && tnum.toPlainString().equals(row[j])) {
+					if (tnum != null) {
 						wsheet.addCell(new jxl.write.Number(j, rowNum, tnum.doubleValue(), cellFormat));
 					} else {
 						wsheet.addCell(new Label(j, rowNum, row[j], cellFormat));
@@ -86,12 +86,14 @@ public class ExcelGenerator {
 		return bos.toByteArray();
 	}
 
-	private static BigDecimal toNum(String str) {
+	/** 单元格文本作为数字：只在数字能原样写回(不超过15位、无前导零等)时，否则为 null(按文本写出) */
+	static BigDecimal toNum(String str) {
 		if (str == null) {
 			return null;
 		}
 		try {
-			return new BigDecimal(str);
+			BigDecimal num = new BigDecimal(str);
+			return num.precision() <= 15 && num.toPlainString().equals(str) ? num : null;
 		} catch (Exception ex) {
 			return null;
 		}
