@@ -209,7 +209,7 @@ public class SalaryConfHelper {
 		List<SalaryAccountItem> items = listInsurBaseAccountItem(db);
 		List<SalaryInsurBaseAdjustDTO> list = new ArrayList<SalaryInsurBaseAdjustDTO>();
 		for (SalaryConf conf : (List<SalaryConf>) query.list()) {
-			Number avg = (Number) avgQuery("select avg(s.salaStandard)", conf.getEmplInfo().getId(), action, db).uniqueResult();
+			Number avg = (Number) avgQuery("select avg(s.salaStandard)", "", conf.getEmplInfo().getId(), action, db).uniqueResult();
 			if (avg == null) {
 				continue;
 			}
@@ -234,7 +234,7 @@ public class SalaryConfHelper {
 	@SuppressWarnings("unchecked")
 	public static List<Object[]> salaryAvgDetail(SalaryConfAction action, DBService db) {
 		checkPeriod(action);
-		return avgQuery("select s.salaryMonth, s.salaStandard", action.getEmplInfo().getId(), action, db).list();
+		return avgQuery("select s.salaryMonth, s.salaStandard", " order by s.salaryMonth asc", action.getEmplInfo().getId(), action, db).list();
 	}
 
 	/** 把新的保险基数写入员工当前的薪资设定 */
@@ -531,11 +531,11 @@ public class SalaryConfHelper {
 		}
 	}
 
-	private static Query avgQuery(String select, Integer emplId, SalaryConfAction action, DBService db) {
+	private static Query avgQuery(String select, String order, Integer emplId, SalaryConfAction action, DBService db) {
 		return db.createQuery(select + " from SalaryMonthSheet s where s.emplInfo.id = :emplId"
 				+ " and s.salaryMonth >= :begin and s.salaryMonth <= :end"
 				+ " and s.salaryMonth in (select p.salaryMonth from SalaryMonthPay p where p.status.id = :freeze)"
-				+ (select.contains("avg(") ? "" : " order by s.salaryMonth asc"))
+				+ order)
 				.setInteger("emplId", emplId).setString("begin", action.getBeginMonth())
 				.setString("end", action.getEndMonth()).setInteger("freeze", SalaryMonthPayStatus.FREEZE);
 	}
