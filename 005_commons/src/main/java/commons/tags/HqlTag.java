@@ -3,7 +3,9 @@ package commons.tags;
 import commons.hibernate.PageQuery;
 import commons.spring.ApplicationContextUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -22,7 +24,7 @@ public class HqlTag extends TagSupport {
 
 	private static Logger log = LoggerFactory.getLogger(PageQuery.class);
 
-	private static HashMap<String, Object> cacheData = new HashMap<String, Object>();
+	private static Map<String, Object> cacheData = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private String hql = null;
 
@@ -33,9 +35,7 @@ public class HqlTag extends TagSupport {
 	private String cache = "false";
 
 	public static void clearCache() {
-		synchronized (cacheData) {
-			cacheData.clear();
-		}
+		cacheData.clear();
 		log.info("Clear HqlHelper cache!");
 	}
 
@@ -48,14 +48,10 @@ public class HqlTag extends TagSupport {
 			Object data = null;
 			if (needCache) {
 				String key = maxn + "__" + hql;
-				synchronized (cacheData) {
-					data = cacheData.get(key);
-				}
+				data = cacheData.get(key);
 				if (data == null) {
 					data = query(maxn);
-					synchronized (cacheData) {
-						cacheData.put(key, data);
-					}
+					cacheData.put(key, data);
 				} else {
 					log.debug("Get " + maxn + " results from HqlHelper cache for [" + hql + "]");
 				}
