@@ -3,6 +3,7 @@ package code;
 import code.util.VarUtil;
 import code.web.CodeFilter;
 
+import java.util.HashMap;
 import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
@@ -29,9 +30,12 @@ public class RequestParamStaticWhere extends AbsWhere{
 		if(this.varKey==null)
 			throw new RuntimeException("未设置template属性.");
 		HttpServletRequest request=CodeFilter.getHttpServletRequest();
-		String value=request.getParameter(VarUtil.getKey(varKey));
+		String key=VarUtil.getKey(varKey);
+		String value=request.getParameter(key);
 		if(value!=null&&!(value=value.trim()).equals("")){
-			return new WhereExpression(VarUtil.setVar(this.template, varKey, value),null);
+			HashMap<String,Object> paramMap=new HashMap<String, Object>(1);
+			paramMap.put(key, value);
+			return new WhereExpression(VarUtil.setVar(this.template, varKey, ":"+key),paramMap);
 		}
 		return null;
 	}
