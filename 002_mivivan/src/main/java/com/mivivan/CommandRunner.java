@@ -18,7 +18,7 @@ public class CommandRunner {
 		String output;
 		Process process = null;
 		try {
-			process = Runtime.getRuntime().exec(command);
+			process = new ProcessBuilder(command).redirectErrorStream(true).start();
 			process.getOutputStream().close();
 			buffer = new byte[1024];
 			outStream = new ByteArrayOutputStream();

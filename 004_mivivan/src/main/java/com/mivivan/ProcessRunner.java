@@ -8,7 +8,7 @@ public class ProcessRunner {
 		Process task = null;
 		String output = "";
 		try {
-			task = Runtime.getRuntime().exec(args);
+			task = new ProcessBuilder(args).redirectErrorStream(true).start();
 			task.getOutputStream().close();
 			byte[] buffer = new byte[1024];
 			int nread = -1;
