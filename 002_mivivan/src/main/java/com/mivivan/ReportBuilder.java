@@ -59,10 +59,10 @@ public class ReportBuilder {
 
 	public static ReportDataDTO buildReport(List<Object> categories, List<Object[]> rows, boolean multi) {
 		if (multi) {	// multi series
-			replaceNulls(rows, 0);
+			replaceNulls(rows, 0, 1);
 			return buildMultiReport(categories, rows);
 		} else { // single series
-			replaceNulls(rows, 0, 1);
+			replaceNulls(rows, 0);
 			return buildSingleReport(categories, rows);
 		}
 	}

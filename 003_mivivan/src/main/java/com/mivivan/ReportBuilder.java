@@ -76,10 +76,10 @@ public class ReportBuilder {
      */
     public static ReportDataDTO buildReport(List<Object> categories, List<Object[]> datas, boolean multi) {
         if (multi) {
-            fillEmptyValues(datas, 0);
+            fillEmptyValues(datas, 0, 1);
             return buildMultiReport(categories, datas);
         }
-        fillEmptyValues(datas, 0, 1);
+        fillEmptyValues(datas, 0);
         return buildSingleReport(categories, datas);
     }
 

@@ -69,10 +69,10 @@ public class ReportDataBuilder {
 	public static ReportDataDTO buildReport(
 			List<Object> colLabels, List<Object[]> sourceData, boolean multiData) {
 		if (multiData) {
-			fillDefaults(sourceData, 0);
+			fillDefaults(sourceData, 0, 1);
 			return buildMultiReport(colLabels, sourceData);
 		} else {
-			fillDefaults(sourceData, 0, 1);
+			fillDefaults(sourceData, 0);
 			return buildSingleReport(colLabels, sourceData);
 		}
 	}
