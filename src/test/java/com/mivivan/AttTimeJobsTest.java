@@ -87,6 +87,13 @@ public class AttTimeJobsTest extends WebTestSupport {
 		String year = get("/att/attSpecCalendar_list.html?year=2024&cal.calendarType.id=" + id);
 		assertTrue(year.contains("id=\"d20241001\" title=\"节假日 国庆\"") && year.contains("id=\"d20241002\" title=\"工作日 \""));
 		assertTrue(get("/att/attSpecCalendar_deleteType.html?type.id=" + id).contains("日历类型已删除"));
+		// with no calendar type at all the calendar still shows, empty
+		sql("create table cal_type_keep as select * from att_spec_calendar_type", "set foreign_key_checks = 0",
+			"delete from att_spec_calendar_type", "set foreign_key_checks = 1");
+		year = get("/att/attSpecCalendar_list.html?year=2024");
+		sql("set foreign_key_checks = 0", "insert into att_spec_calendar_type select * from cal_type_keep", "drop table cal_type_keep",
+			"set foreign_key_checks = 1");
+		assertTrue(year, year.contains("id=\"d20241002\""));
 	}
 
 	@Test

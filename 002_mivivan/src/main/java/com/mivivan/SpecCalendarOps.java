@@ -49,7 +49,7 @@ public class SpecCalendarOps {
 		Integer areaTypeId = cal.getAreaType() == null ? null : cal.getAreaType().getId();
 		Query query = service.createQuery("from AttSpecCalendar c where c.calendarType.id = :type and c.attDate >= :begin"
 				+ " and c.attDate <= :end" + (areaTypeId == null ? " and c.areaType is null" : " and c.areaType.id = :area"))
-				.setInteger("type", cal.getCalendarType().getId())
+				.setParameter("type", cal.getCalendarType() == null ? null : cal.getCalendarType().getId())
 				.setDate("begin", DateUtil.parse(year + "-01-01", "yyyy-MM-dd"))
 				.setDate("end", DateUtil.parse(year + "-12-31", "yyyy-MM-dd"));
 		if (areaTypeId != null) {

@@ -64,7 +64,7 @@ public class AttSpecCalendarAction extends BaseAction {
 		
 		if (cal == null)
 			cal = new AttSpecCalendar();
-		if (cal.getCalendarType() == null || cal.getCalendarType().getId() == null)
+		if ((cal.getCalendarType() == null || cal.getCalendarType().getId() == null) && !typeList.isEmpty())
 			cal.setCalendarType(typeList.get(0));
 		yearDTO = service.list(year, cal);
 		
