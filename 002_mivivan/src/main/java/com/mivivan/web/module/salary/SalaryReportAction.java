@@ -36,7 +36,7 @@ public class SalaryReportAction extends BaseAction {
   public String totalHistory() {
     SalaryReportService reportService = (SalaryReportService) getService();
     if (SalaryTaxRateService.disabledFlag == 0) {
-      if (begin != null) {
+      if (begin != null && item != null && item.getId() != null) {
         item = (SalaryAccountItem) reportService.getObject(
             SalaryAccountItem.class, item.getId());
         reportData = reportService.totalHistory(item, org, level, begin, end);

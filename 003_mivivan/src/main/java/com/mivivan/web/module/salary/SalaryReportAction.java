@@ -78,7 +78,7 @@ public class SalaryReportAction extends BaseAction {
 		SalaryReportService service = (SalaryReportService) getService();
 		if(!SalaryTaxRateService.checkDisabled)
 		{
-			if(begin!=null)
+			if(begin!=null&&item!=null&&item.getId()!=null)
 			{
 				item=(SalaryAccountItem)service.getObject(SalaryAccountItem.class, item.getId());
 				reportData=service.totalHistory(item, org, level,begin,end);

@@ -57,7 +57,7 @@ public class SalaryReportAction extends BaseAction {
     public String totalHistory() {
         SalaryReportService service = (SalaryReportService) getService();
         try {
-            if (begin != null) {
+            if (begin != null && item != null && item.getId() != null) {
                 item = (SalaryAccountItem) service.getObject(SalaryAccountItem.class, item.getId());
                 reportData = service.totalHistory(item, org, level, begin, end);
             }
