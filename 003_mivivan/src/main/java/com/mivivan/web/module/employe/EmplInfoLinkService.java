@@ -164,7 +164,7 @@ public class EmplInfoLinkService extends DBService {
         if (replaceImg) {
             SysFileItemMini attach = SysFileService.saveFile(
                         imageFile, imageFileContentType, imageFileFileName,
-                        getSession(), EmplTrain.class, qualification.getId());
+                        getSession(), EmplQualification.class, qualification.getId());
             qualification.setAttach(attach);
         }
 
@@ -194,7 +194,7 @@ public class EmplInfoLinkService extends DBService {
         if (replaceImg) {
             SysFileItemMini attach = SysFileService.saveFile(
                         imageFile, imageFileContentType, imageFileFileName,
-                        getSession(), EmplTrain.class, resume.getId());
+                        getSession(), EmplResume.class, resume.getId());
             resume.setAttach(attach);
         }
 
@@ -342,7 +342,7 @@ public class EmplInfoLinkService extends DBService {
         if (replaceImg) {
             SysFileItemMini attach = SysFileService.saveFile(imageFile, 
                        imageFileContentType, imageFileFileName, getSession(), 
-                       EmplTrain.class, qualification.getId());
+                       EmplQualification.class, qualification.getId());
             
             try {
                 if (null != qualification.getAttach() && null != qualification.getAttach().getId()) {
@@ -386,7 +386,7 @@ public class EmplInfoLinkService extends DBService {
         if (replaceImg) {
             SysFileItemMini attach = SysFileService.saveFile(imageFile, 
                        imageFileContentType, imageFileFileName, getSession(), 
-                       EmplTrain.class, resume.getId());
+                       EmplResume.class, resume.getId());
             
             try {
                 if (null != resume.getAttach() && null != resume.getAttach().getId()) {

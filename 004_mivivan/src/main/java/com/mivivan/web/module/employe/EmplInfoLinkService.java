@@ -126,7 +126,7 @@ public class EmplInfoLinkService extends DBService {
 		try {
 			saveObject(emplQualification);
 			if (file != null && file.exists()) {
-				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplTrain.class, emplQualification.getId());
+				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplQualification.class, emplQualification.getId());
 				emplQualification.setAttach(attach);
 			}
 		} catch (AppException e) {
@@ -143,7 +143,7 @@ public class EmplInfoLinkService extends DBService {
 		try {
 			saveObject(emplResume);
 			if (file != null && file.exists()) {
-				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplTrain.class, emplResume.getId());
+				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplResume.class, emplResume.getId());
 				emplResume.setAttach(attach);
 			}
 		} catch (AppException e) {
@@ -267,7 +267,7 @@ public class EmplInfoLinkService extends DBService {
 			emplQualification.setAttach(oldEmplQualification.getAttach());
 			getSession().evict(oldEmplQualification);
 			if (file != null && file.exists()) {
-				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplTrain.class, emplQualification.getId());
+				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplQualification.class, emplQualification.getId());
 				try {
 					if (emplQualification.getAttach() != null && emplQualification.getAttach().getId() != null) {
 						FileStorage.deleteByTarget(emplQualification.getAttach().getId(), getSession());
@@ -305,7 +305,7 @@ public class EmplInfoLinkService extends DBService {
 			emplResume.setAttach(oldEmplResume.getAttach());
 			getSession().evict(oldEmplResume);
 			if (file != null && file.exists()) {
-				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplTrain.class, emplResume.getId());
+				SysFileItemMini attach = FileStorage.saveFile(file, saveDir, fileFileName, getSession(), EmplResume.class, emplResume.getId());
 				try {
 					if (emplResume.getAttach() != null && emplResume.getAttach().getId() != null) {
 						FileStorage.deleteByTarget(emplResume.getAttach().getId(), getSession());
