@@ -224,6 +224,7 @@ public class EmployeJobsTest extends WebTestSupport {
 			"insert into empl_org (id, code, name, parent_id) values (9403, '019201', '空小组', 9402)");
 		has(p("emplOrg_delete.html", "emplOrg.id", "9402"), "有下级机构，不能删除");
 		has(p("emplOrg_delete.html", "emplOrg.id", "9403"), "删除组织机构成功");
+		has(p("emplOrg_delete.html", "emplOrg.id", "9403"), "删除组织机构失败：组织机构不存在");
 	}
 
 	@Test

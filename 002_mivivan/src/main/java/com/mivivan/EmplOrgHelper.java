@@ -93,6 +93,7 @@ public class EmplOrgHelper {
 	 */
 	public static Message delete(EmplOrg emplOrg, DBService service) {
 		EmplOrg org = (EmplOrg) service.getObject(EmplOrg.class, emplOrg.getId());
+		if (org == null) throw new ConfigException("删除组织机构失败：组织机构不存在");
 		// 关联记录数
 		Object obj = service.createQuery("select count(*) from EmplInfo where emplOrg.id = :orgId")
 				.setInteger("orgId", org.getId()).uniqueResult();

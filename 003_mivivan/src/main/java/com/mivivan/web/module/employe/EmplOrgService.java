@@ -75,6 +75,7 @@ public class EmplOrgService extends DBService {
 	@Transactional
 	public Message delete(EmplOrg model) {
 		model = (EmplOrg) getObject(EmplOrg.class, model.getId());
+		if (model == null) throw new MessageException("删除组织机构失败：组织机构不存在");
 		// 关联记录数
 		Object obj = createQuery(STRINGS[14]).setString(STRINGS[20], model.getId()).uniqueResult();
 		Boolean flag = obj == null || Integer.parseInt(obj + "") < 1;

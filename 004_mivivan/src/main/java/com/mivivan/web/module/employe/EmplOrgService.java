@@ -97,6 +97,9 @@ public class EmplOrgService extends DBService {
 	public Message delete(EmplOrg org){
 		int flag = TotalLeave.flowFlag;
 		org = super.getObject(EmplOrg.class, org.getId());
+		if(org == null){
+			throw new AppException("删除组织机构失败：组织机构不存在");
+		}
 		Object obj = super.createQuery(STRINGS[0]).setString(STRINGS[8], org.getId()).uniqueResult();
 		if(obj != null){
 			int count = Integer.parseInt(obj+"");
