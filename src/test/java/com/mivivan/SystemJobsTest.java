@@ -49,6 +49,7 @@ public class SystemJobsTest extends WebTestSupport {
 		assertTrue(get("/system/sysUser_repwd.html?user.id=" + id).contains("重置密码成功，新密码为123456"));
 		assertTrue(get("/system/sysOperLog_query.html?slog.targetType=SysUser&slog.targetId=" + id).contains("重置密码"));
 		assertTrue(get("/system/sysUser_del.html?user.id=" + id).contains("删除用户成功"));
+		assertTrue(get("/system/sysUser_del.html?user.id=" + id).contains("删除用户失败：用户不存在"));
 		assertEquals(null, value("select id from sys_user where empl_id = 9301"));
 		sql("delete from sys_user_role where user_id in (select id from sys_user where empl_id = 9302)", "delete from sys_user where empl_id = 9302");
 	}

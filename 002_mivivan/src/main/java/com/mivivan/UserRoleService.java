@@ -24,12 +24,12 @@ public class UserRoleService {
 	
 	public UserRoleService() {}
 	
-	public static List<SysUser> searchUsers(OrderByBean obBean, SysUser user, Integer limitEmplOrgId, DBService dbService) {
+	public static List<SysUser> searchUsers(OrderByBean obBean, SysUser user, Integer roleId, DBService dbService) {
 		PageQuery pageQuery = dbService.createPageQuery();
 		StringBuffer hql = new StringBuffer(strings[14]);
-		if(limitEmplOrgId != null){
+		if(roleId != null){
 			hql.append(strings[13]);
-			pageQuery.setInteger(strings[12], limitEmplOrgId);
+			pageQuery.setInteger(strings[12], roleId);
 		} else {
 			hql.append(strings[18]);
 		}
@@ -151,6 +151,9 @@ public class UserRoleService {
 	public static Message deleteUser(SysUser target, DBService dbService) {
 		String msg = strings[6];
 		SysUser user = (SysUser)dbService.getObject(SysUser.class, target.getId());
+		if(user == null) {
+			return new Message(msg + "失败：用户不存在", false);
+		}
 		if(user.getEmplInfo().getEmplNo().intValue() == 10) {
 			return new Message(strings[5]  , false);
 		}
