@@ -12,10 +12,10 @@ public class EmplReportService$TotalLeave {
 
 	private Object group;
 
-	private Integer beginNum = 0;
-	private Integer incompNum = 0;
-	private Integer leaveNum = 0;
-	private Integer endNum = 0;
+	public Integer beginNum = 0;
+	public Integer incompNum = 0;
+	public Integer leaveNum = 0;
+	public Integer endNum = 0;
 
 	public EmplReportService$TotalLeave(Object group) {
 		this.group = group;
