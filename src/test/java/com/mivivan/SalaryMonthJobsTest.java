@@ -92,6 +92,11 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 		String page = post("/salary/salaryMonth_editCal.html", form);
 		assertTrue(page, page.contains("value=\"1235.00\"") && page.contains("10821.00"));
 		assertTrue(get("/salary/salaryMonth_detail.html?monthSheet.id=" + id).contains("<td>实发工资</td><td>9710.00</td>"));
+		// a formula that no longer computes shows its message on the sheet
+		sql("update salary_account_det set formula = 'SALA_ITEM_3 -' where id = 9705");
+		page = post("/salary/salaryMonth_editCal.html", form);
+		sql("update salary_account_det set formula = 'SALA_ITEM_3 - SALA_ITEM_4' where id = 9705");
+		assertTrue(page, page.contains("员工钱月薪的工资项目") && page.contains("name=\"customMap['9702']\""));
 		page = post("/salary/salaryMonth_edit.html", form);
 		assertTrue(page, page.contains("保存薪资表成功") && page.contains("value=\"1235.00\""));
 		page = get("/salary/salaryMonth_detail.html?monthSheet.id=" + id);
@@ -179,6 +184,8 @@ public class SalaryMonthJobsTest extends WebTestSupport {
 		assertTrue(page, page.contains("<td>总公司</td><td>17000.00</td>") && page.contains("全部部门"));
 		page = post("/salary/salaryReport_totalHistory.html", "item.id", "9701", "level.id", "9701", "begin", "2030-09", "end", "2030-09");
 		assertTrue(page, page.contains("<td>2030-09</td><td>17000.00</td>"));
+		page = post("/salary/salaryReport_totalHistory.html", "begin", "2030-09", "end", "2030-09");
+		assertTrue(page, page.contains("历史趋势") && !page.contains("id=\"report\""));
 		page = post("/salary/salaryReport_totalCost.html", "item.id", "9701", "item2.id", "9703", "org.id", "1", "begin", "2030-09", "end", "2030-09");
 		assertTrue(page, page.contains("<th>2030-09</th>") && page.contains("<td>月薪基本工资</td><td>17000.00</td>") && page.contains("<td>月薪个税</td><td>380.00</td>"));
 	}

@@ -214,6 +214,7 @@ public class SalaryMonthAction extends BaseAction {
 			monthSheet = newMonthSheet;
 		} catch (MessageException e) {
 			setMessage(e.getWrappedMessage());
+			monthSheet = (SalaryMonthSheet) service.getObject(SalaryMonthSheet.class, monthSheet.getId());
 		}
 		this.salaryAccount = service.getSalaryAccount(this.monthSheet.getEmplInfo().getId(), this
 				.monthSheet.getSalaryMonth());

@@ -159,6 +159,7 @@ public class SalaryMonthAction extends BaseAction {
             monthSheet = msheet;
         } catch (ConfigException e) {
             setMessage(e.getErrorMessage());
+            monthSheet = (SalaryMonthSheet) service.getObject(SalaryMonthSheet.class, monthSheet.getId());
         }
         try {
             // 加载薪酬账套信息
