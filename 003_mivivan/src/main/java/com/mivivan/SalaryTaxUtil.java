@@ -14,10 +14,10 @@ import org.hibernate.Session;
 
 public class SalaryTaxUtil {
 
-	public static SalaryConf findSalaryConf(Integer ym, String conf, Session session) {
+	public static SalaryConf findSalaryConf(Integer emplInfoId, String month, Session session) {
       return (SalaryConf) session.createQuery(strings[1])
-			.setString(strings[0], conf)
-			.setInteger(strings[2], ym)
+			.setString(strings[0], month)
+			.setInteger(strings[2], emplInfoId)
 			.setMaxResults(1).uniqueResult();
 	}
 
