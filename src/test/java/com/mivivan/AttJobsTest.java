@@ -26,9 +26,11 @@ import commons.struts2.BaseAction;
 import commons.util.DateUtil;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
@@ -302,7 +304,20 @@ public class AttJobsTest extends WebTestSupport {
 			config("202", "" + port);
 			((ApplyApproveEmailRetryQuartzJob) bean("applyApproveEmailRetryJob")).doJob();
 			assertTrue(mail.waitForIncomingEmail(10000, 2));
+
+			// no mail host: the error has no cause, and the sending thread still logs it and ends normally
+			final List<Throwable> uncaught = new ArrayList<Throwable>();
+			Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+			config("200", "");
+			post("/att/attOvertimeApply_add.html", "apply.beginTime", "2024-05-13 09:00", "apply.endTime", "2024-05-13 12:00");
+			get("/att/attOvertimeApply_submit.html?apply.id=" + value("select max(id) from att_overtime_apply"));
+			Thread.sleep(2000);
+			assertEquals(Collections.emptyList(), uncaught);
+			config("200", "127.0.0.1");
+			((ApplyApproveEmailRetryQuartzJob) bean("applyApproveEmailRetryJob")).doJob();
+			assertTrue(mail.waitForIncomingEmail(10000, 3));
 		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
 			config("129", "0");
 			mail.stop();
 		}

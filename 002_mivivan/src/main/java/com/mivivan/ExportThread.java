@@ -24,7 +24,7 @@ class ExportThread extends Thread {
 		}
 		catch (Exception e) {
 			ApplyApproveEmailSender.keep(template, params, subject, recipients);
-			ApplyMailNotifier.getLog().error(errorPrefix + e.getCause().getMessage());
+			ApplyMailNotifier.getLog().error(errorPrefix + (e.getCause() != null ? e.getCause() : e).getMessage());
 		}
 	}
 	
