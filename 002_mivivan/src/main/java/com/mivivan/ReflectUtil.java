@@ -1,6 +1,7 @@
 package com.mivivan;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 
 public class ReflectUtil {
@@ -15,7 +16,7 @@ public class ReflectUtil {
 			LinkedHashMap<String, Integer> constantMap = new LinkedHashMap<String, Integer>();
 			for (Field field : clazz.getDeclaredFields()) {
 				try {
-					if (field.getType().equals(Integer.class)) {
+					if (field.getType().equals(Integer.class) && Modifier.isStatic(field.getModifiers())) {
 						constantMap.put(field.getName(), (Integer) field.get(null));
 					}
 				} catch (Exception e) {
@@ -37,6 +38,9 @@ public class ReflectUtil {
 		try {
 			LinkedHashMap<String, Object> resultMap = new LinkedHashMap<String, Object>();
 			for (Field field : clazz.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					continue;
+				}
 				boolean wasAccessible = field.isAccessible();
 				field.setAccessible(true);
 				try {

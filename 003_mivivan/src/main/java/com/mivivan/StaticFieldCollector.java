@@ -1,6 +1,7 @@
 package com.mivivan;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 
 /**
@@ -15,7 +16,7 @@ public class StaticFieldCollector {
 					break;
 				}
 				try {
-					if (field.getType().equals(Integer.class)) {
+					if (field.getType().equals(Integer.class) && Modifier.isStatic(field.getModifiers())) {
 						result.put(field.getName(), (Integer) field.get(null));
 					}
 				} catch (Exception e) {
@@ -32,6 +33,9 @@ public class StaticFieldCollector {
 		try {
 			LinkedHashMap<String, Object> result = new LinkedHashMap<String, Object>();
 			for (Field field : clazz.getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					continue;
+				}
 				boolean acc = field.isAccessible();
 				field.setAccessible(true);
 				try {

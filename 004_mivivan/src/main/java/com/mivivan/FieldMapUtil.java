@@ -1,6 +1,7 @@
 package com.mivivan;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
 
 public class FieldMapUtil {
@@ -23,7 +24,7 @@ public class FieldMapUtil {
 					return map;
 				}
 
-				if(f.getType().equals(Integer.class)) {
+				if(f.getType().equals(Integer.class) && Modifier.isStatic(f.getModifiers())) {
 					map.put(f.getName(), (Integer)f.get((Object)null));
 				}
 
@@ -47,6 +48,9 @@ public class FieldMapUtil {
 
 			for(int i = 0; i < count; ++i) {
 				Field f = fieldsCopy[i];
+				if(!Modifier.isStatic(f.getModifiers())) {
+					continue;
+				}
 				boolean acc = f.isAccessible();
 				f.setAccessible(true);
 
