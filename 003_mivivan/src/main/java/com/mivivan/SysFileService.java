@@ -71,10 +71,10 @@ public class SysFileService {
       return ClassUtils.getShortClassName(tgtClz) + "" + tgtId;
    }
 
-   public static int deleteByName(String name, Session session) {
+   public static int deleteByName(String id, Session session) {
       if (log.isDebugEnabled())
-         log.debug(strings[1] + name);
-      return session.createQuery(strings[0]).setString(strings[2], name)
+         log.debug(strings[1] + id);
+      return session.createQuery(strings[0]).setString(strings[2], id)
             .executeUpdate();
    }
 
